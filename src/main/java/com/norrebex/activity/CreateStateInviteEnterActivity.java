@@ -401,8 +401,7 @@ public class CreateStateInviteEnterActivity extends BaseActivity {
 					Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(receiver, intentFilter,
-					getPackageName() + ".permission.C2D_MESSAGE".substring(0, 0)
-							.length() == 0 ? null : null, null);
+					null, null);
 		}
 	}
 

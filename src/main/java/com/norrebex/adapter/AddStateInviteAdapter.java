@@ -99,7 +99,7 @@ public class AddStateInviteAdapter extends BaseAdapter{
 		final AddStateAuditItemProtocol addStateInviteItemProtocol = data.get(position);
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = layoutInflater.inflate(R.string.app_name, null);
+			convertView = layoutInflater.inflate(R.layout.activity_addstateinvite_item, null);
 			holder.addstateinvite_head = (ImageView) convertView
 					.findViewById(com.norrebex.activity.R.id.addstateinvite_head);
 			holder.addstateinvite_name = (TextView) convertView

@@ -88,7 +88,7 @@ public class FriendRequestAdapter extends BaseAdapter {
 		final UserListResultProtocol userListResultProtocol = data.get(position);
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = layoutInflater.inflate(R.string.app_name, null);
+			convertView = layoutInflater.inflate(R.layout.activity_addstateinvite_item, null);
 			holder.addstateinvite_head = (ImageView) convertView
 					.findViewById(com.norrebex.activity.R.id.addstateinvite_head);
 			holder.addstateinvite_name = (TextView) convertView

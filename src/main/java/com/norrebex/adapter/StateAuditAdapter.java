@@ -74,7 +74,7 @@ public class StateAuditAdapter extends BaseAdapter {
     	final StateAuditItemProtocol stateAuditItemProtocol = (StateAuditItemProtocol) data.get(position);
     	if (convertView == null) {
     		this.holder = new ViewHolder();
-            convertView = this.layoutInflater.inflate(R.string.app_name, null);
+            convertView = this.layoutInflater.inflate(R.layout.activity_addstateinvite_item, null);
             this.holder.addstateinvite_head = (ImageView)convertView.findViewById(com.norrebex.activity.R.id.addstateinvite_head);
             this.holder.addstateinvite_name = (TextView)convertView.findViewById(com.norrebex.activity.R.id.addstateinvite_name);
             this.holder.addstateinvite_time = (TextView)convertView.findViewById(com.norrebex.activity.R.id.addstateinvite_time);

@@ -74,7 +74,7 @@ public class ApplicationEx extends Application {
 				.denyCacheImageMultipleSizesInMemory()
 				.discCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
-				.enableLogging()
+				.writeDebugLogs()
 				.build();
 		ImageLoader.getInstance().init(config);
 	}	

@@ -1,0 +1,78 @@
+package com.norrebex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import com.norrebex.manage.ManageConfig;
+import com.norrebex.rp.RPClient;
+import com.norrebex.stub.ApiServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** Starts the backend stand-in and points the app's client at the test's Application. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+	protected Application app;
+
+	@Before
+	public void startServer() {
+		ApiServer.start();
+		app = RuntimeEnvironment.getApplication();
+		ManageConfig.activity = app;
+		ManageConfig.getInstance().client = new RPClient(ManageConfig.getInstance(), app);
+		app.getSharedPreferences(ManageConfig.LOGIN_INFOMATION, 0).edit().clear().commit();
+	}
+
+	/** Idles the main looper until the condition holds, for about ten seconds at most (the clock is Robolectric's). */
+	protected static boolean await(BooleanSupplier condition) {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return false;
+			}
+		}
+		return false;
+	}
+
+	/** Registers for the action, runs the request, and returns the broadcast that answers it. */
+	protected Intent reply(String action, Runnable request) {
+		final Intent[] got = new Intent[1];
+		BroadcastReceiver receiver = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				got[0] = intent;
+			}
+		};
+		app.registerReceiver(receiver, new IntentFilter(action));
+		request.run();
+		await(() -> got[0] != null);
+		app.unregisterReceiver(receiver);
+		return got[0];
+	}
+
+	protected static Map<String, String> params(String... keysAndValues) {
+		Map<String, String> map = new HashMap<String, String>();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			map.put(keysAndValues[i], keysAndValues[i + 1]);
+		}
+		return map;
+	}
+}
