@@ -17,7 +17,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -30,16 +32,18 @@ public abstract class AppTestCase {
 	@Before
 	public void startServer() {
 		ApiServer.start();
+		// The host plays any sound the app asks for, as a phone does.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		app = RuntimeEnvironment.getApplication();
 		ManageConfig.activity = app;
 		ManageConfig.getInstance().client = new RPClient(ManageConfig.getInstance(), app);
 		app.getSharedPreferences(ManageConfig.LOGIN_INFOMATION, 0).edit().clear().commit();
 	}
 
-	/** Idles the main looper until the condition holds, for about ten seconds at most (the clock is Robolectric's). */
+	/** Runs the main looper, 100 ms of its clock a step, until the condition holds; about ten real seconds at most. */
 	protected static boolean await(BooleanSupplier condition) {
 		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (condition.getAsBoolean()) {
 				return true;
 			}
