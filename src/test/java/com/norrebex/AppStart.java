@@ -41,7 +41,7 @@ public class AppStart extends AppTestCase {
 	public void start() throws Exception {
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClass(app, WelcomeOneActivity.class);
-		current = open(WelcomeOneActivity.class, launcher);
+		current = follow(WelcomeOneActivity.class, launcher);
 		ViewPager guide = (ViewPager) current.findViewById(R.id.viewpager);
 		await(() -> guide.getAdapter() != null && guide.getAdapter().getCount() > 0);
 		show();
@@ -61,7 +61,7 @@ public class AppStart extends AppTestCase {
 	}
 
 	/** Starts the screen as the system does, and ends the screens that have finished. */
-	private Activity open(Class<? extends Activity> type, Intent intent) {
+	private Activity follow(Class<? extends Activity> type, Intent intent) {
 		for (ActivityController<? extends Activity> controller : new ArrayList<>(running)) {
 			if (controller.get().isFinishing()) {
 				controller.pause().stop().destroy();
@@ -85,7 +85,7 @@ public class AppStart extends AppTestCase {
 		while (next[0] != null) {
 			Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName())
 					.asSubclass(Activity.class);
-			current = open(type, next[0]);
+			current = follow(type, next[0]);
 			await(() -> false);
 			show();
 			next[0] = shadowOf(app).getNextStartedActivity();

@@ -2,12 +2,17 @@ package com.norrebex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.norrebex.activity.LoginActivity;
+import com.norrebex.activity.R;
 
 import com.norrebex.manage.ManageConfig;
 import com.norrebex.rp.RPClient;
@@ -15,6 +20,7 @@ import com.norrebex.stub.ApiServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -70,6 +76,27 @@ public abstract class AppTestCase {
 		await(() -> got[0] != null);
 		app.unregisterReceiver(receiver);
 		return got[0];
+	}
+
+	/** Starts the screen as the system does (create, start, resume, visible). */
+	protected <T extends Activity> T open(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The next screen the app asks to start, waiting for it; null if none comes. */
+	protected Intent nextStarted() {
+		final Intent[] next = new Intent[1];
+		await(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** Logs in through LoginActivity as a user does and returns the intent that opens the main tabs. */
+	protected Intent signIn(String email, String password) {
+		LoginActivity login = open(LoginActivity.class, new Intent(app, LoginActivity.class));
+		((EditText) login.findViewById(R.id.login_name)).setText(email);
+		((EditText) login.findViewById(R.id.login_password)).setText(password);
+		login.findViewById(R.id.login_button).performClick();
+		return nextStarted();
 	}
 
 	protected static Map<String, String> params(String... keysAndValues) {
