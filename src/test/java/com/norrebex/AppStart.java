@@ -118,7 +118,8 @@ public class AppStart extends AppTestCase {
 		collect(root, all);
 		StringBuilder texts = new StringBuilder();
 		for (View view : all) {
-			if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+			if (view instanceof TextView && view.isShown() && view.getHeight() > 0
+					&& ((TextView) view).getText().length() > 0) {
 				texts.append(" | ").append(((TextView) view).getText());
 			}
 		}

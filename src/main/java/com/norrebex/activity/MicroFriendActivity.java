@@ -146,7 +146,6 @@ public class MicroFriendActivity extends Fragment implements XOneListView.IXOneL
 			searchageMin = sharedPreferences.getInt("searchageMin", 18);
 
 			mHandler = new Handler();
-			init();
 			// The progress dialog opened here is closed by whichever result receiver fires first.
 			Util.startProgressDialog(mContext, true, null);
 			registermicroFriendResultReceiver1();
@@ -156,6 +155,7 @@ public class MicroFriendActivity extends Fragment implements XOneListView.IXOneL
 			registerBlackResultReceiver();
 			registermyfriendRequestResultReceiver();
 			registernewFriendReceiver();
+			init();
 			return layoutView;
 	    }
 

@@ -98,7 +98,6 @@ public class NewUserActivity extends BaseActivity {
 						parmas.put("invitecode", new_user_recommendedcode.getText().toString());
 						ManageConfig.getInstance().client.Userregister(parmas);
 						Util.startProgressDialog(NewUserActivity.this, true, null);
-						finish();
 					}
 				} else {
 					Toast.makeText(
@@ -237,6 +236,7 @@ public class NewUserActivity extends BaseActivity {
 								+ Util.emailStr(new_user_email.getText()
 										.toString())));
 				startActivity(intent);
+				finish();
 				break;
 			}
 		}

@@ -247,10 +247,6 @@ public class StateSchoolActivity extends Fragment implements
 		_imageView01.setVisibility(View.VISIBLE);
 		_imageView02.setVisibility(View.GONE);
 	
-		//两个ViewPager页面
-		View view1 = view1(inflater);
-		View view2 = view2(inflater);
-	
 		//注册广播
 		registerMicroCliquesResultReceiver1();
 		registerMicroCliquesResultReceiver2();
@@ -259,6 +255,9 @@ public class StateSchoolActivity extends Fragment implements
 		registerstateInfoResultReceiver();
 		registerjiongroupResultReceiver();
 		registerstateheadResultReceiver();
+		//两个ViewPager页面
+		View view1 = view1(inflater);
+		View view2 = view2(inflater);
 		final ArrayList<View> views = new ArrayList<View>();
 		views.add(view1);
 		views.add(view2);

@@ -80,9 +80,11 @@ public class XOneListView extends ListView implements AbsListView.OnScrollListen
 		mHeaderTime.setTextSize(12);
 		mHeaderView.addView(mHeaderHint);
 		mHeaderView.addView(mHeaderTime);
-		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(
-				AbsListView.LayoutParams.MATCH_PARENT, 0));
-		addHeaderView(mHeaderView, null, false);
+		// ListView量头部时把高度0当作不限高，所以头部放在一个外层里，由外层按0高度量出
+		LinearLayout headerWrapper = new LinearLayout(context);
+		headerWrapper.addView(mHeaderView, new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, 0));
+		addHeaderView(headerWrapper, null, false);
 
 		mFooterView = new TextView(context);
 		mFooterView.setGravity(Gravity.CENTER);
@@ -150,7 +152,7 @@ public class XOneListView extends ListView implements AbsListView.OnScrollListen
 		if (height < 0) {
 			height = 0;
 		}
-		AbsListView.LayoutParams lp = (AbsListView.LayoutParams) mHeaderView.getLayoutParams();
+		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mHeaderView.getLayoutParams();
 		lp.height = height;
 		mHeaderView.setLayoutParams(lp);
 	}
