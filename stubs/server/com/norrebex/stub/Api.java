@@ -567,6 +567,17 @@ final class Api {
                         "nickname", boss == null ? "" : boss.optString("nickname")));
                 return reply(201412, o);
             }
+            case "TwoDimensionalCode": {
+                // A scanned code is -U<uid> (a user's card) or -G<gid> (a group's card).
+                String code = p(f, "code");
+                int id = code.length() > 2 ? Integer.parseInt(code.substring(2)) : 0;
+                if (code.startsWith("-G")) {
+                    JSONObject g = db.byId("groups", id);
+                    return reply(20147891, g == null ? obj() : groupView(g, uid));
+                }
+                JSONObject u = user(id);
+                return reply(20147890, u == null ? obj() : userView(u, uid));
+            }
             case "getListContent": {
                 int gid = pi(f, "gid");
                 return reply(201416, arr(postViews(db.where("posts", r -> is(r, "groupId", gid) && r.optInt("replyid") == 0), f)));
