@@ -22,14 +22,13 @@ public class ImageDetailsActivity extends BaseActivity implements ViewPager.OnPa
 	private ViewPager imagedetails_pager;
 	private TextView imagedetails_index;
 	private ArrayList<String> images;
+	protected int position;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_imagedetails);
-		Bundle bundle = getIntent().getBundleExtra("imagedetails");
-		int position = bundle.getInt("image_ponsition", 0);
-		images = bundle.getStringArrayList("images");
+		images = readImages();
 		if (images == null) {
 			images = new ArrayList<String>();
 		}
@@ -39,6 +38,13 @@ public class ImageDetailsActivity extends BaseActivity implements ViewPager.OnPa
 		imagedetails_pager.setOnPageChangeListener(this);
 		imagedetails_pager.setCurrentItem(position);
 		onPageSelected(position);
+	}
+
+	/** Reads the pictures' addresses, and the one to start at, from the caller's extras. */
+	protected ArrayList<String> readImages() {
+		Bundle bundle = getIntent().getBundleExtra("imagedetails");
+		position = bundle.getInt("image_ponsition", 0);
+		return bundle.getStringArrayList("images");
 	}
 
 	@Override
