@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in for the app's backend (see ApiServer): one handler per server method, all
- * working on the in-memory Store. Replies carry the ID and fields the client (rp.RPClient and the
- * protocol classes' fromJson) reads; /work/shared/api-map.md lists them.
+ * working on the in-memory Store. Replies carry the ID and fields that the client, rp.RPClient and
+ * the protocol classes' fromJson, reads.
  */
 package com.norrebex.stub;
 
