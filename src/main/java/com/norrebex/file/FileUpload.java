@@ -259,8 +259,16 @@ public abstract class FileUpload {
 
 		boolean flag;
 		if (200 == conn.getResponseCode()) {
-			// The body is read and discarded so that the stream is consumed and closed.
-			convertStreamToString(conn.getInputStream());
+			// The reply names the uploaded files, as postFile's does, and is broadcast the same way.
+			String contentStr = convertStreamToString(conn.getInputStream());
+			try {
+				JSONObject contentJSON = new JSONObject(contentStr.substring(contentStr.indexOf("{")));
+				HeadImageProtocol mHeadImageProtocol = new HeadImageProtocol();
+				mHeadImageProtocol.fromJson(new JSONObject(contentJSON.getString("data")));
+				headImage(mHeadImageProtocol);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			flag = true;
 		} else
 			flag = false;
