@@ -68,11 +68,11 @@ public class TermsAgreementActivity extends BaseActivity {
 		
 		myinformmation_rules.setText(getResources().getString(R.string.myinformmation_termsagreement));
 		
+		registerduiHuanResultReceiver();
+		
 		Map<String, String> parmas = new HashMap<String, String>();
 		parmas.put("id", "priva");
 		ManageConfig.getInstance().client.getDatacontent(parmas);
-		
-		registerduiHuanResultReceiver();
 		
 	}
 	
