@@ -67,8 +67,8 @@ public class DuiHuanRulesActivity extends BaseActivity {
 		});
 		Map<String, String> parmas = new HashMap<String, String>();
 		parmas.put("id", "rule");
-		ManageConfig.getInstance().client.getDatacontent(parmas);
 		registerduiHuanResultReceiver();
+		ManageConfig.getInstance().client.getDatacontent(parmas);
 	}
 
 	@Override

@@ -133,14 +133,12 @@ public class IntegerBanksListActivity extends BaseActivity implements XOneListVi
 		redpackager_goget.setVisibility(View.GONE);
 		listView.setVisibility(View.VISIBLE);
 		
-		// The request goes out before the dialog opens and before the receiver is registered, so
-		// the reply must arrive after onCreate returns to be caught.
+		//注册接收事件
+		registerRedPackageResultReceiver();
+		
 		PointsExchangeList(page);
 		
 		Util.startProgressDialog(mContext, true, null);
-		
-		//注册接收事件
-		registerRedPackageResultReceiver();
 	}
 	
 	//按类型请求积分兑换列表

@@ -105,10 +105,10 @@ public class IntegerListActivity extends BaseActivity implements
 		// This screen only shows the list; the share entry stays hidden.
 		redpackager_goget.setVisibility(View.GONE);
 		listView.setVisibility(View.VISIBLE);
-		PointsList(page);
-		Util.startProgressDialog(mContext, true, null);
 		// 注册广播
 		registerRedPackageResultReceiver();
+		PointsList(page);
+		Util.startProgressDialog(mContext, true, null);
 	}
 
 	public void PointsList(int page) {

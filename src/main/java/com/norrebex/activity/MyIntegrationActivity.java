@@ -143,13 +143,11 @@ public class MyIntegrationActivity extends BaseActivity{
 		}
 		Map<String, String> parmas = new HashMap<String, String>();
 		parmas.put("uid", userid + "");
+		// Registered before the request is sent, so a quick reply is not lost.
+		registerintegrationResultReceiver();
 		// The reply comes back asynchronously as a "com.norrebex.integration" broadcast,
 		// handled by IntegrationResultReceiver.
 		ManageConfig.getInstance().client.getUserpoints(parmas);
-
-		// Registered after the request is sent. This works because the reply is async and is
-		// queued on the main thread, which is still inside onCreate.
-		registerintegrationResultReceiver();
 	}
 
 	public void initial() {

@@ -81,9 +81,8 @@ public class MySurveyActivity extends BaseActivity implements OnHeaderRefreshLis
 		SharedPreferences preferences = getSharedPreferences("loginFile",
 				Context.MODE_PRIVATE);
 		userid = preferences.getInt("userid", -1);
-		initial();
-
 		registersurveyResultReceiver();
+		initial();
 	}
 
 	/** 初始化控件 */

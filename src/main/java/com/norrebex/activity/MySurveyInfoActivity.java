@@ -80,9 +80,9 @@ public class MySurveyInfoActivity extends BaseActivity {
 		Map<String, String> parmas = new HashMap<String, String>();
 		parmas.put("uid", "" + userid);
 		parmas.put("pid", id + "");
+		registersurveyInfoResultReceiver();
 		ManageConfig.getInstance().client.getSurveyInfo(parmas);
 		Util.startProgressDialog(mContext, true, null);
-		registersurveyInfoResultReceiver();
 	}
 
 	public void initial() {

@@ -88,9 +88,9 @@ public class MyTheMissionActivity extends BaseActivity implements
 		ShareSDK.initSDK(this);
 		_ImageLoader = new ImageLoader(mContext);
 		initial();
+		registervoteListResultReceiver();
 		getMissionList(page, "");
 		Util.startProgressDialog(mContext, true, null);
-		registervoteListResultReceiver();
 	}
 
 	public void initial() {

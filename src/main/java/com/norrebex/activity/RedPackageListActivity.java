@@ -94,10 +94,10 @@ public class RedPackageListActivity extends BaseActivity {
 		parmas.put("country", "cn");
 		parmas.put("page", page + "");
 		parmas.put("detail", "83");
-		ManageConfig.getInstance().client.getPointslist(parmas);
-		Util.startProgressDialog(mContext, true, null);
 		// 红包列表
 		registerRedPackageResultReceiver();
+		ManageConfig.getInstance().client.getPointslist(parmas);
+		Util.startProgressDialog(mContext, true, null);
 	}
 
 	@Override
