@@ -516,8 +516,11 @@ final class Api {
             }
 
             // ------------------------------------------------ surveys
-            case "getListProject":
-                return reply(201407, surveyLists(uid));
+            case "getListProject": {
+                // The paged survey list: the page'th ten of each list (the wall reads p2 from it).
+                JSONObject l = surveyLists(uid);
+                return reply(201407, obj("p1", page(l.optJSONArray("p1"), f), "p2", page(l.optJSONArray("p2"), f)));
+            }
             case "getProjectOne": {
                 JSONObject s = db.byId("surveys", pi(f, "pid"));
                 if (s == null) return reply(201408, obj());
@@ -1121,6 +1124,13 @@ final class Api {
         return obj("p1", p1, "p2", p2);
     }
 
+    /** One page of a JSON array, as page does for a list. */
+    static JSONArray page(JSONArray rows, Map<String, String> f) {
+        List<Object> all = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) all.add(rows.opt(i));
+        return new JSONArray(page(all, f));
+    }
+
     int openSurveys(int uid) {
         return surveyLists(uid).optJSONArray("p1").length();
     }
@@ -1131,7 +1141,7 @@ final class Api {
         int survey = 0, login = 0, commission = 0, bag = 0, exchanged = 0, applying = 0, applymoney = 0, reject = 0, rejectmoney = 0;
         for (JSONObject pt : db.where("points", r -> is(r, "reUid", uid))) {
             int n = pt.optInt("points");
-            if (pt.optInt("detail") == 83) bag += n;
+            if (pt.optInt("detail") == 83) bag++;
             else if ("yes".equals(pt.optString("recommend"))) commission += n;
             else if (pt.optInt("projectId") > 0) survey += n;
             else login += n;
@@ -1240,6 +1250,9 @@ final class Api {
         }
         if (path.contains("/ProjectDuoBoSubList")) {
             JSONArray a = new JSONArray();
+            // The project's own row first (the screen's header), then its waves.
+            JSONObject head = db.first("duobo", r -> is(r, "Qid", pi(q, "Qid")));
+            if (head != null) a.put(put(Store.copy(head), "uid", uid));
             for (JSONObject r : db.where("duobo_sub", r -> is(r, "Qid", pi(q, "Qid")))) a.put(put(Store.copy(r), "uid", uid));
             return a.toString();
         }

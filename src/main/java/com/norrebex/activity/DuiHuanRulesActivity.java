@@ -15,8 +15,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norrebex.base.BaseActivity;
+import com.norrebex.db.DB;
 import com.norrebex.manage.ManageConfig;
 import com.norrebex.protocol.integration.DuiHuanRulerProtocol;
+import com.norrebex.protocol.login.LoginResultProtocol;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,6 +63,9 @@ public class DuiHuanRulesActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				Intent intent=new Intent(mContext, MyIntegrationDuiHuanActivity.class);
+				// 兑换页显示并检查用户当前持有的积分
+				LoginResultProtocol user = DB.getInstance(mContext).selectUser(getSharedPreferences("loginFile", MODE_PRIVATE).getInt("userid", -1));
+				if (user != null) intent.putExtra("nowpoint", user.getPoints());
 				startActivity(intent);
 				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			}

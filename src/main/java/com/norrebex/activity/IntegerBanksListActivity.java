@@ -359,10 +359,10 @@ public class IntegerBanksListActivity extends BaseActivity implements XOneListVi
 			}
 			
 			 // "hh" is the 12-hour clock with no AM/PM marker, so 13:05 shows as 01:05.
-			 // getApplytime is passed to Date as epoch milliseconds.
+			 // getApplytime is in seconds; Date takes milliseconds.
 			 SimpleDateFormat sdf = new SimpleDateFormat("MM-dd hh:mm");
 			 
-		     String date = sdf.format(new Date(pointsBanksProtocol.getApplytime()));
+		     String date = sdf.format(new Date(pointsBanksProtocol.getApplytime() * 1000L));
 		
 		     holder.redpackageinfo_title.setText(getResources().getString(R.string.applicationtime)+"："+date);
 		     

@@ -88,6 +88,7 @@ public class MyIntegrationActivity extends BaseActivity{
 	private int convertible=0;//可转积分
 	private int converted=0;//已转积分
 	private int contribution=0;//贡献积分
+	private int applying=0;//申请中
 	
 	
 	
@@ -211,6 +212,10 @@ public class MyIntegrationActivity extends BaseActivity{
 		msg.what = 2;
 		msg.arg1=integration;
 		mHandler.sendMessage(msg);
+		// 再向服务器取一次积分，显示兑换后的数字
+		Map<String, String> parmas = new HashMap<String, String>();
+		parmas.put("uid", userid + "");
+		ManageConfig.getInstance().client.getUserpoints(parmas);
 	}
 	
 	/**
@@ -270,7 +275,9 @@ public class MyIntegrationActivity extends BaseActivity{
 					startIntentIntegerBanks(3);
 					break;
 				case R.id.myintegration_red_layout://领取的红包
-					startIntent(6);
+					intent = new Intent(mContext, RedPackageListActivity.class);
+					startActivity(intent);
+					overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 					break;
 				case R.id.myintegration_application_layout://兑换中的积分
 					startIntentIntegerBanks(4);
@@ -362,6 +369,7 @@ public class MyIntegrationActivity extends BaseActivity{
 					convertible=integrationProtocol.getExchangeAble();
 					converted = integrationProtocol.getTemporary();
 					contribution = integrationProtocol.getCommission();
+					applying = integrationProtocol.getApplying();
 					myintegration_convertible.setText(integrationProtocol.getExchangeAble()+" "+getResources().getString(R.string.home_integration));
 					myintegration_converted.setText(integrationProtocol.getTemporary()+" "+getResources().getString(R.string.home_integration));
 					myintegration_temporary.setText(integrationProtocol.getExchanged()+" "+getResources().getString(R.string.home_integration));
@@ -382,7 +390,7 @@ public class MyIntegrationActivity extends BaseActivity{
 					// is 0; for example, an exchange of 100 shows -100.
 					myintegration_convertible.setText((convertible-integration)+" "+getResources().getString(R.string.home_integration));
 					myintegration_converted.setText((converted-integration)+" "+getResources().getString(R.string.home_integration));
-					myintegration_application.setText((contribution+integration)+" "+getResources().getString(R.string.home_integration));
+					myintegration_application.setText((applying+integration)+" "+getResources().getString(R.string.home_integration));
 					break;
 			} 
 			super.handleMessage(msg);

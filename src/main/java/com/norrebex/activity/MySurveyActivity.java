@@ -666,11 +666,14 @@ public class MySurveyActivity extends BaseActivity implements OnHeaderRefreshLis
 		mPullToRefreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				top_view.removeAllViews();
 				left_view.removeAllViews();
 				right_view.removeAllViews();
 				mPullToRefreshView.invalidate();
 				page = 1;
-				getSurveyList(page, "");
+				projectNo = "";
+				// 与首次加载相同：多波项目、面板列表，再请求调查列表
+				new Thread(runnable).start();
 				mPullToRefreshView.onHeaderRefreshComplete();
 
 			}

@@ -87,6 +87,17 @@ public class RedPackageListActivity extends BaseActivity {
 			}
 		});
 		
+		redpackager_goget.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				Intent intent = new Intent(mContext,
+						RedPackageShareActivity.class);
+				startActivity(intent);
+				RedPackageListActivity.this.overridePendingTransition(
+						R.anim.push_left_in, R.anim.push_left_out);
+			}
+		});
+
 		redpackager_goget.setVisibility(View.GONE);
 		listView.setVisibility(View.VISIBLE);
 		Map<String, String> parmas = new HashMap<String, String>();

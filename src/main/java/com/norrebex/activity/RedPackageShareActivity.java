@@ -17,8 +17,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norrebex.base.BaseActivity;
+import com.norrebex.db.DB;
 import com.norrebex.manage.ManageConfig;
 import com.norrebex.protocol.HongbaoResultProtocol;
+import com.norrebex.protocol.login.LoginResultProtocol;
 import com.norrebex.util.Util;
 
 import java.util.ArrayList;
@@ -59,6 +61,26 @@ public class RedPackageShareActivity extends BaseActivity {
 			public void onClick(View v) {
 				finish();
 				overridePendingTransition(R.anim.push_right_out, R.anim.push_right_in);
+			}
+		});
+
+		// 分享邀请注册链接拿红包，经应用自己的分享面板
+		findViewById(R.id.redpackageshare_share).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				LoginResultProtocol user = DB.getInstance(mContext).selectUser(
+						getSharedPreferences("loginFile", MODE_PRIVATE).getInt("userid", -1));
+				Bundle bundle = new Bundle();
+				if (user != null) {
+					String url = "http://www.survey-invite.example/Register/" + user.getPluid() + "/Mw==";
+					bundle.putString("text", getResources().getString(R.string.shareinfo) + url);
+					bundle.putString("url", url);
+				}
+				bundle.putInt("type", 1);
+				Intent intent = new Intent(mContext, CastShareActivity.class);
+				intent.putExtras(bundle);
+				startActivity(intent);
+				overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			}
 		});
 
