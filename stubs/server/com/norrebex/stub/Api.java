@@ -1138,9 +1138,10 @@ final class Api {
     /** IntegrationProtocol, from the user's points and exchange rows. */
     JSONObject integration(int uid) {
         JSONObject u = user(uid);
-        int survey = 0, login = 0, commission = 0, bag = 0, exchanged = 0, applying = 0, applymoney = 0, reject = 0, rejectmoney = 0;
+        int survey = 0, login = 0, commission = 0, bag = 0, converted = 0, exchanged = 0, applying = 0, applymoney = 0, reject = 0, rejectmoney = 0;
         for (JSONObject pt : db.where("points", r -> is(r, "reUid", uid))) {
             int n = pt.optInt("points");
+            if (pt.optInt("istrue") == 9) converted += n; // 已转积分, the list getPointslist istrue=9 gives
             if (pt.optInt("detail") == 83) bag++;
             else if ("yes".equals(pt.optString("recommend"))) commission += n;
             else if (pt.optInt("projectId") > 0) survey += n;
@@ -1156,7 +1157,7 @@ final class Api {
         return obj("id", uid, "uid", uid, "nowpoints", now, "total", now + exchanged + applying, "exchanged", exchanged,
                 "applying", applying, "applymoney", applymoney, "reject", reject, "rejectmoney", rejectmoney,
                 "survey", survey, "login", login, "commission", commission, "bagnum", bag, "freeze", 0, "freezenew", 0,
-                "temporary", 0, "exchangeAble", now, "money", now / 100, "marking", 0, "mark", 0, "updatetime", now());
+                "temporary", converted, "exchangeAble", now, "money", now / 100, "marking", 0, "mark", 0, "updatetime", now());
     }
 
     JSONObject selectData(Map<String, String> f) {

@@ -122,6 +122,7 @@ public class PointsTest extends AppTestCase {
 		assertEquals("累计积分: 7600 积分", text(points, R.id.myintegration_accumulation));
 		assertEquals("2600 积分", text(points, R.id.myintegration_existing));
 		assertEquals("2600 积分", text(points, R.id.myintegration_convertible));
+		assertEquals("300 积分", text(points, R.id.myintegration_converted));
 		assertEquals("2000 积分", text(points, R.id.myintegration_temporary));
 		assertEquals("3000 积分", text(points, R.id.myintegration_application));
 		assertEquals("40 积分", text(points, R.id.myintegration_contribution));
