@@ -64,12 +64,12 @@ public class MyMessageListActivity extends BaseActivity {
         Context.MODE_PRIVATE);    
     userid = sharedPreferences.getInt("userid", -1);    
     init();
+    // 消息注册接受器
+    registermyMessageListResultReceiver(); 
     getListMess(page);
     // The request is asynchronous, so the dialog opened after it is still up when the reply
     // arrives. The receiver closes it.
     Util.startProgressDialog(mContext, true, null);
-    // 消息注册接受器
-    registermyMessageListResultReceiver(); 
   }   
   /**
    * 初始化

@@ -42,9 +42,9 @@ public class SystemMessageActivity extends BaseActivity {
 		mid = this.getIntent().getIntExtra("mid", 0);
 		position = this.getIntent().getIntExtra("position", 0);
 		init();
+		registersystemMessageResultReceiver();
 		getMessageInfo();
 		Util.startProgressDialog(mContext, true, null);
-		registersystemMessageResultReceiver();
 	}
 
 	public void getMessageInfo() {

@@ -52,9 +52,9 @@ public class SystemMessageListActivity extends BaseActivity implements IXOneList
 		mContext = this;
 		userid = getSharedPreferences("loginFile", Context.MODE_PRIVATE).getInt("userid", -1);
 		init();
+		registervoteListResultReceiver();
 		getListMess("1", page);
 		Util.startProgressDialog(mContext, true, null);
-		registervoteListResultReceiver();
 	}
 
 	private void init() {
