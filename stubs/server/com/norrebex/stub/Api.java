@@ -941,7 +941,7 @@ final class Api {
                             out.add(obj("id", m.optInt("id"), "senduid", String.valueOf(other), "sendtouid", String.valueOf(uid),
                                     "nickname", o == null ? "" : o.optString("nickname"), "head", o == null ? "" : o.optString("user_head"),
                                     "content", m.optString("content"), "time", time(m.optLong("time")),
-                                    "isread", m.optInt("fromuid") == uid ? 1 : m.optInt("isread")));
+                                    "isread", db.where("messages", r -> is(r, "type", 2) && is(r, "fromuid", other) && is(r, "touid", uid) && r.optInt("isread") == 0).size()));
                         }
                         return reply(201421, arr(page(out, f)));
                     }
@@ -992,31 +992,29 @@ final class Api {
                     put(m, "isread", 1);
                     return reply(201431, systemMessage(m));
                 }
-                // A chat with user mid: both directions, oldest first; the ones sent to uid become read.
+                // A chat with user touid: both directions, oldest first; the ones sent to uid become read.
+                int to = pi(f, "touid");
                 List<JSONObject> thread = db.where("messages", r -> is(r, "type", 2)
-                        && ((is(r, "fromuid", mid) && is(r, "touid", uid)) || (is(r, "fromuid", uid) && is(r, "touid", mid))));
+                        && ((is(r, "fromuid", to) && is(r, "touid", uid)) || (is(r, "fromuid", uid) && is(r, "touid", to))));
                 thread.sort(Comparator.comparingLong(r -> r.optLong("time")));
                 List<JSONObject> out = new ArrayList<>();
                 for (JSONObject m : thread) {
                     if (is(m, "touid", uid)) put(m, "isread", 1);
-                    JSONObject u = user(m.optInt("fromuid"));
-                    out.add(obj("id", m.optInt("id"), "user_id", String.valueOf(m.optInt("fromuid")),
-                            "head", u == null ? "" : u.optString("user_head"), "messagebody", m.optString("content"),
-                            "img", m.optString("img"), "time", time(m.optLong("time")), "iscommsg", is(m, "fromuid", uid) ? "0" : "1"));
+                    out.add(chatMessage(m, uid));
                 }
                 return reply(201432, arr(out));
             }
             case "getSaveMessage": {
-                int to = pi(f, "touid") > 0 ? pi(f, "touid") : pi(f, "mid");
-                if (user(to) == null || p(f, "msg").isEmpty()) return reply(201433, ret("error", "发送失败"));
-                db.insert("messages", obj("type", 2, "fromuid", uid, "touid", to, "subject", "", "content", p(f, "msg"),
+                int to = pi(f, "touid");
+                if (user(to) == null || p(f, "content").isEmpty()) return reply(201433, ret("error", "发送失败"));
+                db.insert("messages", obj("type", 2, "fromuid", uid, "touid", to, "subject", "", "content", p(f, "content"),
                         "img", p(f, "img"), "isread", 0, "time", now()));
                 return reply(201433, ret("ok", "发送成功"));
             }
             case "delmymessages": {
-                int mid = pi(f, "mid");
-                int n = db.remove("messages", r -> (is(r, "id", mid) && (is(r, "touid", uid) || is(r, "fromuid", uid)))
-                        || (is(r, "type", 2) && ((is(r, "fromuid", mid) && is(r, "touid", uid)) || (is(r, "fromuid", uid) && is(r, "touid", mid)))));
+                int to = pi(f, "touid");
+                int n = db.remove("messages", r -> is(r, "type", 2)
+                        && ((is(r, "fromuid", to) && is(r, "touid", uid)) || (is(r, "fromuid", uid) && is(r, "touid", to))));
                 return reply(2014689, ret(n > 0 ? "ok" : "error", n > 0 ? "删除成功" : "删除失败"));
             }
 
@@ -1082,6 +1080,14 @@ final class Api {
             for (String pair : ADDVALUE[i].split(","))
                 if (pair.startsWith(q + " ")) return new String[] {CATS[i], pair.substring(q.length() + 1)};
         return null;
+    }
+
+    /** MyMessageInfoProtocol: iscommsg 1 for uid's own message (right), 2 for the other's (left). */
+    JSONObject chatMessage(JSONObject m, int uid) {
+        JSONObject u = user(m.optInt("fromuid"));
+        return obj("id", m.optInt("id"), "user_id", String.valueOf(m.optInt("fromuid")),
+                "head", u == null ? "" : u.optString("user_head"), "messagebody", m.optString("content"),
+                "img", m.optString("img"), "time", time(m.optLong("time")), "iscommsg", is(m, "fromuid", uid) ? "1" : "2");
     }
 
     JSONObject systemMessage(JSONObject m) {
@@ -1213,10 +1219,13 @@ final class Api {
         int uid = pi(f, "uid");
         if (path.contains("getNewMessages")) {
             List<JSONObject> out = new ArrayList<>();
-            for (JSONObject m : db.where("messages", r -> is(r, "type", 2) && is(r, "touid", uid) && r.optInt("isread") == 0)) {
-                JSONObject u = user(m.optInt("fromuid"));
-                out.add(obj("id", m.optInt("id"), "user_id", String.valueOf(m.optInt("fromuid")), "head", u == null ? "" : u.optString("user_head"),
-                        "messagebody", m.optString("content"), "img", m.optString("img"), "time", time(m.optLong("time")), "iscommsg", "1"));
+            // The unread ones from touid to uid, in order; they become read, so each comes once.
+            int to = pi(f, "touid");
+            List<JSONObject> rows = db.where("messages", r -> is(r, "type", 2) && is(r, "fromuid", to) && is(r, "touid", uid) && r.optInt("isread") == 0);
+            rows.sort(Comparator.comparingLong(r -> r.optLong("time")));
+            for (JSONObject m : rows) {
+                put(m, "isread", 1);
+                out.add(chatMessage(m, uid));
             }
             return reply(20141001, arr(out));
         }
