@@ -22,6 +22,7 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.location.LocationClientOption.LocationMode;
 import com.norrebex.base.ApplicationEx;
 import com.norrebex.base.BaseActivity;
+import com.norrebex.newyear.NewYearActivity;
 import com.norrebex.protocol.mymessage.PushMessageMyNumProtocol;
 import com.norrebex.protocol.mymessage.PushMessageProtocol;
 import com.norrebex.util.Util;
@@ -55,6 +56,10 @@ public class FragmentMainActivity extends BaseActivity implements
 		InitLocation();// 初始化百度位置
 		mLocationClient.start();// 开始定位
 		registerpushMessageReceiver();
+		// 登录后先看一次新年页，它离开时把 newyear 置 0
+		if (getSharedPreferences("loginFile", MODE_PRIVATE).getInt("newyear", 0) == 1) {
+			startActivity(new Intent(this, NewYearActivity.class));
+		}
 	}
 
 	private void initViews() {

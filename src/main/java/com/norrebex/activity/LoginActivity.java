@@ -503,6 +503,7 @@ public class LoginActivity extends BaseActivity {
 				editor.putInt("userid", loginResultProtocol.getId());
 				editor.putInt("islogin", 0);
 				editor.putInt("surveyinvitation", 1);
+				editor.putInt("newyear", 1);
 				editor.putInt("informationpush", 1);
 				editor.putInt("sound", 1);
 				editor.putInt("shock", 1);
