@@ -101,7 +101,7 @@ public class HomeActivity extends Fragment {
         initial();
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("accept", 2);
-        editor.putInt("sum", 0);
+        editor.putInt("homesum", 0);
         editor.commit();
 
         mContext.startService(new Intent(mContext, PushMessageService.class));
@@ -379,10 +379,10 @@ public class HomeActivity extends Fragment {
                 readmessage = priread;
                 int sum = message_num + shenhe_num + yaoqing_num + bangpai_num
                         + friend_num + priread + atnum + comments;
-                int savesum = sharedPreferences.getInt("sum", 0);
+                int savesum = sharedPreferences.getInt("homesum", 0);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 if (savesum < sum) {
-                    editor.putInt("sum", sum);
+                    editor.putInt("homesum", sum);
                     editor.commit();
                     int sound = sharedPreferences.getInt("sound", 0);
                     if (sound == 1) {

@@ -58,10 +58,10 @@ public class PushMessageService extends Service{
 	  
 	long startTime = System.currentTimeMillis();
 	long currentTime = 0L;
+	private volatile boolean falg = true;
 	class myThread implements Runnable{  
 	@Override 
 	public void run() {  
-	 boolean falg = true;
 	 while(falg){ 
 	 Message message = new Message();
 	 currentTime = System.currentTimeMillis();
@@ -112,6 +112,8 @@ public class PushMessageService extends Service{
 		 {
 			 ManageConfig.getInstance().client = new RPClient(ManageConfig.getInstance(), getApplicationContext());
 			 loginMain();//程序登陆
+		 } else {
+			 new Thread(new myThread()).start();//已登录：开启线程
 		 }
 		
 		 
@@ -125,7 +127,7 @@ public class PushMessageService extends Service{
 	public void onDestroy() {
 		if(vibrator!=null)vibrator.cancel();
 		releasepushMessageReceiver();
-		new Thread(new myThread()).stop();
+		falg = false;//结束线程
 		super.onDestroy();
 	}
 	

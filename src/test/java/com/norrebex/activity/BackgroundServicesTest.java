@@ -1,0 +1,122 @@
+package com.norrebex.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Vibrator;
+
+import com.norrebex.AppTestCase;
+import com.norrebex.manage.ManageConfig;
+import com.norrebex.server.PushMessageService;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
+
+/** Jobs 70-74: the services the app runs beside its screens (seed users 184 and 185). */
+public class BackgroundServicesTest extends AppTestCase {
+
+	private ActivityController<FragmentMainActivity> controller;
+
+	private FragmentMainActivity openHome(String email, String password) {
+		controller = Robolectric.buildActivity(FragmentMainActivity.class, signIn(email, password)).setup();
+		return controller.get();
+	}
+
+	@After
+	public void closeMain() {
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
+	}
+
+	/** The phone moves the app to the background: its process is no longer in the foreground. */
+	private void toBackground() {
+		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+				app.getPackageName(), android.os.Process.myPid(), null);
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+		controller.pause().stop();
+	}
+
+	private List<Notification> notifications() {
+		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+	}
+
+	/** A quarter of an hour passes for the service (its poll thread measures from startTime); returns the push replies that follow within the steps. */
+	private int quarterHourPasses(PushMessageService service, int steps) throws Exception {
+		Field startTime = PushMessageService.class.getDeclaredField("startTime");
+		startTime.setAccessible(true);
+		startTime.setLong(service, startTime.getLong(service) - 16 * 60 * 1000);
+		final int[] replies = new int[1];
+		BroadcastReceiver counter = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				replies[0]++;
+			}
+		};
+		app.registerReceiver(counter, new IntentFilter("com.norrebex.pushmessage"));
+		for (int i = 0; i < steps && replies[0] == 0; i++) {
+			await(() -> true);
+			Thread.sleep(100);
+		}
+		app.unregisterReceiver(counter);
+		return replies[0];
+	}
+
+	@Test
+	public void pushServiceNotifiesOnceOfAMessageArrivingInTheBackground() throws Exception {
+		openHome("gus@example.com", "gus123");
+		Intent start = shadowOf(app).getNextStartedService();
+		assertNotNull(start);
+		assertEquals(PushMessageService.class.getName(), start.getComponent().getClassName());
+		ServiceController<PushMessageService> service = Robolectric.buildService(PushMessageService.class, start)
+				.create().startCommand(0, 1);
+		toBackground();
+		assertEquals(1, app.getSharedPreferences("loginFile", 0).getInt("accept", 0));
+
+		// Nothing new for gus: the background poll posts nothing.
+		assertTrue(quarterHourPasses(service.get(), 50) > 0);
+		assertEquals(0, notifications().size());
+
+		// hal writes to gus: the next background poll posts one notification.
+		reply("com.norrebex.savemessage", () -> ManageConfig.getInstance().client
+				.getSavemessage(params("uid", "185", "touid", "184", "content", "新年好")));
+		assertTrue(quarterHourPasses(service.get(), 50) > 0);
+		assertEquals(1, notifications().size());
+		Notification posted = notifications().get(0);
+		assertEquals(app.getString(R.string.diaoyanbangsendto) + 1 + app.getString(R.string.numbermessage),
+				posted.tickerText.toString());
+		assertEquals(1, app.getSharedPreferences("loginFile", 0).getInt("sum", 0));
+		assertArrayEquals(new long[] { 100, 400, 100, 400 },
+				shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
+
+		service.destroy();
+	}
+
+	@Test
+	public void pushServiceStartedAfterLogInPollsByItselfUntilDestroyed() throws Exception {
+		signIn("gus@example.com", "gus123");
+		ServiceController<PushMessageService> service = Robolectric.buildService(PushMessageService.class,
+				new Intent(app, PushMessageService.class)).create().startCommand(0, 1);
+		assertTrue(quarterHourPasses(service.get(), 50) > 0);
+		service.destroy();
+		assertEquals(0, quarterHourPasses(service.get(), 20));
+	}
+}
