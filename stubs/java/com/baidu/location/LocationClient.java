@@ -1,6 +1,6 @@
-// Stand-in for the Baidu location SDK: the location device. start() hands the registered listeners
-// one fix, built from Android's LocationManager's last known location (network, else GPS), when there
-// is one.
+// Stand-in for the Baidu location SDK: the location device. Once started, it hands the registered
+// listeners a fix built from Android's LocationManager's last known location (network, else GPS), when
+// there is one, at once and then every scan span of the option (a span under 1000 ms: once only).
 package com.baidu.location;
 
 import android.content.Context;
@@ -16,6 +16,7 @@ public class LocationClient {
 	private final Context context;
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private LocationClientOption option = new LocationClientOption();
+	private boolean started;
 
 	public LocationClient(Context context) {
 		this.context = context;
@@ -30,14 +31,21 @@ public class LocationClient {
 	}
 
 	public void start() {
-		final BDLocation fix = lastKnownFix();
-		if (fix == null) {
+		if (started) {
 			return;
 		}
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
+		started = true;
+		final Handler handler = new Handler(Looper.getMainLooper());
+		handler.post(new Runnable() {
 			public void run() {
-				for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
-					listener.onReceiveLocation(fix);
+				BDLocation fix = lastKnownFix();
+				if (fix != null) {
+					for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
+						listener.onReceiveLocation(fix);
+					}
+				}
+				if (option.scanSpan >= 1000) {
+					handler.postDelayed(this, option.scanSpan);
 				}
 			}
 		});

@@ -13,10 +13,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.os.Vibrator;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.norrebex.AppTestCase;
 import com.norrebex.manage.ManageConfig;
+import com.norrebex.protocol.friends.UserListResultProtocol;
 import com.norrebex.server.PushMessageService;
 
 import org.junit.After;
@@ -26,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -118,5 +124,42 @@ public class BackgroundServicesTest extends AppTestCase {
 		assertTrue(quarterHourPasses(service.get(), 50) > 0);
 		service.destroy();
 		assertEquals(0, quarterHourPasses(service.get(), 20));
+	}
+
+	private static Location fix(double lat, double lng) {
+		Location location = new Location(LocationManager.NETWORK_PROVIDER);
+		location.setLatitude(lat);
+		location.setLongitude(lng);
+		location.setAccuracy(30);
+		return location;
+	}
+
+	/** alice (39.92, 116.46) sees hal among the people nearby at this distance in metres; -1 when he is not there. */
+	@SuppressWarnings("unchecked")
+	private int halsDistanceFromAlice() {
+		ArrayList<UserListResultProtocol> near = (ArrayList<UserListResultProtocol>) reply("com.norrebex.microfriend999",
+				() -> ManageConfig.getInstance().client.getFriendList(params("uid", "1", "ft", "near", "page", "0")))
+				.getSerializableExtra("userlistresult");
+		for (UserListResultProtocol u : near) {
+			if (u.getUser_id() == 185) {
+				return u.getJuli();
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void locationIsReportedWhenTheTabsOpenAndEachHourAfter() {
+		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(39.92, 116.46));
+		openHome("hal@example.com", "hal123");
+		assertTrue(await(() -> halsDistanceFromAlice() == 0));
+
+		// hal moves about 1.1 km north: the report an hour later carries it.
+		shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(39.93, 116.46));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(59));
+		assertEquals(0, halsDistanceFromAlice());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		assertTrue(await(() -> Math.abs(halsDistanceFromAlice() - 1110) < 5));
 	}
 }
