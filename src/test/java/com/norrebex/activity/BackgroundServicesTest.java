@@ -2,11 +2,17 @@ package com.norrebex.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.PopupWindow;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -21,7 +27,12 @@ import android.location.LocationManager;
 import com.norrebex.AppTestCase;
 import com.norrebex.manage.ManageConfig;
 import com.norrebex.protocol.friends.UserListResultProtocol;
+import com.norrebex.crop.CropImageActivity;
+import com.norrebex.protocol.login.LoginResultProtocol;
+import com.norrebex.protocol.upload.HeadImageProtocol;
 import com.norrebex.server.PushMessageService;
+import com.norrebex.server.upLoadService;
+import com.norrebex.server.upManyPhotoService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,9 +40,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -161,5 +178,84 @@ public class BackgroundServicesTest extends AppTestCase {
 		assertEquals(0, halsDistanceFromAlice());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
 		assertTrue(await(() -> Math.abs(halsDistanceFromAlice() - 1110) < 5));
+	}
+
+	private Intent[] listen(String action) {
+		final Intent[] got = new Intent[1];
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				got[0] = intent;
+			}
+		}, new IntentFilter(action));
+		return got;
+	}
+
+	private File png(String name, int color) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		File file = new File(app.getCacheDir(), name);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
+	/** The bytes the stand-in serves at the path. */
+	private static byte[] served(String path) throws Exception {
+		try (InputStream in = new URL("http://www.survey-api.example" + path).openStream()) {
+			return in.readAllBytes();
+		}
+	}
+
+	@Test
+	public void headImageAndSeveralImagesUploadAndComeBackOnTheirBroadcasts() throws Exception {
+		// The head image: my tab, more, head, local album, the crop; upLoadService sends it.
+		FragmentMainActivity main = openHome("hal@example.com", "hal123");
+		main.findViewById(R.id.id_tab_bottom_my).performClick();
+		assertTrue(await(() -> main.findViewById(R.id.micro_my_layout) != null));
+		main.findViewById(R.id.micro_my_layout).performClick();
+		Intent more = nextStarted();
+		assertEquals(MyInforMationActivity.class.getName(), more.getComponent().getClassName());
+		MyInforMationActivity profile = open(MyInforMationActivity.class, more);
+		shadowOf(app).clearStartedServices();
+		profile.findViewById(R.id.myinformmation_head_layout).performClick();
+		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.local).performClick();
+		Intent pick = nextStarted();
+		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+		File head = png("head.png", Color.RED);
+		shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(head)));
+		Intent crop = nextStarted();
+		assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+		assertEquals(head.getAbsolutePath(), crop.getStringExtra("path"));
+		shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("path", head.getAbsolutePath()));
+		assertTrue(await(() -> shadowOf(app).peekNextStartedService() != null));
+		Intent upload = shadowOf(app).getNextStartedService();
+		assertEquals(upLoadService.class.getName(), upload.getComponent().getClassName());
+		Intent[] headimage = listen("com.norrebex.headimage");
+		Robolectric.buildService(upLoadService.class, upload).create().startCommand(0, 1);
+		assertTrue(await(() -> headimage[0] != null));
+		HeadImageProtocol headReply = (HeadImageProtocol) headimage[0].getSerializableExtra("headimage");
+		assertEquals("185", headReply.getUser_id());
+		assertArrayEquals(Files.readAllBytes(head.toPath()), served(headReply.getHead_url()));
+		LoginResultProtocol hal = (LoginResultProtocol) reply("com.norrebex.login", () -> ManageConfig.getInstance().client
+				.login(params("username", "hal@example.com", "password", "hal123"))).getSerializableExtra("loginresult");
+		assertEquals(headReply.getHead_url(), hal.getHead_url());
+
+		// Several images, as the QR-code card hands them to upManyPhotoService: one weiboimage reply.
+		File one = png("one.png", Color.GREEN), two = png("two.png", Color.BLUE);
+		Intent many = new Intent(app, upManyPhotoService.class);
+		many.putStringArrayListExtra("uploadfilepaths",
+				new ArrayList<String>(Arrays.asList(one.getAbsolutePath(), two.getAbsolutePath())));
+		many.putExtra("uptype", 1);
+		Intent[] weiboimage = listen("com.norrebex.weiboimage");
+		Robolectric.buildService(upManyPhotoService.class, many).create().startCommand(0, 1);
+		assertTrue(await(() -> weiboimage[0] != null));
+		HeadImageProtocol images = (HeadImageProtocol) weiboimage[0].getSerializableExtra("weiboimage");
+		assertEquals("", images.getUser_id());
+		assertFalse(images.getC_id().isEmpty());
+		assertTrue(images.getHead_url().endsWith("_one.png"));
+		assertArrayEquals(Files.readAllBytes(one.toPath()), served(images.getHead_url()));
 	}
 }
