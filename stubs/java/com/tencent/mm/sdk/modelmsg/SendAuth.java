@@ -1,7 +1,8 @@
-// Stand-in for the WeChat SDK: the sign-in (authorisation) request.
+// Stand-in for the WeChat SDK: the sign-in (authorisation) request and WeChat's answer to it.
 package com.tencent.mm.sdk.modelmsg;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public final class SendAuth {
 	private SendAuth() {
@@ -10,5 +11,9 @@ public final class SendAuth {
 	public static class Req extends BaseReq {
 		public String scope;
 		public String state;
+	}
+
+	public static class Resp extends BaseResp {
+		public String code;
 	}
 }
