@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -31,7 +32,9 @@ import com.norrebex.crop.CropImageActivity;
 import com.norrebex.protocol.login.LoginResultProtocol;
 import com.norrebex.protocol.upload.HeadImageProtocol;
 import com.norrebex.server.PushMessageService;
+import com.norrebex.server.UpdataVersionService;
 import com.norrebex.server.upLoadService;
+import com.norrebex.util.MyCrashHandler;
 import com.norrebex.server.upManyPhotoService;
 
 import org.junit.After;
@@ -39,6 +42,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -257,5 +261,62 @@ public class BackgroundServicesTest extends AppTestCase {
 		assertFalse(images.getC_id().isEmpty());
 		assertTrue(images.getHead_url().endsWith("_one.png"));
 		assertArrayEquals(Files.readAllBytes(one.toPath()), served(images.getHead_url()));
+	}
+
+	@Test
+	public void versionCheckDownloadsTheNewerAppAndAsksToInstallIt() throws Exception {
+		FragmentMainActivity home = openHome("hal@example.com", "hal123");
+		home.findViewById(R.id.home_systemsettings).performClick();
+		SystemSetupActivity setup = open(SystemSetupActivity.class, nextStarted());
+		setup.findViewById(R.id.systemsetup_about).performClick();
+		Intent aboutIntent = nextStarted();
+		assertEquals(SystemSetupAboutActivity.class.getName(), aboutIntent.getComponent().getClassName());
+
+		// The stand-in's push names version 1, the app's own: the check says it is the latest.
+		SystemSetupAboutActivity about = open(SystemSetupAboutActivity.class, aboutIntent);
+		assertEquals(View.GONE, about.findViewById(R.id.new_version).getVisibility());
+		about.findViewById(R.id.about_version_layout).performClick();
+		assertEquals(app.getString(R.string.haslatestversion), ShadowToast.getTextOfLatestToast());
+
+		// A push naming version 2 at a file the stand-in serves, as HomeActivity stores it.
+		app.getSharedPreferences("loginFile", 0).edit().putInt("version", 2)
+				.putString("version_url", "http://www.survey-api.example/files/vote1.png").commit();
+		about = open(SystemSetupAboutActivity.class, aboutIntent);
+		assertEquals(View.VISIBLE, about.findViewById(R.id.new_version).getVisibility());
+		shadowOf(app).clearStartedServices();
+		about.findViewById(R.id.about_version_layout).performClick();
+		Intent download = shadowOf(app).getNextStartedService();
+		assertEquals(UpdataVersionService.class.getName(), download.getComponent().getClassName());
+		assertEquals(2, download.getIntExtra("version", 0));
+		assertEquals(1, app.getSharedPreferences("loginFile", 0).getInt("version", 0));
+
+		while (shadowOf(app).getNextStartedActivity() != null) {
+		}
+		Robolectric.buildService(UpdataVersionService.class, download).create().startCommand(0, 1);
+		Intent install = nextStarted();
+		assertNotNull(install);
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		File apk = new File(install.getData().getPath());
+		assertEquals("NorreBex_v2.apk", apk.getName());
+		assertArrayEquals(served("/files/vote1.png"), Files.readAllBytes(apk.toPath()));
+	}
+
+	@Test
+	public void crashInAnAppThreadIsWrittenToTheCrashFolder() throws Exception {
+		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof MyCrashHandler);
+		File dir = new File(app.getFilesDir(), "crash");
+		File[] before = dir.listFiles();
+		Thread worker = new Thread(() -> {
+			throw new IllegalStateException("job 74 crash");
+		}, "job74");
+		worker.start();
+		worker.join();
+		File[] logs = dir.listFiles();
+		assertNotNull(logs);
+		assertEquals((before == null ? 0 : before.length) + 1, logs.length);
+		String report = new String(Files.readAllBytes(logs[logs.length - 1].toPath()), "UTF-8");
+		assertTrue(report.contains("thread: job74"));
+		assertTrue(report.contains("IllegalStateException: job 74 crash"));
 	}
 }
