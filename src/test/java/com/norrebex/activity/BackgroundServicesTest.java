@@ -147,6 +147,40 @@ public class BackgroundServicesTest extends AppTestCase {
 		assertEquals(0, quarterHourPasses(service.get(), 20));
 	}
 
+	private void sendToIvy(String text) {
+		reply("com.norrebex.savemessage", () -> ManageConfig.getInstance().client
+				.getSavemessage(params("uid", "185", "touid", "186", "content", text)));
+	}
+
+	private void pushCounts() {
+		assertNotNull(reply("com.norrebex.pushmessage", () -> ManageConfig.getInstance().client
+				.getPushMessage(params("uid", "186"))));
+	}
+
+	@Test
+	public void pushServiceNotifiesOnlyInTheBackgroundAndOnlyWhenTheCountGrows() {
+		signIn("ivy@example.com", "ivy123");
+		ServiceController<PushMessageService> service = Robolectric.buildService(PushMessageService.class,
+				new Intent(app, PushMessageService.class)).create().startCommand(0, 1);
+		// In the foreground (accept 2) the home tab tells of new messages, not the service.
+		sendToIvy("第一条");
+		pushCounts();
+		assertEquals(0, notifications().size());
+		// BaseActivity writes accept 1 when the app leaves the screen.
+		app.getSharedPreferences("loginFile", 0).edit().putInt("accept", 1).commit();
+		pushCounts();
+		assertEquals(1, notifications().size());
+		((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+		pushCounts();
+		assertEquals(0, notifications().size());
+		sendToIvy("第二条");
+		pushCounts();
+		assertEquals(1, notifications().size());
+		assertEquals(app.getString(R.string.diaoyanbangsendto) + 2 + app.getString(R.string.numbermessage),
+				notifications().get(0).tickerText.toString());
+		service.destroy();
+	}
+
 	private static Location fix(double lat, double lng) {
 		Location location = new Location(LocationManager.NETWORK_PROVIDER);
 		location.setLatitude(lat);

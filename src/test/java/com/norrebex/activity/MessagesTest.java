@@ -174,6 +174,10 @@ public class MessagesTest extends AppTestCase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		assertTrue(await(() -> rows.getAdapter().getCount() == 0));
 		assertEquals(0, thread(183, 182).size());
+		// Deleting an empty conversation is refused by the stand-in, and the screen says so.
+		chat.findViewById(R.id.mymessagechat_delete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(await(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast())));
 		chatController.pause().stop().destroy();
 	}
 
