@@ -155,9 +155,9 @@ public class MessagesTest extends AppTestCase {
 		assertEquals(1, mine.getIscommsg());
 		assertEquals("", edit.getText().toString());
 
-		// eric answers while the chat is open: the 10 s poll brings it once; dora's new mail to fay stays out.
+		// eric answers while the chat is open: the 10 s poll brings it once; gus's new mail to fay stays out.
 		reply("com.norrebex.savemessage", () -> ManageConfig.getInstance().client
-				.getSavemessage(params("uid", "181", "touid", "183", "content", "别的事")));
+				.getSavemessage(params("uid", "184", "touid", "183", "content", "别的事")));
 		VoteFavorvoteProtocol sent = (VoteFavorvoteProtocol) reply("com.norrebex.savemessage", () -> ManageConfig
 				.getInstance().client.getSavemessage(params("uid", "182", "touid", "183", "content", "问卷的事")))
 				.getSerializableExtra("voteparticipate");
