@@ -56,6 +56,7 @@ public class SurveysTest extends AppTestCase {
 	/** Signs in, opens the main tabs on home, clicks the entry and opens the screen it starts. */
 	private <T extends android.app.Activity> T fromHome(String email, String password, int entry, Class<T> type) {
 		main = Robolectric.buildActivity(FragmentMainActivity.class, signIn(email, password)).setup();
+		shadowOf(app).clearNextStartedActivities(); // the new-year page that follows a log-in
 		main.get().findViewById(entry).performClick();
 		Intent started = nextStarted();
 		assertEquals(type.getName(), started.getComponent().getClassName());
