@@ -95,14 +95,13 @@ public class CastOffstateActivity extends BaseActivity implements IXOneListViewL
 		// userid stays -1 when no login has been stored, and that value is then sent as uid.
 		userid=sharedPreferences.getInt("userid", -1);
 		init();
-		// The first request is sent before the receivers are registered; its reply is expected to
-		// arrive later through the main thread, after onCreate has returned.
-		getVoteList("index",page,"");
-		Util.startProgressDialog(mContext, true, null);
+		// The receivers are registered before the first request, so its reply finds them.
 		registervoteListResultReceiver();
 		registerquestioneResultReceiver();
 		registerDeleteDelfavorReceiver();
         registerDeleteVoteReceiver();
+		getVoteList("index",page,"");
+		Util.startProgressDialog(mContext, true, null);
 	}
 
 	public void init() {

@@ -146,6 +146,12 @@ public class CastVoteInfoActivity extends TabActivity implements
 		imageLoader = new ImageLoader(mContext);
 		addHandler = new Handler();
 		init();
+		registervoteListResultReceiver();
+
+		registervoteFavorResultReceiver();
+		registervoteInfoResultReceiver();
+		registervoteInfoTextResultReceiver();
+		registerSendBroadCastResultReceiver();
 		//根据vid加载详情页
 		Map<String, String> parmas = new HashMap<String, String>();
 		parmas.put("vid", id+"");
@@ -155,12 +161,6 @@ public class CastVoteInfoActivity extends TabActivity implements
 		ManageConfig.getInstance().client.getVotecommentlist(parmas);
 
 		Util.startProgressDialog(mContext, true, null);
-		registervoteListResultReceiver();
-
-		registervoteFavorResultReceiver();
-		registervoteInfoResultReceiver();
-		registervoteInfoTextResultReceiver();
-		registerSendBroadCastResultReceiver();
 	}
 
 	/**

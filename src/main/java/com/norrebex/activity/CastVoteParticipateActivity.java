@@ -91,6 +91,9 @@ public class CastVoteParticipateActivity extends BaseActivity{
 		init();
 		vid = getIntent().getStringExtra("vid");
 		init();
+		//注册消息通道
+		registervoteParticipateResultReceiver();
+		registervoteViewResultReceiver();
 		Map<String,String> parmas=new HashMap<String,String>();
 		parmas.put("vid",vid+"");
 		parmas.put("uid",userid+"");
@@ -99,9 +102,6 @@ public class CastVoteParticipateActivity extends BaseActivity{
 		// by VoteViewResultReceiver.
 		ManageConfig.getInstance().client.getVoteresult(parmas);
 		Util.startProgressDialog(mContext, true, null);
-		//注册消息通道
-		registervoteParticipateResultReceiver();
-		registervoteViewResultReceiver();
 	}
 	
 	public void init() {

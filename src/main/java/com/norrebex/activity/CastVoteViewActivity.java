@@ -52,6 +52,8 @@ public class CastVoteViewActivity extends BaseActivity{
 		vid = getIntent().getStringExtra("vid");
 		handler = new Handler();
 		init();
+		//注册广播接收器
+		registervoteViewResultReceiver();
 		//http请求
 		Map<String,String> parmas=new HashMap<String,String>();
 		parmas.put("vid",vid+"");
@@ -59,8 +61,6 @@ public class CastVoteViewActivity extends BaseActivity{
 		parmas.put("qon","1");
 		ManageConfig.getInstance().client.getVoteresult(parmas);
 		Util.startProgressDialog(mContext, true, null);
-		//注册广播接收器
-		registervoteViewResultReceiver();
 	}
 
 	//*********************************************广播接受设置,发送接受************************************************//

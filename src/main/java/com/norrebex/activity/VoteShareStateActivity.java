@@ -79,10 +79,9 @@ public class VoteShareStateActivity extends BaseActivity implements
 		stateInfoContent = (StateInfoContentResultProtocol) intent
 				.getSerializableExtra("info");
 
+		this.registerMicroCliquesResultReceiver();
 		init();
 		getListgroup("myjoin", page, "");
-
-		this.registerMicroCliquesResultReceiver();
 	}
 
 	public void init() {
