@@ -222,7 +222,7 @@ final class Api {
                 "user_head", u == null ? "" : u.optString("user_head"), "nickname", u == null ? "" : u.optString("nickname"),
                 "votetimes", String.valueOf(voteTimes(vid)), "samples", String.valueOf(v.optInt("samples")),
                 "status", closed ? 9 : v.optInt("status"), "statusmsg", closed ? "已结束" : "进行中",
-                "lasttime", Math.max(0, left), "startdata", time(v.optLong("starttime")),
+                "lasttime", v.optLong("endtime"), "startdata", time(v.optLong("starttime")),
                 "qnums", db.where("questions", r -> is(r, "vote_id", vid)).size());
     }
 
@@ -472,7 +472,7 @@ final class Api {
                 if (qno <= 1) {
                     int end;
                     try {
-                        end = (int) (new SimpleDateFormat("yyyy-MM-dd").parse(p(f, "endtime")).getTime() / 1000);
+                        end = (int) (new SimpleDateFormat("yyyyMMdd").parse(p(f, "endtime")).getTime() / 1000) + 86399;
                     } catch (Exception e) {
                         end = pi(f, "endtime") > 0 ? pi(f, "endtime") : now() + 30 * 86400;
                     }

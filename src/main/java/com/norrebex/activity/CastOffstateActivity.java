@@ -616,7 +616,10 @@ public class CastOffstateActivity extends BaseActivity implements IXOneListViewL
 			VoteItemResultProtocol voteItemResultProtocol=(VoteItemResultProtocol) intent.getSerializableExtra("castvotequestione");
 			if(voteItemResultProtocol!=null){
 				// A vote the user just created is put at the top of the list without asking the
-				// server again.
+				// server again; each later question's reply replaces that row.
+				if (!data.isEmpty() && data.getFirst().getId() == voteItemResultProtocol.getId()) {
+					data.removeFirst();
+				}
 				data.addFirst(voteItemResultProtocol);
 				if(castOffStateAdapter!=null){
 					castOffStateAdapter.notifyDataSetChanged();
@@ -645,11 +648,12 @@ public class CastOffstateActivity extends BaseActivity implements IXOneListViewL
                 // This receiver counts a delete as done only when ret is the string "1"; the
                 // published-vote receiver below expects "success" instead.
                 if("1".equals(voteFavorvoteProtocol.getRet())){//删除成功
+                	// The id of the row chosen when the delete dialog was opened from a long press,
+                	// read once before rows are removed.
+                	int delid = data.get(longClickPosition).getId();
                 	for (int i = 0; i < data.size(); i++) {
                 		VoteItemResultProtocol tempProtocol = data.get(i);
-                        // The match uses the id at longClickPosition, the row chosen when the
-                        // delete dialog was opened from a long press.
-                        if(tempProtocol.getId() == data.get(longClickPosition).getId()){
+                        if(tempProtocol.getId() == delid){
                         	data.remove(i);
                         }
 					}

@@ -125,19 +125,19 @@ public class CastVoteViewActivity extends BaseActivity{
 						castvoteview_option_name.setText(voteOpionsProtocol.getOptionbody());
 						progressBar.setMax(100);
 						// One thread per option counts up to that option's percent, sleeping 50 ms
-						// per step, so 40% takes about 2 s. All threads share the single field j,
-						// so every bar reads and raises the same counter.
+						// per step, so 40% takes about 2 s. Each thread has its own counter j.
 						new Thread(new Runnable() {
+							private int j = 0;
 							public void run() {
 								while (j < voteOpionsProtocol.getPercent()) {
-									j++;
+									final int step = ++j;
 									// Views may only be changed on the main thread, so each step
 									// is posted to the handler made in onCreate.
 									handler.post(new Runnable() {
 										public void run() {
-											castvoteview_option_percentage.setText(j+"%");
+											castvoteview_option_percentage.setText(step+"%");
 											progressBar
-													.setProgress(j);
+													.setProgress(step);
 										}
 									});
 									try {
@@ -212,6 +212,5 @@ public class CastVoteViewActivity extends BaseActivity{
 			}
 		});
 	}
-	private int j = 0;// 总进度
 	private Handler handler;
 }
