@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -28,6 +31,7 @@ import android.widget.TextView;
 import com.norrebex.AppTestCase;
 import com.norrebex.manage.ManageConfig;
 import com.norrebex.protocol.microcliques.StateInfoContentResultProtocol;
+import com.norrebex.protocol.vote.VoteInfoProtocol;
 import com.norrebex.protocol.vote.VoteItemResultProtocol;
 import com.norrebex.protocol.vote.VoteReplayProtocol;
 import com.norrebex.protocol.vote.VoteViewProtocol;
@@ -41,7 +45,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /** Jobs 10-15: votes, from the home tab's 我的投票 entry (vote.ann@example.com, user 1301). */
@@ -54,7 +60,11 @@ public class VotesTest extends AppTestCase {
 
 	/** Signs ann in, opens the main tabs and clicks home's 我的投票. */
 	private CastOffstateActivity openVotes() {
-		main = Robolectric.buildActivity(FragmentMainActivity.class, signIn("vote.ann@example.com", "ann123")).setup();
+		return openVotes("vote.ann@example.com", "ann123");
+	}
+
+	private CastOffstateActivity openVotes(String email, String password) {
+		main = Robolectric.buildActivity(FragmentMainActivity.class, signIn(email, password)).setup();
 		main.get().findViewById(R.id.home_castoffstate).performClick();
 		Intent started = nextStarted();
 		assertEquals(CastOffstateActivity.class.getName(), started.getComponent().getClassName());
@@ -115,14 +125,14 @@ public class VotesTest extends AppTestCase {
 	}
 
 	/** Opens the detail of the vote with this title from the list, as a tap on its row does. */
-	private CastVoteInfoActivity openDetail(CastOffstateActivity screen, String key, String title) {
+	private ActivityController<CastVoteInfoActivity> openDetail(CastOffstateActivity screen, String key, String title) {
 		search(screen, key);
 		assertTrue(await(() -> shows(screen, title)));
 		row(voteList(screen), R.id.castoffstate_name, title).performClick();
 		Intent started = nextStarted();
 		assertEquals(CastVoteInfoActivity.class.getName(), started.getComponent().getClassName());
-		CastVoteInfoActivity detail = open(CastVoteInfoActivity.class, started);
-		TextView question = (TextView) detail.findViewById(R.id.castvoteinfo_question);
+		ActivityController<CastVoteInfoActivity> detail = Robolectric.buildActivity(CastVoteInfoActivity.class, started).setup();
+		TextView question = (TextView) detail.get().findViewById(R.id.castvoteinfo_question);
 		assertTrue(await(() -> title.equals(question.getText().toString())));
 		return detail;
 	}
@@ -133,11 +143,15 @@ public class VotesTest extends AppTestCase {
 
 	/** The stand-in's vote list of that kind for that user. */
 	@SuppressWarnings("unchecked")
+	private ArrayList<VoteItemResultProtocol> votesListed(String mod, int uid, String key) {
+		return (ArrayList<VoteItemResultProtocol>) reply("com.norrebex.votelist", () -> ManageConfig.getInstance().client
+				.getVoteList(params("page", "1", "mod", mod, "uid", "" + uid, "key", key))).getSerializableExtra("votelistresult");
+	}
+
+	/** The stand-in's vote list of that kind for that user, as title:status. */
 	private List<String> listed(String mod, int uid, String key) {
-		Intent got = reply("com.norrebex.votelist", () -> ManageConfig.getInstance().client
-				.getVoteList(params("page", "1", "mod", mod, "uid", "" + uid, "key", key)));
 		List<String> titles = new ArrayList<String>();
-		for (VoteItemResultProtocol v : (ArrayList<VoteItemResultProtocol>) got.getSerializableExtra("votelistresult")) {
+		for (VoteItemResultProtocol v : votesListed(mod, uid, key)) {
 			titles.add(v.getTitle() + ":" + v.getStatusmsg());
 		}
 		return titles;
@@ -204,7 +218,7 @@ public class VotesTest extends AppTestCase {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void job11DetailShowsTheVoteAndTakesCommentsWithEmoticonsAndAFavourite() {
-		CastVoteInfoActivity detail = openDetail(openVotes(), "午饭", "午饭去哪");
+		CastVoteInfoActivity detail = openDetail(openVotes(), "午饭", "午饭去哪").get();
 		assertEquals("公司附近的午饭", ((TextView) detail.findViewById(R.id.castvoteinfo_info)).getText().toString());
 		assertEquals("本本", ((TextView) detail.findViewById(R.id.castvoteinfo_name)).getText().toString());
 		ListView comments = (ListView) detail.findViewById(R.id.castvoteinfo_listview);
@@ -250,7 +264,7 @@ public class VotesTest extends AppTestCase {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void job12AnswerAVoteQuestionByQuestion() {
-		CastVoteInfoActivity detail = openDetail(openVotes(), "早餐吃什么", "早餐吃什么");
+		CastVoteInfoActivity detail = openDetail(openVotes(), "早餐吃什么", "早餐吃什么").get();
 		detail.findViewById(R.id.castvoteinfo_participate_layout).performClick();
 		Intent started = nextStarted();
 		assertNotNull(toast(), started);
@@ -271,7 +285,9 @@ public class VotesTest extends AppTestCase {
 		assertTrue(await(() -> "2、配什么喝".equals(name.getText().toString()) && answer.findViewById(13005) != null));
 		assertTrue(answer.findViewById(13005) instanceof CheckBox);
 		answer.findViewById(13003).performClick();
+		answer.findViewById(13004).performClick();
 		answer.findViewById(13005).performClick();
+		answer.findViewById(13004).performClick();
 		next.performClick();
 		Intent results = nextStarted();
 		assertEquals(CastVoteViewActivity.class.getName(), results.getComponent().getClassName());
@@ -314,7 +330,7 @@ public class VotesTest extends AppTestCase {
 
 	@Test
 	public void job13ResultsShowEachOptionsPercentageAsABar() {
-		CastVoteInfoActivity detail = openDetail(openVotes(), "晚饭", "晚饭几点吃");
+		CastVoteInfoActivity detail = openDetail(openVotes(), "晚饭", "晚饭几点吃").get();
 		detail.findViewById(R.id.castvoteinfo_view_layout).performClick();
 		Intent started = nextStarted();
 		assertEquals(CastVoteViewActivity.class.getName(), started.getComponent().getClassName());
@@ -333,5 +349,207 @@ public class VotesTest extends AppTestCase {
 		}
 		await(() -> true);
 		assertTrue(bar(view, "六点", 50) && bar(view, "八点", 25) && bar(view, "外面", 75));
+	}
+
+	/** Picks the date in DatePickerActivity, started from the deadline row, and hands its result back. */
+	private void pickDeadline(WriteCastVoteActivity write, LocalDate date) {
+		write.findViewById(R.id.writecastvote_deadline_layout).performClick();
+		Intent pick = nextStarted();
+		assertEquals(DatePickerActivity.class.getName(), pick.getComponent().getClassName());
+		DatePickerActivity picker = open(DatePickerActivity.class, pick);
+		((DatePicker) picker.findViewById(R.id.myDatePicker)).updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+		picker.findViewById(R.id.mybutton).performClick();
+		assertTrue(picker.isFinishing());
+		shadowOf(write).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+	}
+
+	/** Types the question and its options (adding rows past the first two) on the question screen. */
+	private static void question(WriteCastVotQuestioneActivity screen, String title, String... options) {
+		((EditText) screen.findViewById(R.id.writecastvotequestione_edit)).setText(title);
+		ViewGroup rows = (ViewGroup) screen.findViewById(R.id.writecastvotequestione_layout);
+		for (int i = 0; i < options.length; i++) {
+			if (i >= rows.getChildCount()) {
+				screen.findViewById(R.id.writecastvotequestion_add).performClick();
+				await(() -> true);
+			}
+			((EditText) rows.getChildAt(i).findViewById(R.id.wctq_option_edit)).setText(options[i]);
+		}
+	}
+
+	/** The titles of the votes the list holds, in order. */
+	private static List<String> titles(ListView list) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof VoteItemResultProtocol) {
+				out.add(((VoteItemResultProtocol) item).getTitle());
+			}
+		}
+		return out;
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void job14CreateAVoteWithTwoQuestions() throws Exception {
+		CastOffstateActivity screen = openVotes();
+		ListView list = voteList(screen);
+		assertTrue(await(() -> titles(list).size() > 0));
+		screen.findViewById(R.id.writer).performClick();
+		Intent started = nextStarted();
+		assertEquals(WriteCastVoteActivity.class.getName(), started.getComponent().getClassName());
+		WriteCastVoteActivity write = open(WriteCastVoteActivity.class, started);
+		((EditText) write.findViewById(R.id.writecastvote_inputname)).setText("通勤方式");
+		((EditText) write.findViewById(R.id.writecastvote_inputjieshao)).setText("每天怎么上班");
+		((EditText) write.findViewById(R.id.writecastvote_peoplenumber)).setText("30");
+
+		// A deadline more than 31 days away is refused.
+		LocalDate late = LocalDate.now().plusDays(40);
+		pickDeadline(write, late);
+		assertEquals(late.toString(), ((TextView) write.findViewById(R.id.writecastvote_deadline)).getText().toString());
+		write.findViewById(R.id._next).performClick();
+		assertEquals(app.getString(R.string.timetishi), toast());
+		assertNull(shadowOf(app).getNextStartedActivity());
+
+		LocalDate end = LocalDate.now().plusDays(10);
+		pickDeadline(write, end);
+		write.findViewById(R.id._next).performClick();
+		Intent next = nextStarted();
+		assertEquals(WriteCastVotQuestioneActivity.class.getName(), next.getComponent().getClassName());
+		WriteCastVotQuestioneActivity questions = open(WriteCastVotQuestioneActivity.class, next);
+		final int[] saved = new int[1];
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				saved[0]++;
+			}
+		}, new IntentFilter("com.norrebex.writecastvotequestione"));
+		question(questions, "怎么上班", "地铁", "公交", "骑车");
+		questions.findViewById(R.id.writecastvotequestion_next).performClick();
+		TextView number = (TextView) questions.findViewById(R.id.writecastvotequestione_text);
+		assertTrue(await(() -> "问题2".equals(number.getText().toString())));
+		question(questions, "路上多久", "半小时", "一小时");
+		questions.findViewById(R.id.writecastvotequestion_ok).performClick();
+
+		// The list is brought back (singleTask) and shows the new vote once, on top.
+		Intent back = nextStarted();
+		assertEquals(CastOffstateActivity.class.getName(), back.getComponent().getClassName());
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, launchMode(CastOffstateActivity.class));
+		assertTrue(questions.isFinishing());
+		votes.newIntent(back);
+		assertTrue(await(() -> saved[0] == 2));
+		List<String> titles = titles(list);
+		assertEquals("通勤方式", titles.get(0));
+		assertEquals(titles.toString(), titles.size(), new HashSet<String>(titles).size());
+		votes.pause().stop().destroy();
+		votes = null;
+
+		VoteItemResultProtocol made = null;
+		for (VoteItemResultProtocol v : votesListed("publish", ANN, "通勤")) {
+			made = v;
+		}
+		assertEquals("进行中", made.getStatusmsg());
+		assertEquals("0/30", made.getVotetimes() + "/" + made.getSamples());
+		String vid = "" + made.getId();
+		VoteInfoProtocol info = (VoteInfoProtocol) reply("com.norrebex.voteinfo", () -> ManageConfig.getInstance().client
+				.getVoteInfo(params("vid", vid))).getSerializableExtra("voteinforesult");
+		assertEquals("每天怎么上班", info.getInfo());
+		assertEquals(end.atTime(23, 59, 59).atZone(ZoneId.systemDefault()).toEpochSecond(), info.getLasttime());
+		List<String> stored = new ArrayList<String>();
+		for (VoteViewProtocol q : (ArrayList<VoteViewProtocol>) reply("com.norrebex.voteview", () -> ManageConfig.getInstance()
+				.client.getVoteresult(params("vid", vid))).getSerializableExtra("voteview")) {
+			String options = "";
+			for (int i = 0; i < q.getVoteopions().length; i++) {
+				options += " " + q.getVoteopions()[i].getOptionbody();
+			}
+			stored.add(q.getQuestion_no() + q.getVote_title() + options);
+		}
+		assertEquals("[1怎么上班 地铁 公交 骑车, 2路上多久 半小时 一小时]", stored.toString());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void job15ShareAVoteIntoOneOfMyGroups() throws Exception {
+		ActivityController<CastVoteInfoActivity> detail = openDetail(openVotes(), "午饭", "午饭去哪");
+		detail.get().findViewById(R.id.castvoteinfo_fenxiang).performClick();
+		Intent share = nextStarted();
+		assertEquals(CastShareActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals("1302", share.getStringExtra("vid"));
+		assertEquals(2, share.getIntExtra("type", 0));
+		CastShareActivity panel = open(CastShareActivity.class, share);
+		assertEquals(View.VISIBLE, panel.findViewById(R.id.castshare_group).getVisibility());
+		panel.findViewById(R.id.castshare_group).performClick();
+		Intent pick = nextStarted();
+		assertEquals(VoteShareStateActivity.class.getName(), pick.getComponent().getClassName());
+		VoteShareStateActivity groups = open(VoteShareStateActivity.class, pick);
+		ListView list = (ListView) groups.findViewById(R.id.alltriangletop_list);
+		assertTrue(await(() -> row(list, R.id.votesharestate_name, "饭友群") != null));
+		assertNull(row(list, R.id.votesharestate_name, "跑步小组"));
+		row(list, R.id.votesharestate_name, "饭友群").performClick();
+		Intent chosen = nextStarted();
+		assertEquals(CastVoteInfoActivity.class.getName(), chosen.getComponent().getClassName());
+		assertEquals("1301", chosen.getStringExtra("gid"));
+		assertTrue(groups.isFinishing());
+
+		// The running detail takes the group (singleTask) and shows its send popup.
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, launchMode(CastVoteInfoActivity.class));
+		detail.newIntent(chosen);
+		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		View send = popup.getContentView();
+		assertEquals("午饭去哪", ((TextView) send.findViewById(R.id.votesharestate_popup_name)).getText().toString());
+		// Cancelling sends nothing.
+		send.findViewById(R.id.votesharestate_popup_cancel).performClick();
+		assertFalse(popup.isShowing());
+		detail.newIntent(chosen);
+		((EditText) send.findViewById(R.id.votesharestate_popup_edit)).setText("中午一起吃");
+		send.findViewById(R.id.votesharestate_popup_sendto).performClick();
+		assertTrue(await(() -> "分享成功".equals(toast())));
+		detail.pause().stop().destroy();
+
+		List<String> posts = new ArrayList<String>();
+		for (StateInfoContentResultProtocol p : (ArrayList<StateInfoContentResultProtocol>) reply("com.norrebex.contentbroadcast",
+				() -> ManageConfig.getInstance().client.getListcontentBroadCast(params("gid", "1301", "page", "1")))
+				.getSerializableExtra("contentbroadcastresult")) {
+			posts.add(p.getNickname() + ":" + p.getContent_body());
+		}
+		assertEquals("[安安:中午一起吃]", posts.toString());
+	}
+
+	@Test
+	public void participationIsRefusedOnlyForEndedAndFullVotes() {
+		CastOffstateActivity screen = openVotes();
+		String[][] cases = { { "夜宵", "夜宵吃不吃" }, { "喝茶", "喝茶还是咖啡" }, { "午饭", "午饭去哪" } };
+		for (int i = 0; i < cases.length; i++) {
+			ActivityController<CastVoteInfoActivity> detail = openDetail(screen, cases[i][0], cases[i][1]);
+			ShadowToast.reset();
+			detail.get().findViewById(R.id.castvoteinfo_participate_layout).performClick();
+			Intent started = shadowOf(app).getNextStartedActivity();
+			if (i < 2) {
+				assertEquals(cases[i][1], app.getString(R.string.voteclose), toast());
+				assertNull(started);
+			} else {
+				assertNull(toast());
+				assertEquals(CastVoteParticipateActivity.class.getName(), started.getComponent().getClassName());
+			}
+			detail.pause().stop().destroy();
+		}
+	}
+
+	@Test
+	public void deleteTakesOnlyThePressedVoteWhenTheListShowsItTwice() {
+		CastOffstateActivity screen = openVotes("vote.ben@example.com", "ben123");
+		category(screen, 3);
+		ListView list = voteList(screen);
+		assertTrue(await(() -> titles(list).size() == 2));
+		// Two quick taps on search: both replies land in the list.
+		screen.findViewById(R.id.alltriangletop_search_image).performClick();
+		screen.findViewById(R.id.alltriangletop_search_image).performClick();
+		assertTrue(await(() -> titles(list).size() == 4));
+		assertEquals("[晚饭几点吃, 早餐吃什么, 晚饭几点吃, 早餐吃什么]", titles(list).toString());
+		row(list, R.id.castoffstate_name, "晚饭几点吃").performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.onlongclick_delete).performClick();
+		assertTrue(await(() -> titles(list).size() < 4));
+		assertFalse(titles(list).toString(), titles(list).contains("晚饭几点吃"));
+		assertTrue(titles(list).contains("早餐吃什么"));
 	}
 }
