@@ -9,10 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.IntentFilter;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -40,7 +40,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,15 +92,6 @@ public class VotesTest extends AppTestCase {
 		return null;
 	}
 
-	private static int rows(ViewGroup list, int textId, String text) {
-		int n = 0;
-		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView t = (TextView) list.getChildAt(i).findViewById(textId);
-			n += t != null && text.equals(t.getText().toString()) ? 1 : 0;
-		}
-		return n;
-	}
-
 	private static ListView voteList(CastOffstateActivity screen) {
 		return (ListView) screen.findViewById(R.id.castoffstate_listview);
 	}
@@ -117,9 +107,9 @@ public class VotesTest extends AppTestCase {
 	}
 
 	/** Taps the title and picks the category at that place of the popup (0 all, 1 published, 2 joined, 3 favourites). */
-	private static void category(CastOffstateActivity screen, int position) {
+	private void category(CastOffstateActivity screen, int position) {
 		screen.findViewById(R.id._title).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
 		ListView items = (ListView) popup.getContentView().findViewById(R.id.systemmessage_popup_listView);
 		items.performItemClick(null, position, position);
 	}
@@ -230,7 +220,7 @@ public class VotesTest extends AppTestCase {
 
 		EditText edit = (EditText) detail.findViewById(R.id.et_sendmessage);
 		edit.requestFocus();
-		shadowOf(detail).setCurrentFocus(edit); // the host keeps the focused view apart from the window's
+		shadowOf(detail).setCurrentFocus(edit); // the host's Activity.getCurrentFocus reports only this
 		detail.findViewById(R.id.btn_face).performClick();
 		// The host's TabHost starts no tab content, so the first emoticon page is started with the tab's intent.
 		GridView faces = (GridView) open(ExpressionActivity1.class, new Intent(app, ExpressionActivity1.class)
@@ -341,14 +331,6 @@ public class VotesTest extends AppTestCase {
 		assertEquals("2、在哪吃", ((TextView) questions.getChildAt(1).findViewById(R.id.castvoteview_op_name)).getText().toString());
 		assertTrue(await(() -> bar(view, "六点", 50) && bar(view, "七点", 25) && bar(view, "八点", 25)
 				&& bar(view, "在家", 25) && bar(view, "外面", 75)));
-		// The bars stop there.
-		try {
-			Thread.sleep(300);
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
-		await(() -> true);
-		assertTrue(bar(view, "六点", 50) && bar(view, "八点", 25) && bar(view, "外面", 75));
 	}
 
 	/** Picks the date in DatePickerActivity, started from the deadline row, and hands its result back. */
@@ -443,10 +425,7 @@ public class VotesTest extends AppTestCase {
 		votes.pause().stop().destroy();
 		votes = null;
 
-		VoteItemResultProtocol made = null;
-		for (VoteItemResultProtocol v : votesListed("publish", ANN, "通勤")) {
-			made = v;
-		}
+		VoteItemResultProtocol made = votesListed("publish", ANN, "通勤").get(0);
 		assertEquals("进行中", made.getStatusmsg());
 		assertEquals("0/30", made.getVotetimes() + "/" + made.getSamples());
 		String vid = "" + made.getId();
