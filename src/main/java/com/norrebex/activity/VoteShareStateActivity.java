@@ -102,7 +102,7 @@ public class VoteShareStateActivity extends BaseActivity implements
 		data = new LinkedList<MicroCliquesResultProtocol>();
 		
 		//从本地数据库读取 朋友圈数据
-		data = DB.getInstance(mContext).getStateList(userid, 1);
+		data = DB.getInstance(mContext).getStateList(userid, 201411);
 		// The placeholder goes in front of the rows read from the local database, before the
 		// adapter is built on the same list.
 		saveNorreBex(0, "");

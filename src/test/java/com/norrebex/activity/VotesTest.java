@@ -29,7 +29,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.norrebex.AppTestCase;
+import com.norrebex.db.DB;
 import com.norrebex.manage.ManageConfig;
+import com.norrebex.protocol.microcliques.MicroCliquesResultProtocol;
 import com.norrebex.protocol.microcliques.StateInfoContentResultProtocol;
 import com.norrebex.protocol.vote.VoteInfoProtocol;
 import com.norrebex.protocol.vote.VoteItemResultProtocol;
@@ -530,5 +532,30 @@ public class VotesTest extends AppTestCase {
 		assertTrue(await(() -> titles(list).size() < 4));
 		assertFalse(titles(list).toString(), titles(list).contains("晚饭几点吃"));
 		assertTrue(titles(list).contains("早餐吃什么"));
+	}
+
+	/** The group names the picker's list holds, placeholder first. */
+	private static List<String> groupNames(VoteShareStateActivity picker) {
+		ListView list = (ListView) picker.findViewById(R.id.alltriangletop_list);
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof MicroCliquesResultProtocol) {
+				out.add(((MicroCliquesResultProtocol) item).getGroupName());
+			}
+		}
+		return out;
+	}
+
+	@Test
+	public void groupPickerShowsTheGroupsKeptFromLastTimeAtOnce() {
+		signIn("vote.ann@example.com", "ann123");
+		Intent pick = new Intent(app, VoteShareStateActivity.class).putExtra("sharetype", 2);
+		ActivityController<VoteShareStateActivity> first = Robolectric.buildActivity(VoteShareStateActivity.class, pick).setup();
+		assertTrue(await(() -> groupNames(first.get()).contains("饭友群")));
+		assertTrue(await(() -> DB.getInstance(app).getStateList(ANN, 201411).size() > 0));
+		first.pause().stop().destroy();
+		VoteShareStateActivity again = Robolectric.buildActivity(VoteShareStateActivity.class, pick).create().get();
+		assertEquals("[" + app.getString(R.string.app_name) + ", 饭友群]", groupNames(again).toString());
 	}
 }
