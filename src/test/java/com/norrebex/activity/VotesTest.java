@@ -233,9 +233,11 @@ public class VotesTest extends AppTestCase {
 		edit.append("好吃");
 		detail.findViewById(R.id.btn_send).performClick();
 		assertTrue(await(() -> "评论成功".equals(toast())));
+		ShadowToast.reset();
 		edit.setText("面馆也行");
 		detail.findViewById(R.id.btn_send).performClick();
 		assertEquals("[本本:食堂就好, 安安:" + face + "好吃, 安安:面馆也行]", shown(comments).toString());
+		assertTrue(await(() -> "评论成功".equals(toast())));
 
 		detail.findViewById(R.id.castvoteinfo_shoucang).performClick();
 		assertTrue(await(() -> "收藏成功".equals(toast())));
