@@ -66,6 +66,7 @@ public class VotesTest extends AppTestCase {
 
 	private CastOffstateActivity openVotes(String email, String password) {
 		main = Robolectric.buildActivity(FragmentMainActivity.class, signIn(email, password)).setup();
+		shadowOf(app).clearNextStartedActivities(); // the new-year page that follows a log-in
 		main.get().findViewById(R.id.home_castoffstate).performClick();
 		Intent started = nextStarted();
 		assertEquals(CastOffstateActivity.class.getName(), started.getComponent().getClassName());
