@@ -80,6 +80,7 @@ public class DingListActivity extends BaseActivity{
 				DingListActivity.this.overridePendingTransition(R.anim.push_right_out, R.anim.push_right_in);
 			}
 		});
+		registerDingListResultReceiver();
 		getListUserBroadCast(page);
 		Util.startProgressDialog(mContext,true,null);
 		listView.setOnScrollListener(new OnScrollListener() {
@@ -117,7 +118,6 @@ public class DingListActivity extends BaseActivity{
 				lastItem = firstVisibleItem + visibleItemCount - 1;
 			}
 		});
-		registerDingListResultReceiver();
 	}
 	
 	/**

@@ -162,9 +162,9 @@ public class ForwardingCommentActivity extends TabActivity {
 
 		imageLoader = new ImageLoader(mContext);
 
-		init();
 		registerwBoContentInfoResultReceiver();
 		registercommentResultReceiver();
+		init();
 	}
 
 	public void init() {

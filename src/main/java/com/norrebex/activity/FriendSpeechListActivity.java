@@ -96,10 +96,10 @@ public class FriendSpeechListActivity extends BaseActivity implements
 						R.anim.push_right_in);
 			}
 		});
+		registerfriendspeechListResultReceiver();
 		getListUserBroadCast("friend",page);
 		// The dialog stays up until the first broadcast arrives, and that receiver closes it.
 		Util.startProgressDialog(mContext, true, null);
-		registerfriendspeechListResultReceiver();
 	}
 
 	public void getListUserBroadCast(String mod,int page) {

@@ -104,11 +104,8 @@ public class InforMationActivity extends BaseActivity {
 		parmas.put("uid", userid+"");
 		parmas.put("mid", loginid+"");
 		
-		// The request is sent before the receiver is registered, so the reply is only caught if it
-		// is broadcast after onCreate finishes.
-		ManageConfig .getInstance().client.getUserspace(parmas);
-		
 		registerMemberInfoResultReceiver();
+		ManageConfig .getInstance().client.getUserspace(parmas);
 	}
 	
 	public void initial()

@@ -106,10 +106,10 @@ public class MicroImagesActivity extends FragmentActivity {
 		imageLoader=new MicroPhotoLoader(mContext);
 		// 实例化控件
 		init();
-		AddItemToContainer(currentPage, 2,"index");
-		Util.startProgressDialog(mContext, true, null);// 加载显示等待条
 		//注册图文信息服务广播
 		registerPhotoResultReceiver(); 
+		AddItemToContainer(currentPage, 2,"index");
+		Util.startProgressDialog(mContext, true, null);// 加载显示等待条
 	}
 
 	public void init() {

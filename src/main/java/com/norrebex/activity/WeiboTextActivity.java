@@ -196,11 +196,11 @@ public class WeiboTextActivity extends TabActivity {
 		init();
 		Map<String, String> parmas = new HashMap<String, String>();
 		parmas.put("cid", cid + "");
-		ManageConfig.getInstance().client.getContentone(parmas);
 		registerwBoContentInfoResultReceiver();
 		registerSendBroadCastResultReceiver();
 		registercommentResultReceiver();
 		registerDingResultReceiver();
+		ManageConfig.getInstance().client.getContentone(parmas);
 	}
 
 	public void init() {
