@@ -132,9 +132,9 @@ final class Api {
                 "head_img", u.optString("user_head"), "head", u.optString("user_head"),
                 "head_url", u.optString("user_head"), "orderstr", u.optString("nickname").isEmpty()
                         ? "#" : u.optString("nickname").substring(0, 1),
-                "gender", u.optInt("sex"), "user_gender", u.optString("sex"),
+                "gender", u.optInt("sex"), "user_gender", is(u, "sex", 1) ? "男" : is(u, "sex", 2) ? "女" : "",
                 "createtime", u.optInt("signupdate"), "signupdate", u.optInt("signupdate"),
-                "friflg", friends(viewer, id) ? 1 : follows(viewer, id) ? 2 : 0,
+                "friflg", friends(viewer, id) ? 1 : follows(viewer, id) ? 2 : 3,
                 "isfriend", friends(viewer, id) ? 1 : 0,
                 "isblack", db.first("blacklist", r -> is(r, "mid", viewer) && is(r, "uid", id)) != null ? 1 : 0,
                 "beizhu", remark == null ? "" : remark.optString("msg"),
@@ -300,6 +300,22 @@ final class Api {
     List<JSONObject> requests(int uid) {
         return db.where("follows", r -> is(r, "fid", uid) && !follows(uid, r.optInt("uid"))
                 && db.first("blacklist", b -> is(b, "mid", uid) && is(b, "uid", r.optInt("uid"))) == null);
+    }
+
+    /** Metres between two users' last locations (a degree taken as 111 km). */
+    static double metres(JSONObject me, JSONObject u) {
+        return me == null ? 0 : Math.hypot(me.optDouble("lat", 0) - u.optDouble("lat", 0),
+                me.optDouble("long", 0) - u.optDouble("long", 0)) * 111000;
+    }
+
+    /** The nearby filter: within `long` km of me (0: no limit), aged `ages` to `agee` by the birthday (yyyyMMdd) when known. */
+    static boolean near(JSONObject me, JSONObject u, Map<String, String> f) {
+        if (pi(f, "long") > 0 && metres(me, u) > pi(f, "long") * 1000.0) return false;
+        String b = u.optString("birthday");
+        if (!b.matches("\\d{8}")) return true;
+        int age = java.time.Period.between(java.time.LocalDate.parse(b, java.time.format.DateTimeFormatter.BASIC_ISO_DATE),
+                java.time.LocalDate.now()).getYears();
+        return (p(f, "ages").isEmpty() || age >= pi(f, "ages")) && (p(f, "agee").isEmpty() || age <= pi(f, "agee"));
     }
 
     JSONObject newUser(String email, String pwd, String nickname) {
@@ -690,24 +706,19 @@ final class Api {
                 Predicate<JSONObject> m;
                 int id;
                 switch (ft) {
-                    case "near": id = 20150525; m = u -> u.optInt("id") != uid && !u.optString("lat").isEmpty()
+                    case "near": id = 20150525; m = u -> u.optInt("id") != uid && !u.optString("lat").isEmpty() && near(user(uid), u, f)
                             && (p(f, "sex").isEmpty() || "0".equals(p(f, "sex")) || is(u, "sex", p(f, "sex"))); break;
                     case "3": id = 20141503; m = u -> u.optInt("id") != uid && !key.isEmpty()
                             && (u.optString("nickname").contains(key) || is(u, "PLUID", key) || is(u, "id", key) || is(u, "email", key)); break;
-                    case "5": id = 20141506; m = u -> follows(u.optInt("id"), uid); break;
+                    case "5": id = 20141506; m = u -> true; break; // my blacklist, below
                     case "1": id = 20141501; m = u -> follows(uid, u.optInt("id")); break;
                     case "2": id = 20141502; m = u -> friends(uid, u.optInt("id")); break;
                     default: id = 20141504; m = u -> friends(uid, u.optInt("id")) && contains(u.optString("nickname"), key);
                 }
                 List<JSONObject> out = new ArrayList<>();
-                for (JSONObject u : page(db.where("users", u -> m.test(u) && db.first("blacklist", b -> is(b, "mid", uid) && is(b, "uid", u.optInt("id"))) == null), f)) {
+                for (JSONObject u : page(db.where("users", u -> m.test(u) && "5".equals(ft) == (db.first("blacklist", b -> is(b, "mid", uid) && is(b, "uid", u.optInt("id"))) != null)), f)) {
                     JSONObject v = userView(u, uid);
-                    if ("near".equals(ft)) {
-                        JSONObject me = user(uid);
-                        double d = me == null ? 0 : Math.hypot(me.optDouble("lat", 0) - u.optDouble("lat", 0),
-                                me.optDouble("long", 0) - u.optDouble("long", 0)) * 111000;
-                        put(v, "juli", (int) d);
-                    }
+                    if ("near".equals(ft)) put(v, "juli", (int) metres(user(uid), u));
                     out.add(v);
                 }
                 return reply(id, arr(out));
@@ -726,7 +737,8 @@ final class Api {
                     db.remove("follows", r -> (is(r, "uid", uid) && is(r, "fid", fid)) || (is(r, "uid", fid) && is(r, "fid", uid)));
                     return reply(201445, ret("ok", "删除成功"));
                 }
-                if (!follows(uid, fid)) db.table("follows").add(obj("uid", uid, "fid", fid));
+                if ("reshenqing".equals(type)) db.remove("follows", r -> is(r, "uid", fid) && is(r, "fid", uid));
+                if (!follows(uid, fid)) db.table("follows").add(obj("uid", uid, "fid", fid, "time", now()));
                 return reply(201445, ret("ok", "agree".equals(type) ? "已同意" : "申请已发送"));
             }
             case "getsaveBlacklist": {
@@ -976,7 +988,7 @@ final class Api {
                         List<JSONObject> out = new ArrayList<>();
                         for (JSONObject r : page(requests(uid), f)) {
                             JSONObject u = user(r.optInt("uid"));
-                            if (u != null) out.add(userView(u, uid));
+                            if (u != null) out.add(put(userView(u, uid), "createtime", r.optInt("time")));
                         }
                         return reply(2014223, arr(out));
                     }

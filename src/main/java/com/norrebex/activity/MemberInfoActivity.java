@@ -300,9 +300,26 @@ public class MemberInfoActivity extends BaseActivity {
 				return;
 			memberinfo_posts.removeAllViews();
 			for (final StateInfoContentResultProtocol post : posts) {
-				View row = layoutInflater.inflate(R.layout.memberinfo_post_item, memberinfo_posts, false);
-				((TextView) row.findViewById(R.id.memberinfo_post_text)).setText(post.getContent_body());
-				((TextView) row.findViewById(R.id.memberinfo_post_date)).setText(post.getSendtime());
+				View row = layoutInflater.inflate(R.layout.activity_memberinfo_item, memberinfo_posts, false);
+				((TextView) row.findViewById(R.id.memberinfo_item_name)).setText(post.getNickname());
+				((TextView) row.findViewById(R.id.memberinfo_item_text)).setText(post.getContent_body());
+				((TextView) row.findViewById(R.id.memberinfo_item_date)).setText(post.getSendtime());
+				((TextView) row.findViewById(R.id.memberinfo_item_commentnum)).setText(post.getReplytimes() + "");
+				((TextView) row.findViewById(R.id.memberinfo_item_dingnum)).setText(post.getDing_nums() + "");
+				row.findViewById(R.id.memberinfo_item_forwarding).setVisibility(View.GONE);
+				row.findViewById(R.id.memberinfo_item_ding).setVisibility(View.GONE);
+				// The comment control writes a comment on the post (ForwardingCommentActivity, type 2).
+				row.findViewById(R.id.memberinfo_item_comment).setOnClickListener(new OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						Intent intent = new Intent(mContext, ForwardingCommentActivity.class);
+						intent.putExtra("info", post);
+						intent.putExtra("type", 2);
+						intent.putExtra("groupid", 0);
+						startActivity(intent);
+						overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+					}
+				});
 				row.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -141,7 +141,7 @@ public class MicroFriendActivity extends Fragment implements XOneListView.IXOneL
 			sharedPreferences = mContext.getSharedPreferences("loginFile", Context.MODE_PRIVATE);
 			userid = sharedPreferences.getInt("userid", -1);
 			searchsex = sharedPreferences.getInt("searchsex", 0);
-			searchkm = sharedPreferences.getInt("searchkm", 1);
+			searchkm = sharedPreferences.getInt("searchkm", 0);
 			searchageMax = sharedPreferences.getInt("searchage", 80);
 			searchageMin = sharedPreferences.getInt("searchageMin", 18);
 
@@ -197,7 +197,7 @@ public class MicroFriendActivity extends Fragment implements XOneListView.IXOneL
 				// The filters are reloaded from preferences each time the popup opens. Changes
 				// made in an earlier popup that was cancelled are therefore discarded.
 				searchsex = sharedPreferences.getInt("searchsex", 0);
-				searchkm = sharedPreferences.getInt("searchkm", 100);
+				searchkm = sharedPreferences.getInt("searchkm", 0);
 				searchageMax = sharedPreferences.getInt("searchage", 80);
 				searchageMin = sharedPreferences.getInt("searchageMin", 18);
 
@@ -744,16 +744,16 @@ public class MicroFriendActivity extends Fragment implements XOneListView.IXOneL
 		shaixuan_ageseekBar = (SeekBarPressure) view.findViewById(R.id.shaixuan_ageseekBar);
 		shaixuan_ageseekBar.setProgressLowInt(0);
 		shaixuan_ageseekBar.setProgressHighInt(10);
-		shaixuan_kmseekBar.setProgress(searchkm);
+		shaixuan_kmseekBar.setProgress(searchkm == 0 ? 100 : searchkm);
 		shaixuan_ageseekBar.setProgressHigh(searchageMax);
 		shaixuan_ageseekBar.setProgressLow(searchageMin);
 		shaixuan_kmseekBar.setOnSeekBarChangeListener(this);
 		
-		// The label mirrors searchkm: 100 shows "100km+", 0 shows "<1km", any other value shows
-		// "<n>km".
-		if (searchkm == 100) {
-			shaixuan_km.setText(new StringBuilder(String.valueOf(searchkm)).append("km+").toString());
-		} else if (searchkm == 0) {
+		// The label mirrors searchkm as sent: 0 (no limit) shows "100km+", 1 shows "<1km", any
+		// other value shows "<n>km".
+		if (searchkm == 0) {
+			shaixuan_km.setText(new StringBuilder(String.valueOf(shaixuan_kmseekBar.getProgress())).append("km+").toString());
+		} else if (searchkm == 1) {
 			shaixuan_km.setText("<1km");
 		} else {
 			shaixuan_km.setText(new StringBuilder(String.valueOf(searchkm)).append("km").toString());
@@ -1486,7 +1486,8 @@ public class MicroFriendActivity extends Fragment implements XOneListView.IXOneL
 	public void onStart() {
 		super.onStart();
 		// "shanchu" is a one-shot flag in the shared preferences. It is reset to 0 before acting,
-		// then the nearby list is cleared and the pager switches to that tab.
+		// then the nearby list is cleared, the pager switches to that tab and the list is asked
+		// for again with the filter that SearchForActivity saved.
 		int shanchu=sharedPreferences.getInt("shanchu",0);
 		if (shanchu==1) {
 			SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -1494,6 +1495,11 @@ public class MicroFriendActivity extends Fragment implements XOneListView.IXOneL
 			editor.commit();
 			data2.clear();
 			tabViewPager.setCurrentItem(1);
+			searchsex = sharedPreferences.getInt("searchsex", 0);
+			searchkm = sharedPreferences.getInt("searchkm", 0);
+			searchageMax = sharedPreferences.getInt("searchage", 80);
+			searchageMin = sharedPreferences.getInt("searchageMin", 18);
+			onRefresh();
 		}
 	}
 

@@ -64,7 +64,7 @@ public class SearchForActivity extends BaseActivity implements SeekBar.OnSeekBar
 		search_nearby = (RelativeLayout)findViewById(R.id.search_nearby);
 		title.setText(this.getResources().getString(R.string.newfriends));
 		searchsex = sharedPreferences.getInt("searchsex", 0);
-		searchkm = sharedPreferences.getInt("searchkm", 100);
+		searchkm = sharedPreferences.getInt("searchkm", 0);
 		searchageMax = sharedPreferences.getInt("searchage", 80);
 		searchageMin = sharedPreferences.getInt("searchageMin", 18);
 		initPopupWin();
@@ -142,7 +142,7 @@ public class SearchForActivity extends BaseActivity implements SeekBar.OnSeekBar
         shaixuan_ageseekBar.setProgressLowInt(0);
         shaixuan_ageseekBar.setProgressHighInt(10);
         
-        shaixuan_kmseekBar.setProgress(searchkm);
+        shaixuan_kmseekBar.setProgress(searchkm == 0 ? 100 : searchkm);
         shaixuan_ageseekBar.setProgressHigh(searchageMax);
         shaixuan_ageseekBar.setProgressLow(searchageMin);
         
@@ -160,9 +160,9 @@ public class SearchForActivity extends BaseActivity implements SeekBar.OnSeekBar
             }
         });
         
-        if (searchkm == 100) {
-        	shaixuan_km.setText(searchkm + "km+");
-		} else if(searchkm == 0){
+        if (searchkm == 0) {
+        	shaixuan_km.setText(shaixuan_kmseekBar.getProgress() + "km+");
+		} else if(searchkm == 1){
 			shaixuan_km.setText("<1km");
 		}else {
 			shaixuan_km.setText(searchkm + "km");
