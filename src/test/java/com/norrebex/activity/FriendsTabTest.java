@@ -27,88 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 
 /** Job 31: the friends tab (MicroFriendActivity): friends A-Z, people nearby, the blacklist and friend requests. */
-public class FriendsTabTest extends AppTestCase {
-
-	private ActivityController<FragmentMainActivity> controller;
-
-	private MicroFriendActivity friends;
-
-	/** Signs in and opens the friends tab of the main tabs; returns the tab's view. */
-	View openFriends(String email, String password) {
-		controller = Robolectric.buildActivity(FragmentMainActivity.class, signIn(email, password)).setup();
-		controller.get().findViewById(R.id.id_tab_bottom_friend).performClick();
-		assertTrue(await(() -> {
-			for (Fragment f : controller.get().getFragmentManager().getFragments())
-				if (f instanceof MicroFriendActivity && f.isVisible()) friends = (MicroFriendActivity) f;
-			return friends != null;
-		}));
-		return friends.getView();
-	}
-
-	/** The list of the tab's page (1 friends, 2 nearby, 3 blacklist, 4 requests). */
-	View page(int n) {
-		try {
-			java.lang.reflect.Field list = MicroFriendActivity.class.getDeclaredField("microcliqueslist_listview" + n);
-			list.setAccessible(true);
-			return (View) list.get(friends);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	@After
-	public void closeMain() {
-		if (controller != null) {
-			controller.pause().stop().destroy();
-		}
-	}
-
-	/** The shown TextView with the text under root, or null. */
-	static TextView shown(View root, String text) {
-		if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText())) {
-			return (TextView) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView found = shown(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
-
-	/** The list's row that shows the text, scrolling the list to find it; null if none does. */
-	static View row(View list, String text) {
-		AbsListView l = (AbsListView) list;
-		for (int p = 0; p <= l.getCount(); p++) {
-			TextView t = shown(l, text);
-			if (t != null) {
-				View v = t;
-				while (v.getParent() != l) v = (View) v.getParent();
-				return v;
-			}
-			l.setSelection(p);
-			await(() -> true);
-		}
-		return null;
-	}
-
-	/** The list the server holds for ft (4 friends, 5 blacklist) or near. */
-	@SuppressWarnings("unchecked")
-	ArrayList<String> names(String action, String... params) {
-		Intent got = reply(action, () -> ManageConfig.getInstance().client.getFriendList(params(params)));
-		ArrayList<String> names = new ArrayList<String>();
-		for (UserListResultProtocol u : (ArrayList<UserListResultProtocol>) got.getSerializableExtra("userlistresult"))
-			names.add(u.getNickname());
-		return names;
-	}
-
-	static void confirm(boolean ok) {
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		assertNotNull(dialog);
-		dialog.getButton(ok ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
-	}
-
+public class FriendsTabTest extends FriendsTestCase {
 	@Test
 	public void friendsNearbyBlacklistAndRequestsPages() {
 		// ivy asks dan to be friends before he looks.
@@ -162,14 +81,4 @@ public class FriendsTabTest extends AppTestCase {
 		assertTrue(names("com.norrebex.microfriend4", "ft", "4", "uid", "1601", "page", "0").contains("小艾"));
 	}
 
-	/** Whether the server holds a request (a follow) from a to b: b's request list names a. */
-	boolean hasFollow(int a, int b) {
-		Intent got = reply("com.norrebex.friendrequest", () -> ManageConfig.getInstance().client
-				.getListMess(params("uid", b + "", "type", "6", "page", "1")));
-		@SuppressWarnings("unchecked")
-		ArrayList<UserListResultProtocol> list = (ArrayList<UserListResultProtocol>) got.getSerializableExtra("friendrequest");
-		for (UserListResultProtocol u : list)
-			if (u.getUser_id() == a) return true;
-		return false;
-	}
 }
