@@ -76,14 +76,12 @@ public class FriendRequestActivity extends BaseActivity {
 				overridePendingTransition(R.anim.push_right_out, R.anim.push_right_in);
 			}
 		});
-		// Type "6" is the request type this screen asks for. The reply comes back only through the
-		// "com.norrebex.friendrequest" broadcast, not as a return value.
-		getListMess("6",page);
-
 		registermyfriendRequestResultReceiver();
 
 		registerAddDelResultReceiver();
-		
+		// Type "6" is the request type this screen asks for. The reply comes back only through the
+		// "com.norrebex.friendrequest" broadcast, not as a return value.
+		getListMess("6",page);
 	}
 
 	public void getListMess(String type,int page) {
