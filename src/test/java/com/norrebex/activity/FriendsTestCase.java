@@ -110,14 +110,14 @@ public abstract class FriendsTestCase extends AppTestCase {
 		dialog.getButton(ok ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
 	}
 
-	/** Whether the server holds a request (a follow) from a to b: b's request list names a. */
+	/** Whether the server holds a follow (a request or half a friendship) from a to b: ft 1 lists whom a follows. */
 	boolean hasFollow(int a, int b) {
-		Intent got = reply("com.norrebex.friendrequest", () -> ManageConfig.getInstance().client
-				.getListMess(params("uid", b + "", "type", "6", "page", "1")));
+		Intent got = reply("com.norrebex.microfriend1", () -> ManageConfig.getInstance().client
+				.getFriendList(params("uid", a + "", "ft", "1", "page", "0")));
 		@SuppressWarnings("unchecked")
-		ArrayList<UserListResultProtocol> list = (ArrayList<UserListResultProtocol>) got.getSerializableExtra("friendrequest");
+		ArrayList<UserListResultProtocol> list = (ArrayList<UserListResultProtocol>) got.getSerializableExtra("userlistresult");
 		for (UserListResultProtocol u : list)
-			if (u.getUser_id() == a) return true;
+			if (u.getUser_id() == b) return true;
 		return false;
 	}
 }
