@@ -120,4 +120,28 @@ public abstract class FriendsTestCase extends AppTestCase {
 			if (u.getUser_id() == b) return true;
 		return false;
 	}
+
+	/** Signs in and opens the user's own page from the me tab's head. */
+	MemberInfoActivity openMyPage(String email, String password) {
+		controller = Robolectric.buildActivity(FragmentMainActivity.class, signIn(email, password)).setup();
+		controller.get().findViewById(R.id.id_tab_bottom_my).performClick();
+		final View[] me = new View[1];
+		assertTrue(await(() -> {
+			for (Fragment f : controller.get().getFragmentManager().getFragments())
+				if (f instanceof MicroMyActivity && f.isVisible()) me[0] = f.getView();
+			return me[0] != null;
+		}));
+		me[0].findViewById(R.id.micro_my_head).performClick();
+		Intent started = nextStarted();
+		assertEquals(MemberInfoActivity.class.getName(), started.getComponent().getClassName());
+		return open(MemberInfoActivity.class, started);
+	}
+
+	/** Opens the screen that the view starts. */
+	<T extends android.app.Activity> T follow(View entry, Class<T> screen) {
+		entry.performClick();
+		Intent started = nextStarted();
+		assertEquals(screen.getName(), started.getComponent().getClassName());
+		return open(screen, started);
+	}
 }

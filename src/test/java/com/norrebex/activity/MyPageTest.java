@@ -30,31 +30,6 @@ import java.util.ArrayList;
  */
 public class MyPageTest extends FriendsTestCase {
 
-	/** nan signs in and opens her own page from the me tab's head. */
-	MemberInfoActivity openMyPage() {
-		controller = Robolectric.buildActivity(FragmentMainActivity.class, signIn("nan@example.com", "nan123")).setup();
-		controller.get().findViewById(R.id.id_tab_bottom_my).performClick();
-		final View[] me = new View[1];
-		assertTrue(await(() -> {
-			for (Fragment f : controller.get().getFragmentManager().getFragments())
-				if (f instanceof MicroMyActivity && f.isVisible()) me[0] = f.getView();
-			return me[0] != null;
-		}));
-		me[0].findViewById(R.id.micro_my_head).performClick();
-		Intent started = nextStarted();
-		assertEquals(MemberInfoActivity.class.getName(), started.getComponent().getClassName());
-		assertEquals(1611, started.getIntExtra("userid", 0));
-		return open(MemberInfoActivity.class, started);
-	}
-
-	/** Opens the screen that the view starts. */
-	<T extends android.app.Activity> T follow(View entry, Class<T> screen) {
-		entry.performClick();
-		Intent started = nextStarted();
-		assertEquals(screen.getName(), started.getComponent().getClassName());
-		return open(screen, started);
-	}
-
 	@Test
 	public void friendsPageAndSocialInformation() {
 		View tab = openFriends("nan@example.com", "nan123");
@@ -83,7 +58,7 @@ public class MyPageTest extends FriendsTestCase {
 
 	@Test
 	public void friendsPostsOpenThePostAndItsImages() {
-		MemberInfoActivity me = openMyPage();
+		MemberInfoActivity me = openMyPage("nan@example.com", "nan123");
 		FriendSpeechListActivity feed = follow(me.findViewById(R.id.memberinfo_friendspeech), FriendSpeechListActivity.class);
 		View list = feed.findViewById(R.id.alltriangletop_list);
 		assertTrue(await(() -> row(list, "周末去拍照了") != null && row(list, "今天天气很好") != null));
@@ -106,7 +81,7 @@ public class MyPageTest extends FriendsTestCase {
 
 	@Test
 	public void postsILikedOpenThePost() {
-		MemberInfoActivity me = openMyPage();
+		MemberInfoActivity me = openMyPage("nan@example.com", "nan123");
 		DingListActivity liked = follow(me.findViewById(R.id.memberinfo_ding), DingListActivity.class);
 		View list = liked.findViewById(R.id.alltop_listview);
 		assertTrue(await(() -> row(list, "周末去拍照了") != null && row(list, "今天天气很好") != null));
@@ -120,7 +95,7 @@ public class MyPageTest extends FriendsTestCase {
 	@Test
 	@SuppressWarnings("unchecked")
 	public void photoWallAllAndMineOpensTheFullScreenPager() {
-		MemberInfoActivity me = openMyPage();
+		MemberInfoActivity me = openMyPage("nan@example.com", "nan123");
 		MicroImagesActivity wall = follow(me.findViewById(R.id.memberinfo_images), MicroImagesActivity.class);
 		ListView photos = (ListView) wall.findViewById(R.id.list);
 		assertTrue(await(() -> has(photos, "/files/home1.png") && has(photos, "/files/home2.png")));
