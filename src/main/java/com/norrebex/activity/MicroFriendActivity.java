@@ -1118,7 +1118,10 @@ public class MicroFriendActivity extends Fragment implements XOneListView.IXOneL
 				isaddok2 = true;
 			} else {
 				isaddok2 = false;
-
+				// A filter that finds nobody empties the list the filter cleared.
+				if (fansAdapter2 != null) {
+					fansAdapter2.notifyDataSetChanged();
+				}
 			}
 		}
 	}

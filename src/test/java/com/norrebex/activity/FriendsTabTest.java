@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
@@ -11,6 +12,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.norrebex.AppTestCase;
@@ -81,4 +85,58 @@ public class FriendsTabTest extends FriendsTestCase {
 		assertTrue(names("com.norrebex.microfriend4", "ft", "4", "uid", "1601", "page", "0").contains("小艾"));
 	}
 
+
+	@Test
+	public void nearbyDistanceSliderEndsMeanUnder1kmAndNoLimit() {
+		View tab = openFriends("dan@example.com", "dan123");
+		tab.findViewById(R.id.button2).performClick();
+		assertTrue(await(() -> row(page(2), "小伊") != null && row(page(2), "阿古") != null));
+		assertEquals("3.1km", ((TextView) row(page(2), "小伊").findViewById(R.id.peoplenearby_km)).getText().toString());
+
+		// Unset, the filter stands at its 100km+ end; the <1km end keeps everyone seeded away.
+		View popup = filter(tab);
+		SeekBar km = (SeekBar) popup.findViewById(R.id.shaixuan_kmseekBar);
+		assertEquals(100, km.getProgress());
+		assertEquals("100km+", ((TextView) popup.findViewById(R.id.shaixuan_km)).getText().toString());
+		km.setProgress(0);
+		popup.findViewById(R.id.shaixuan_ok).performClick();
+		assertTrue(await(() -> row(page(2), "小伊") == null));
+		assertEquals(1, app.getSharedPreferences("loginFile", 0).getInt("searchkm", -1));
+		popup = filter(tab);
+		assertEquals("<1km", ((TextView) popup.findViewById(R.id.shaixuan_km)).getText().toString());
+
+		// Back at the 100km+ end: no limit, so gus 1,100 km away is listed again.
+		((SeekBar) popup.findViewById(R.id.shaixuan_kmseekBar)).setProgress(100);
+		popup.findViewById(R.id.shaixuan_ok).performClick();
+		assertTrue(await(() -> row(page(2), "阿古") != null && row(page(2), "小伊") != null));
+		assertEquals(0, app.getSharedPreferences("loginFile", 0).getInt("searchkm", -1));
+		popup = filter(tab);
+		assertEquals(100, ((SeekBar) popup.findViewById(R.id.shaixuan_kmseekBar)).getProgress());
+		assertEquals("100km+", ((TextView) popup.findViewById(R.id.shaixuan_km)).getText().toString());
+	}
+
+	/** Opens the nearby page's filter (筛选) and returns its content. */
+	View filter(View tab) {
+		tab.findViewById(R.id.shaixuan_button).performClick();
+		PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		return popup.getContentView();
+	}
+
+	@Test
+	public void friendsSearchFiltersByNameAndClearingRestores() {
+		View tab = openFriends("nan@example.com", "nan123");
+		assertTrue(await(() -> row(page(1), "阿欧") != null));
+		tab.findViewById(R.id.search_button).performClick();
+		EditText search = (EditText) tab.findViewById(R.id.alltriangletop_search_edit);
+		search.setText("无此人");
+		tab.findViewById(R.id.alltriangletop_search_image).performClick();
+		assertTrue(await(() -> row(page(1), "阿欧") == null));
+		search.setText("欧");
+		tab.findViewById(R.id.alltriangletop_search_image).performClick();
+		assertTrue(await(() -> row(page(1), "阿欧") != null));
+		tab.findViewById(R.id.alltriangletop_cancel_button).performClick();
+		assertEquals("", search.getText().toString());
+		assertTrue(await(() -> row(page(1), "阿欧") != null));
+	}
 }
