@@ -105,8 +105,7 @@ public class FindFriendsTest extends FriendsTestCase {
 		assertTrue(hasFollow(1607, 1604));
 
 		name.setText("U11603"); // fay's ID
-		assertTrue(await(() -> row(list, "阿菲") != null));
-		assertNull(row(list, "阿古"));
+		assertTrue(await(() -> row(list, "阿菲") != null && row(list, "阿丹") == null)); // the answer, not the rows before it
 		row(list, "阿菲").findViewById(R.id.microfriend_adddelter).performClick();
 		assertTrue(await(() -> row(list, "阿菲") == null));
 		assertTrue(hasFollow(1607, 1603));
