@@ -3,6 +3,7 @@ package com.norrebex.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -46,9 +47,5 @@ public class FriendRequestTest extends FriendsTestCase {
 		assertTrue(await(() -> row(list, "阿莫") == null));
 		assertTrue(hasFollow(1608, 1610));
 		assertFalse(hasFollow(1610, 1608));
-	}
-
-	private static org.robolectric.shadows.ShadowAlertDialog shadowOf(AlertDialog dialog) {
-		return org.robolectric.Shadows.shadowOf(dialog);
 	}
 }

@@ -2,33 +2,22 @@ package com.norrebex.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.norrebex.AppTestCase;
 import com.norrebex.manage.ManageConfig;
-import com.norrebex.protocol.friends.UserListResultProtocol;
 import com.norrebex.protocol.vote.VoteFavorvoteProtocol;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 
 /** Job 31: the friends tab (MicroFriendActivity): friends A-Z, people nearby, the blacklist and friend requests. */
 public class FriendsTabTest extends FriendsTestCase {

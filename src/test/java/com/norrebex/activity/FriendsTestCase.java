@@ -1,7 +1,6 @@
 package com.norrebex.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,10 +15,8 @@ import android.widget.TextView;
 import com.norrebex.AppTestCase;
 import com.norrebex.manage.ManageConfig;
 import com.norrebex.protocol.friends.UserListResultProtocol;
-import com.norrebex.protocol.vote.VoteFavorvoteProtocol;
 
 import org.junit.After;
-import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -28,7 +25,6 @@ import java.util.ArrayList;
 
 /** What the friends and feed tests share: the main tabs' friends tab, its lists and the server's answers. */
 public abstract class FriendsTestCase extends AppTestCase {
-
 
 	protected ActivityController<FragmentMainActivity> controller;
 
