@@ -72,10 +72,10 @@ public class ChangeCheckBoxActivity extends BaseActivity{
 			 } 
 		 }
 		 
-		init();
 		registerinformationResultReceiver();
 		registervalueAddedResultReceiver();
 		registerdiseaseResultReceiver();
+		init();
 	}
 
 	@SuppressLint("ResourceAsColor")

@@ -88,13 +88,12 @@ public class ChangeTwoActivity extends BaseActivity {
 		Util.SystemOut("valuetype-----------------" + valuetype);
 		Util.SystemOut("childid-----------------" + childid);
 		Util.SystemOut("type-----------------" + type);
-		init();
-
 		registerinformationResultReceiver();
 		registerCityResultReceiver();
 		registervalueAddedResultReceiver();
 		registerCaresTResultReceiver();
 		registerCaresOResultReceiver();
+		init();
 	}
 
 	public void init() {

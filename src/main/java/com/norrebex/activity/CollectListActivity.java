@@ -95,7 +95,11 @@ public class CollectListActivity extends BaseActivity implements OnLongClickDial
 				CollectListActivity.this.overridePendingTransition(R.anim.push_right_out, R.anim.push_right_in);
 			}
 		});
-		// The first page is requested before the receivers are registered at the end of onCreate.
+		// The receivers are registered before the first page is requested, and onDestroy
+		// unregisters both. Keep the two in step, because unregistering a receiver that was never
+		// registered throws.
+		registerCollectListResultReceiver();
+		registerDeleteDelfavorReceiver();
 		getListUserBroadCast(page);
 		Util.startProgressDialog(mContext,true, null);
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -132,10 +136,6 @@ public class CollectListActivity extends BaseActivity implements OnLongClickDial
 				lastItem = firstVisibleItem + visibleItemCount - 1;//获得当前最后实际位置
 			}
 		});
-		// Registration happens here, and onDestroy unregisters both receivers. Keep the two in
-		// step, because unregistering a receiver that was never registered throws.
-		registerCollectListResultReceiver();
-		registerDeleteDelfavorReceiver();
 	}
 	public void getListUserBroadCast(int page) {
 		Map<String, String> parmas = new HashMap<String, String>();

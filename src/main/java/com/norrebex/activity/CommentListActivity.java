@@ -88,10 +88,9 @@ public class CommentListActivity extends BaseActivity implements XOneListView.IX
                 CommentListActivity.this.overridePendingTransition(R.anim.push_right_out, R.anim.push_right_in);
             }
         });
-        // The request goes out before the receiver is registered a few lines below.
+        registerCommentListResultReceiver();
         getListUserBroadCast("comments", page);
         Util.startProgressDialog(mContext, true, null);
-        registerCommentListResultReceiver();
     }
 
     public void getListUserBroadCast(String mod, int page) {

@@ -120,15 +120,14 @@ public class MicroMyActivity extends Fragment {
 
 		init();
 
+		registerMemberInfoResultReceiver();
+		registerimageResultReceiver();
+		registerpushMessageReceiver();
 		Map<String, String> parmas = new HashMap<String, String>();
 		parmas.put("page", "1");
 		parmas.put("uid", "" + userid);
 		parmas.put("mid", "" + userid);
 		ManageConfig.getInstance().client.getUserspace(parmas);
-
-		registerMemberInfoResultReceiver();
-		registerimageResultReceiver();
-		registerpushMessageReceiver();
 		return layoutView;
 	}
 

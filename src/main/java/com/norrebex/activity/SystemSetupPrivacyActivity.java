@@ -56,15 +56,13 @@ public class SystemSetupPrivacyActivity extends BaseActivity {
 		userid = prefs.getInt("userid", -1);
 		initial();
 
-		Map<String, String> parmas = new HashMap<String, String>();
-		parmas.put("uid", "" + userid);
-		// The request is sent before the receivers are registered. The reply reaches this screen
-		// only as the "com.norrebex.privacy" broadcast, so the registration below must be in
-		// place before that broadcast is sent.
-		ManageConfig.getInstance().client.getRecivestatus(parmas);
-
+		// The reply reaches this screen only as the "com.norrebex.privacy" broadcast, so the
+		// receivers are registered before the request is sent.
 		registerureceiveprivacyReceiver();
 		registerusaveReceiveReceiver();
+		Map<String, String> parmas = new HashMap<String, String>();
+		parmas.put("uid", "" + userid);
+		ManageConfig.getInstance().client.getRecivestatus(parmas);
 
 	}
 

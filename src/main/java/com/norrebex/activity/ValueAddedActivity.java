@@ -88,11 +88,9 @@ public class ValueAddedActivity extends BaseActivity {
 
 		carids = new ArrayList<Integer>();
 
-		// The receiver is registered after init has already sent the request, so a reply that is
-		// broadcast before registration would not be received.
-		init();
-
+		// The receiver is registered before init sends the request, so the reply is received.
 		registerisvalueaddedinformationResultReceiver();
+		init();
 	}
 
 	/**

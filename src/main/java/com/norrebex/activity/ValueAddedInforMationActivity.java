@@ -87,11 +87,10 @@ public class ValueAddedInforMationActivity extends BaseActivity {
 		// the views looked up here.
 		initial();
 
+		registerisValueAddedResultReceiver();
 		Map<String, String> parmas = new HashMap<String, String>();
 		parmas.put("uid", "" + userid);
 		ManageConfig.getInstance().client.getUseraddvalue(parmas);
-
-		registerisValueAddedResultReceiver();
 
 	}
 
