@@ -267,8 +267,8 @@ final class Api {
     /** The object LoginResultProtocol reads: sta 1 plus the user's account and profile. */
     JSONObject login(JSONObject u) {
         int id = u.optInt("id");
-        JSONObject o = obj("sta", 1, "ret", "ok", "tip", "登录成功", "id", id, "username", u.optString("email"),
-                "email", u.optString("email"), "head_url", u.optString("user_head"), "user_head", u.optString("user_head"),
+        JSONObject o = obj("sta", 1, "ret", "ok", "tip", "登录成功", "id", id,
+                "username", u.optString("realname").isEmpty() ? "0" : u.optString("realname"), "email", u.optString("email"), "head_url", u.optString("user_head"), "user_head", u.optString("user_head"),
                 "pluid", u.optString("PLUID"), "PLUID", u.optString("PLUID"), "points", u.optInt("points"),
                 "leavemember", u.optInt("leavemember", 1), "nickname", u.optString("nickname"));
         for (String k : new String[] {"sex", "idcard", "mobile", "birthday", "city", "cityname", "province",
@@ -371,13 +371,16 @@ final class Api {
                     gp.addAll(db.where("posts", r -> is(r, "groupId", m.optInt("gid")) && !is(r, "user_id", uid)
                             && r.optLong("posttime") > m.optLong("jointime") && r.optInt("read_" + uid) == 0));
                 }
+                JSONObject me = user(uid);
+                int atnum = me == null ? 0 : db.where("posts", r -> !is(r, "user_id", uid) && r.optLong("posttime") > me.optLong("atseen")
+                        && r.optString("content_body").contains("@" + me.optString("nickname"))).size();
                 JSONObject last = newestFirst(db.where("messages", r -> is(r, "touid", uid)), "time").stream().findFirst().orElse(null);
                 JSONObject ver = db.first("versions", r -> true);
                 return reply(2014888, obj("pushnums", obj("message_num", sys, "shenhe_num", applies,
                         "yaoqing_num", invites, "bangpai_num", gp.size(), "friend_num", requests(uid).size(),
                         "norrebex_nums", sys, "lastcontent", last == null ? "" : last.optString("content"),
                         "v_no", ver == null ? 0 : ver.optInt("v_no"), "url", ver == null ? "" : ver.optString("url"),
-                        "my_num", obj("priread", unreadPrivate(uid), "atnum", 0, "comments", comments))));
+                        "my_num", obj("priread", unreadPrivate(uid), "atnum", atnum, "comments", comments))));
             }
             case "weichatLogin": {
                 String union = p(f, "unionid");
@@ -770,6 +773,7 @@ final class Api {
                     case "friend":
                         return reply(2014568, arr(postViews(db.where("posts", r -> r.optInt("replyid") == 0 && (friends(uid, r.optInt("user_id")) || is(r, "user_id", uid))), f)));
                     case "mention":
+                        if (user(uid) != null && pi(f, "page") <= 1) put(user(uid), "atseen", now());
                         return reply(201450, arr(postViews(db.where("posts", r -> user(uid) != null && r.optString("content_body").contains("@" + user(uid).optString("nickname"))), f)));
                     default:
                         return reply(201418, arr(postViews(db.where("posts", r -> is(r, "user_id", uid) && r.optInt("replyid") == 0), f)));
@@ -842,7 +846,7 @@ final class Api {
             case "getSaveMy": {
                 JSONObject u = user(uid);
                 if (u == null) return reply(201457, put(loginFailed("用户不存在"), "ret", "error"));
-                String[][] map = {{"username", "nickname"}, {"idno", "idcard"}, {"edu", "education"}, {"occ", "occupation"},
+                String[][] map = {{"username", "realname"}, {"idno", "idcard"}, {"edu", "education"}, {"occ", "occupation"},
                         {"ind", "industry"}, {"comsale", "companyScale"}, {"perIncome", "personalIncome"},
                         {"famliIncome", "familyIncome"}, {"province", "province"}, {"mobile", "mobile"}, {"sex", "sex"},
                         {"city", "city"}, {"birthday", "birthday"}};
@@ -890,7 +894,7 @@ final class Api {
                 return reply(201462, privacy(uid));
             case "getSaveRecive": {
                 JSONObject pr = privacy(uid);
-                String[][] map = {{"isrec", "isreciveMes"}, {"sea", "issearch"}, {"jg", "isinvite"}, {"isopen", "isopen"}, {"islocation", "islocation"}};
+                String[][] map = {{"isrec", "isreciveSurvey"}, {"sea", "issearch"}, {"jg", "isinvite"}, {"isopen", "isopen"}, {"islocation", "islocation"}};
                 for (String[] k : map) if (f.containsKey(k[0])) put(pr, k[1], pi(f, k[0]));
                 return reply(201461, ret("ok", "保存成功"));
             }
@@ -1046,11 +1050,14 @@ final class Api {
                 int i = java.util.Arrays.asList(CATS).indexOf(ft);
                 if (i < 0) return null;
                 JSONObject row = db.first("addvalue", r -> is(r, "uid", uid) && is(r, "cat", ft));
-                JSONObject o = row == null ? obj() : Store.copy(row.optJSONObject("answers"));
+                JSONObject o = obj();
                 if (row != null)
                     for (String q : row.optJSONObject("answers").keySet()) {
                         String[] cf = addvalueKey(q);
-                        if (cf != null) put(o, cf[1], row.optJSONObject("answers").optString(q));
+                        if (cf == null) continue;
+                        String ids = row.optJSONObject("answers").optString(q);
+                        put(o, cf[1], ids);
+                        put(o, "q" + cf[2], addvalueText(q.substring(1), ids));
                     }
                 put(o, "uid", uid);
                 put(o, "updatetime", row == null ? 0 : row.optLong("updatetime"));
@@ -1076,12 +1083,24 @@ final class Api {
             "q48 airline,q49 frequency,q50 purpose,q51 hotel,q52 whereOneyear,q53 travelPurpose",
             "q54 shopper,q55 drinkTypes,q56 types,q57 wastage,q58 food,q59 foodWastage"};
 
-    /** {category, field} for a saveAddvalue key, or null. */
+    /** {category, field, place of the question in its category from 1} for a saveAddvalue key, or null. */
     static String[] addvalueKey(String q) {
-        for (int i = 0; i < ADDVALUE.length; i++)
-            for (String pair : ADDVALUE[i].split(","))
-                if (pair.startsWith(q + " ")) return new String[] {CATS[i], pair.substring(q.length() + 1)};
+        for (int i = 0; i < ADDVALUE.length; i++) {
+            String[] pairs = ADDVALUE[i].split(",");
+            for (int k = 0; k < pairs.length; k++)
+                if (pairs[k].startsWith(q + " ")) return new String[] {CATS[i], pairs[k].substring(q.length() + 1), String.valueOf(k + 1)};
+        }
         return null;
+    }
+
+    /** The answer's text: the titles of the picked options ("-1-3-" for several), or the value itself when it names none. */
+    String addvalueText(String itype, String ids) {
+        List<String> names = new ArrayList<>();
+        for (String id : ids.split("-")) {
+            JSONObject r = id.isEmpty() ? null : db.first("selectdata", x -> is(x, "types", "addval") && is(x, "itype", itype) && is(x, "id", id));
+            if (r != null) names.add(r.has("title") ? r.optString("title") : r.optString("name"));
+        }
+        return names.isEmpty() ? ids : String.join(",", names);
     }
 
     JSONObject systemMessage(JSONObject m) {

@@ -1119,7 +1119,7 @@ public class ChangeTwoActivity extends BaseActivity {
 					cityMap.put(citysProtocols.get(i).getId(), ch);
 					radioButton.setOnClickListener(new click());
 					radioButton.setText(citysProtocols.get(i).getname());
-					if ((Integer.valueOf(selectid) == citysProtocols.get(i).getId())) {
+					if (String.valueOf(citysProtocols.get(i).getId()).equals(selectid)) {
 						radioButton.setChecked(true);
 					}
 					change_item2.addView(convertView);

@@ -453,11 +453,11 @@ public class CollectListActivity extends BaseActivity implements OnLongClickDial
 			if(voteFavorvoteProtocol!=null){
 				Toast.makeText(mContext, voteFavorvoteProtocol.getTip(), Toast.LENGTH_SHORT).show();
 				if("1".equals(voteFavorvoteProtocol.getRet())){
+					// The id of the long-pressed entry is read once, before the loop removes rows.
+					int cid = data.get(longClickPosition).getContent_id();
 					for (int i = 0; i < data.size(); i++) {
 						CollectProtocol collectProtocol = data.get(i);
-						// The entry at longClickPosition is looked up again on each pass. After a
-						// removal that index can point to a different entry or lie beyond the end.
-						if(collectProtocol.getContent_id()==data.get(longClickPosition).getContent_id()){
+						if(collectProtocol.getContent_id()==cid){
 							data.remove(i);
 						}
 					}

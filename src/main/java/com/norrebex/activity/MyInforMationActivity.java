@@ -399,6 +399,7 @@ public class MyInforMationActivity extends BaseActivity {
 					userinfo.put("addr", myinformmation_address.getText()
 							.toString());
 					userinfo.put("city", city);
+					userinfo.put("province", province);
 					userinfo.put("sex", "" + sex);
 					ManageConfig.getInstance().client.getSaveuserinfo(userinfo);
 				}

@@ -1,0 +1,64 @@
+package com.norrebex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.norrebex.manage.ManageConfig;
+import com.norrebex.protocol.mymessage.PushMessageProtocol;
+import com.norrebex.twodimensionalcode.CaptureActivity;
+
+import org.junit.Test;
+
+/** Job 42: the me tab shows the profile card, the level, the counts and the mention and comment badges; its entries open their screens. */
+public class MeTabTest extends MeTabCase {
+
+	@Test
+	public void meTabShowsCardBadgesAndOpensItsEntries() {
+		openMe("meg@example.com", "meg123", 1701);
+		assertTrue(await(() -> text(me, R.id.micro_my_name).equals("梅格(U11701)")));
+		assertEquals("100", text(me, R.id.micro_my_integrationnum));
+		assertEquals(R.drawable.lv1, shadowOf(((ImageView) me.findViewById(R.id.user_lv)).getDrawable()).getCreatedFromResId());
+		assertEquals(app.getString(R.string.grouptop) + ":5", text(me, R.id.micro_my_grouptop));
+		assertEquals("0", text(me, R.id.micro_my_state));
+
+		// uma wrote two comments on meg's post and mentioned her twice: both badges read 2.
+		final PushMessageProtocol[] push = new PushMessageProtocol[1];
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				push[0] = (PushMessageProtocol) intent.getSerializableExtra("pushmessage");
+			}
+		}, new IntentFilter("com.norrebex.pushmessage"));
+		ManageConfig.getInstance().client.getPushMessage(params("uid", "1701"));
+		assertTrue(await(() -> push[0] != null));
+		assertEquals(2, push[0].getPushnums().getMy_num().getAtnum());
+		assertEquals(View.VISIBLE, me.findViewById(R.id.micro_my_mentionnum).getVisibility());
+		assertEquals("2", text(me, R.id.micro_my_mentionnum));
+		assertEquals(View.VISIBLE, me.findViewById(R.id.micro_my_commentnum).getVisibility());
+		assertEquals("2", text(me, R.id.micro_my_commentnum));
+
+		int[] entries = { R.id.micro_my_layout, R.id.myinformmation_account_layout,
+				R.id.myinformmation_basicinformation_layout, R.id.myinformmation_value_addedinformation_layout,
+				R.id.micro_my_mycollect, R.id.micro_my_mention, R.id.micro_my_comment, R.id.micro_my_settingover,
+				R.id.micro_my_head, R.id.micro_my_twodcode };
+		Class<?>[] targets = { MyInforMationActivity.class, BasicAccountActivity.class,
+				BasicInforMationActivity.class, ValueAddedInforMationActivity.class, CollectListActivity.class,
+				MentionListActivity.class, CommentListActivity.class, SystemSetupActivity.class,
+				MemberInfoActivity.class, CaptureActivity.class };
+		for (int i = 0; i < entries.length; i++) {
+			me.findViewById(entries[i]).performClick();
+			Intent next = nextStarted();
+			assertEquals(targets[i].getName(), next.getComponent().getClassName());
+			assertEquals(1701, next.getIntExtra("userid", -1));
+			assertEquals(i == 1 ? "meg@example.com" : "", next.getStringExtra("groupname"));
+		}
+	}
+}
