@@ -765,9 +765,13 @@ final class Api {
                         }
                         return reply(201449, arr(out));
                     }
-                    case "comments":
-                        return reply(201451, arr(postViews(db.where("posts", r -> r.optInt("replyid") > 0 && !is(r, "user_id", uid)
-                                && db.first("posts", o -> is(o, "id", r.optInt("replyid")) && is(o, "user_id", uid)) != null), f)));
+                    case "comments": {
+                        // A comment opens the post it answers.
+                        List<JSONObject> out = postViews(db.where("posts", r -> r.optInt("replyid") > 0 && !is(r, "user_id", uid)
+                                && db.first("posts", o -> is(o, "id", r.optInt("replyid")) && is(o, "user_id", uid)) != null), f);
+                        for (JSONObject c : out) put(c, "content_id", Integer.parseInt(c.optString("replyid")));
+                        return reply(201451, arr(out));
+                    }
                     case "ding":
                         return reply(201452, arr(postViews(db.where("posts", r -> db.first("dings", d -> is(d, "uid", uid) && is(d, "cid", r.optInt("id"))) != null), f)));
                     case "friend":

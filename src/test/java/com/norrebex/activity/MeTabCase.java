@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.norrebex.AppTestCase;
 import com.norrebex.db.DB;
 import com.norrebex.manage.ManageConfig;
+import com.norrebex.protocol.mymessage.PushMessageNumsProtocol;
+import com.norrebex.protocol.mymessage.PushMessageProtocol;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -75,6 +77,14 @@ abstract class MeTabCase extends AppTestCase {
 		if (controller != null) {
 			controller.pause().stop().destroy();
 		}
+	}
+
+	/** Asks the stand-in for the user's push counts, as the home tab does, and returns them once every screen has them. */
+	protected PushMessageNumsProtocol push(int userid) {
+		Intent got = reply("com.norrebex.pushmessage",
+				() -> ManageConfig.getInstance().client.getPushMessage(params("uid", "" + userid)));
+		await(() -> true);
+		return ((PushMessageProtocol) got.getSerializableExtra("pushmessage")).getPushnums();
 	}
 
 	protected static String text(View root, int id) {

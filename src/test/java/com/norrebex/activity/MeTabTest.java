@@ -4,15 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.norrebex.manage.ManageConfig;
-import com.norrebex.protocol.mymessage.PushMessageProtocol;
 import com.norrebex.twodimensionalcode.CaptureActivity;
 
 import org.junit.Test;
@@ -30,16 +25,7 @@ public class MeTabTest extends MeTabCase {
 		assertEquals("0", text(me, R.id.micro_my_state));
 
 		// uma wrote two comments on meg's post and mentioned her twice: both badges read 2.
-		final PushMessageProtocol[] push = new PushMessageProtocol[1];
-		app.registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				push[0] = (PushMessageProtocol) intent.getSerializableExtra("pushmessage");
-			}
-		}, new IntentFilter("com.norrebex.pushmessage"));
-		ManageConfig.getInstance().client.getPushMessage(params("uid", "1701"));
-		assertTrue(await(() -> push[0] != null));
-		assertEquals(2, push[0].getPushnums().getMy_num().getAtnum());
+		assertEquals(2, push(1701).getMy_num().getAtnum());
 		assertEquals(View.VISIBLE, me.findViewById(R.id.micro_my_mentionnum).getVisibility());
 		assertEquals("2", text(me, R.id.micro_my_mentionnum));
 		assertEquals(View.VISIBLE, me.findViewById(R.id.micro_my_commentnum).getVisibility());
