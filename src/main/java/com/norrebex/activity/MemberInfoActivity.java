@@ -34,14 +34,15 @@ import java.util.Map;
 /**
  * A user's page, for the int extra "userid": head, nickname, remark, city and signature from
  * getUserspace, a button to add or delete the friend, the user's details, groups and recruits,
- * and the user's posts. On one's own page the city can be changed (ChangeTwoActivity, 7170) and
- * friends' posts, liked posts and photos open from here; on a friend's page the remark is written
- * through ChangeOneActivity (9999, result 10000).
+ * and the user's posts. On one's own page the city (ChangeTwoActivity, 7170) and the signature
+ * (ChangeOneActivity, 666) can be changed and friends' posts, liked posts and photos open from
+ * here; on a friend's page the remark is written through ChangeOneActivity (9999, result 10000).
  */
 public class MemberInfoActivity extends BaseActivity {
 
 	private static final int REQUEST_REMARK = 10000;
 	private static final int REQUEST_CITY = 7170;
+	private static final int REQUEST_SIGNATURE = 666;
 
 	private Context mContext;
 	private LayoutInflater layoutInflater;
@@ -137,6 +138,15 @@ public class MemberInfoActivity extends BaseActivity {
 					startActivityForResult(intent, REQUEST_REMARK);
 					overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 					return;
+				case R.id.memberinfo_signature:
+					if (!self)
+						return;
+					intent.setClass(mContext, ChangeOneActivity.class);
+					intent.putExtra("type", REQUEST_SIGNATURE);
+					intent.putExtra("edit", memberinfo_signature.getText().toString());
+					startActivityForResult(intent, REQUEST_SIGNATURE);
+					overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+					return;
 				case R.id.memberinfo_city_layout:
 					if (!self)
 						return;
@@ -184,6 +194,7 @@ public class MemberInfoActivity extends BaseActivity {
 		memberinfo_friend.setOnClickListener(click);
 		memberinfo_remark_layout.setOnClickListener(click);
 		memberinfo_city_layout.setOnClickListener(click);
+		memberinfo_signature.setOnClickListener(click);
 		memberinfo_groups.setOnClickListener(click);
 		findViewById(R.id.memberinfo_information).setOnClickListener(click);
 		findViewById(R.id.memberinfo_mission).setOnClickListener(click);
@@ -203,6 +214,10 @@ public class MemberInfoActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_SIGNATURE) {
+			// ChangeOneActivity has sent the new signature and kept it in the user's row.
+			memberinfo_signature.setText(DB.getInstance(mContext).selectUser(loginid).getUserInfo().getUser_info());
+		}
 		if (data == null)
 			return;
 		if (resultCode == REQUEST_REMARK) {

@@ -80,8 +80,10 @@ public class MyInforMationActivity extends BaseActivity {
 				if (loginResult != null) {
 					String name = loginResult.getUserInfo().getNickname();
 
-					String provincename = loginResult.getProvincename();
-					String cityname = loginResult.getCityname();
+					provincename = loginResult.getProvincename();
+					cityname = loginResult.getCityname();
+					province = loginResult.getProvince();
+					city = loginResult.getCity();
 					sex = loginResult.getSex();
 					myinformmation_nick_edit.setText(name);
 					myinformmation_text.setText(loginResult.getUserInfo()

@@ -10,6 +10,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.norrebex.AppTestCase;
@@ -85,6 +86,29 @@ abstract class MeTabCase extends AppTestCase {
 				() -> ManageConfig.getInstance().client.getPushMessage(params("uid", "" + userid)));
 		await(() -> true);
 		return ((PushMessageProtocol) got.getSerializableExtra("pushmessage")).getPushnums();
+	}
+
+	/** The shown button (radio or check box) with the text, under root; null if none. */
+	protected static CompoundButton option(View view, String text) {
+		if (view instanceof CompoundButton && view.getVisibility() == View.VISIBLE
+				&& text.contentEquals(((CompoundButton) view).getText())) {
+			return (CompoundButton) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				CompoundButton found = option(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Clicks the option with the text in a picker screen once its list has come. */
+	protected static void pick(View root, String text) {
+		assertTrue(text, await(() -> option(root, text) != null));
+		option(root, text).performClick();
 	}
 
 	protected static String text(View root, int id) {
