@@ -170,9 +170,8 @@ public class BasicAccountActivity extends BaseActivity {
 	/**
 	 * Password checks run only if the old or the new password field is non-blank: the old one must
 	 * equal the stored password, the new one must be 6 to 12 characters after trimming, and the
-	 * confirmation must match it exactly without trimming. Returns true only if the payment
-	 * account is non-empty and differs from the stored one, so changing only the password with an
-	 * unchanged payment account returns false.
+	 * confirmation must match it exactly without trimming. Returns true if the payment account is
+	 * non-empty and the password checks passed or the account differs from the stored one.
 	 */
 	public boolean WhetherFill(String name, String pass, String okpass,
 			String alipyAccount) {
@@ -191,20 +190,20 @@ public class BasicAccountActivity extends BaseActivity {
 				Toast.makeText(mContext, getResources().getString(R.string.passwordincok), Toast.LENGTH_SHORT).show();
 				return flag;
 			}
+			flag=true;
 		}
 		
 		// Length is checked untrimmed, so a payment account of only spaces passes this test.
 		if (alipyAccount.length()>0) {
 			String alipyA = loginResult.getAlipyAccount();
-			if (alipyAccount.equals(alipyA)) {
-				flag=false;
-			}else {
+			if (!alipyAccount.equals(alipyA)) {
 				flag=true;
 			}
 			
 		} else {
 			Toast.makeText(mContext,getResources().getString(R.string.paypalnonull)
 					, Toast.LENGTH_SHORT).show();
+			flag=false;
 		}
 		return flag;
 	}
@@ -246,9 +245,9 @@ public class BasicAccountActivity extends BaseActivity {
 						Toast.LENGTH_SHORT).show();
 				if ("ok".equals(basicaccountProtocol.getRet())) {
 					// After a successful save, a new password different from the stored one leads
-					// to the dialog; a blank new password also counts as different unless the
-					// stored password is empty.
-					if (!pwd.equals(account_newpassword_edit.getText().toString().trim())) {
+					// to the dialog; a blank new password changed nothing.
+					String newpwd = account_newpassword_edit.getText().toString().trim();
+					if (newpwd.length() > 0 && !pwd.equals(newpwd)) {
 						showDialogDelete(mContext);
 					}
 				} else {
