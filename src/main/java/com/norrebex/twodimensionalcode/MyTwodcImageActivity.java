@@ -379,7 +379,7 @@ public class MyTwodcImageActivity extends BaseActivity {
                     + "/NorreBexRes/image/";
             File file = new File(fileUrl);
             if (!file.exists()) {
-                file.mkdir();
+                file.mkdirs();
             }
             // The name comes from the current second, so two saves within the same second write to
             // the same file. The content is PNG despite the .jpg name.
@@ -423,7 +423,7 @@ public class MyTwodcImageActivity extends BaseActivity {
                     + "/NorreBexRes/image/";
             File file = new File(fileUrl);
             if (!file.exists()) {
-                file.mkdir();
+                file.mkdirs();
             }
             File f = new File(fileUrl + "norrebex" + getCharacterAndNumber()
                     + ".jpg/");
