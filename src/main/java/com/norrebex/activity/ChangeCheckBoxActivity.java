@@ -213,6 +213,7 @@ public class ChangeCheckBoxActivity extends BaseActivity{
 				parmas = new HashMap<String, String>();
 				if(!issave || checkBoxs.isEmpty()){
 					Toast.makeText(mContext, getResources().getString(R.string.changecheckbox), Toast.LENGTH_SHORT).show();//保存
+					return;
 				}else{
 					selected = "-"+checkBoxs.get(0)+"-";
 					if(checkBoxs.size()>1){
