@@ -17,15 +17,15 @@ public class MeTabTest extends MeTabCase {
 
 	@Test
 	public void meTabShowsCardBadgesAndOpensItsEntries() {
-		openMe("meg@example.com", "meg123", 1701);
-		assertTrue(await(() -> text(me, R.id.micro_my_name).equals("梅格(U11701)")));
+		openMe("vera@example.com", "vera123", 1709);
+		assertTrue(await(() -> text(me, R.id.micro_my_name).equals("薇拉(U11709)")));
 		assertEquals("100", text(me, R.id.micro_my_integrationnum));
 		assertEquals(R.drawable.lv1, shadowOf(((ImageView) me.findViewById(R.id.user_lv)).getDrawable()).getCreatedFromResId());
 		assertEquals(app.getString(R.string.grouptop) + ":5", text(me, R.id.micro_my_grouptop));
 		assertEquals("0", text(me, R.id.micro_my_state));
 
-		// uma wrote two comments on meg's post and mentioned her twice: both badges read 2.
-		assertEquals(2, push(1701).getMy_num().getAtnum());
+		// uma wrote two comments on vera's post and mentioned her twice: both badges read 2.
+		assertEquals(2, push(1709).getMy_num().getAtnum());
 		assertEquals(View.VISIBLE, me.findViewById(R.id.micro_my_mentionnum).getVisibility());
 		assertEquals("2", text(me, R.id.micro_my_mentionnum));
 		assertEquals(View.VISIBLE, me.findViewById(R.id.micro_my_commentnum).getVisibility());
@@ -43,8 +43,8 @@ public class MeTabTest extends MeTabCase {
 			me.findViewById(entries[i]).performClick();
 			Intent next = nextStarted();
 			assertEquals(targets[i].getName(), next.getComponent().getClassName());
-			assertEquals(1701, next.getIntExtra("userid", -1));
-			assertEquals(i == 1 ? "meg@example.com" : "", next.getStringExtra("groupname"));
+			assertEquals(1709, next.getIntExtra("userid", -1));
+			assertEquals(i == 1 ? "vera@example.com" : "", next.getStringExtra("groupname"));
 		}
 	}
 }
