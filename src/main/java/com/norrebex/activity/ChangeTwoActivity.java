@@ -284,7 +284,9 @@ public class ChangeTwoActivity extends BaseActivity {
 					startIntent(717, BasicInforMationActivity.class, fatherid, childed + selected);
 					break;
 				case 7170:// 现居地
-					startIntent(7170, MemberInfoActivity.class, fatherid, childed + "/" + selected);
+					// Only a picked city makes a residence ("province/city"); the callers split it.
+					if (selected.length() > 0)
+						startIntent(7170, MemberInfoActivity.class, fatherid, childed + "/" + selected);
 					break;
 				case 1001: // 汽车
 

@@ -1,6 +1,7 @@
 package com.norrebex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,9 @@ public class ProfileTest extends MeTabCase {
 		assertEquals("1", toPicker.getStringExtra("selectid"));
 		ChangeTwoActivity picker = start(ChangeTwoActivity.class, toPicker);
 		View p = picker.getWindow().getDecorView();
+		// Saving before a city is picked does nothing: the picker stays.
+		p.findViewById(R.id.save).performClick();
+		assertFalse(picker.isFinishing());
 		pick(p, "上海");
 		pick(p, "徐汇区");
 		p.findViewById(R.id.save).performClick();
