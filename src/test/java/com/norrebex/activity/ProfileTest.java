@@ -5,21 +5,33 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.norrebex.crop.CropImageActivity;
+import com.norrebex.db.DB;
 import com.norrebex.manage.ManageConfig;
 import com.norrebex.protocol.friends.UserInfoResultProtocol;
+import com.norrebex.server.upLoadService;
 import com.norrebex.twodimensionalcode.MyTwodcImageActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 43, 45 and 47: the public profile (更多), one-field edits (signature 666, friend remark 9999) and the level rules. */
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Jobs 43 and 47: the public profile (更多) with its head image, and the level rules. */
 public class ProfileTest extends MeTabCase {
 
 	private UserInfoResultProtocol space(int uid, int viewer) {
@@ -85,5 +97,45 @@ public class ProfileTest extends MeTabCase {
 		assertEquals(MyTwodcImageActivity.class.getName(), qr.getComponent().getClassName());
 		assertEquals(2, qr.getIntExtra("type", -1));
 		assertEquals(1702, qr.getIntExtra("userid", -1));
+	}
+
+	@Test
+	public void headImageIsPickedCroppedAndUploaded() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		openMe("uma@example.com", "uma123", 1708);
+		MyInforMationActivity info = follow(me.findViewById(R.id.micro_my_layout), MyInforMationActivity.class);
+		info.findViewById(R.id.myinformmation_head_layout).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.local).performClick();
+		Intent gallery = nextStarted();
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+
+		// The gallery hands back a picture; the crop screen squares it.
+		File photo = new File(app.getCacheDir(), "photo.png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		Intent toCrop = nextStarted();
+		assertEquals(CropImageActivity.class.getName(), toCrop.getComponent().getClassName());
+		assertEquals(photo.getPath(), toCrop.getStringExtra("path"));
+		CropImageActivity crop = start(CropImageActivity.class, toCrop);
+		crop.findViewById(R.id.cropimage_ok).performClick();
+		shadowOf(info).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+
+		// The upload service sends it; the stand-in keeps it as uma's head, and so does the phone.
+		final Intent[] upload = new Intent[1];
+		assertTrue(await(() -> {
+			for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
+				if (upLoadService.class.getName().equals(i.getComponent().getClassName())) {
+					upload[0] = i;
+				}
+			}
+			return upload[0] != null;
+		}));
+		assertEquals(2, upload[0].getIntExtra("updatatype", -1));
+		Robolectric.buildService(upLoadService.class, upload[0]).create().startCommand(0, 1);
+		assertTrue(await(() -> !"/files/head1.png".equals(DB.getInstance(app).selectUser(1708).getHead_url())));
+		String head = DB.getInstance(app).selectUser(1708).getHead_url();
+		assertEquals(head, space(1708, 1708).getUser_head());
 	}
 }
