@@ -1061,7 +1061,7 @@ final class Api {
                         if (cf == null) continue;
                         String ids = row.optJSONObject("answers").optString(q);
                         put(o, cf[1], ids);
-                        put(o, "q" + cf[2], addvalueText(q.substring(1), ids));
+                        if (cf[2] != null) put(o, cf[2], addvalueText(PICKER.getOrDefault(q, q.substring(1)), ids));
                     }
                 put(o, "uid", uid);
                 put(o, "updatetime", row == null ? 0 : row.optLong("updatetime"));
@@ -1072,37 +1072,57 @@ final class Api {
         }
     }
 
-    /** saveAddvalue's question keys per category (CATS order) and the field getAddSelected returns each under. */
+    /**
+     * saveAddvalue's question keys per category (CATS order): each with the field getAddSelected returns its value under
+     * and, where the questionnaire shows the answer, the key it reads the answer's text from.
+     */
     static final String[] ADDVALUE = {
-            "q1 ownernums,q2 buyYear,q3 make,q4 palnYear,q5 planMke,q311 make2,q312 make3,q511 planBrand,q3110 brand,"
-                    + "q3111 brand2,q3112 brand3,q3120 model,q3121 model2,q3122 model3,q5110 planModel",
-            "q6 cashCard,q7 creditCard,q8 types,q9 household,q10 onlineBank",
-            "q11 eleProducts,q12 brand,q13 mobileOS,q14 smartyPhone",
-            "q15 workLong,q16 register,q17 place,q18 department,q19 position,q20 patients,q21 rxPer,q22 rxReper",
-            "q23 isGlass,q24 hearingAid,q25 patient,q26 diagnosed,q27 patientFamily,q28 diagnosedFamily,q29 healthAdvisory",
-            "q30 anualTrnover,q31 role",
-            "q32 childrenNums,q33 childrenAge1,q34 childrenSex,q35 foodBrand,q36 childAllergies,q331 childrenAge2,q332 childrenAge3",
-            "q37 device,q38 platform,q39 hours,q40 moneys,q41 types",
-            "q42 lineType,q43 netSb,q44 haveWebsite,q45 social,q46 doWhat,q47 doLong,q451 useMesToll",
-            "q48 airline,q49 frequency,q50 purpose,q51 hotel,q52 whereOneyear,q53 travelPurpose",
-            "q54 shopper,q55 drinkTypes,q56 types,q57 wastage,q58 food,q59 foodWastage"};
+            "q1 ownernums q1,q2 buyYear q2,q3 make q3,q4 palnYear q4,q5 planMke q5,q311 make2 q3a,q312 make3 q3b,"
+                    + "q511 planBrand q51,q3110 brand q31,q3111 brand2 q31a,q3112 brand3 q31b,q3120 model,q3121 model2,"
+                    + "q3122 model3,q5110 planModel",
+            "q6 cashCard q1,q7 creditCard q2,q8 types q3,q9 household q4,q10 onlineBank q5",
+            "q11 eleProducts q1,q12 brand q2,q13 mobileOS q3,q14 smartyPhone q4",
+            "q15 workLong q1,q16 register q2,q17 place q3,q18 department q4,q19 position q5,q20 patients q6,q21 rxPer q7,"
+                    + "q22 rxReper q8",
+            "q23 isGlass q1,q24 hearingAid q2,q25 patient q3,q26 diagnosed q31,q27 patientFamily q4,"
+                    + "q28 diagnosedFamily q41,q29 healthAdvisory q5",
+            "q30 anualTrnover q1,q31 role q2",
+            "q32 childrenNums q1,q33 childrenAge1 q2,q34 childrenSex q3,q35 foodBrand q4,q36 childAllergies q5,"
+                    + "q331 childrenAge2 q21,q332 childrenAge3 q22",
+            "q37 device q1,q38 platform q2,q39 hours q3,q40 moneys q4,q41 types q5",
+            "q42 lineType q1,q43 netSb q2,q44 haveWebsite q3,q45 social q4,q46 doWhat q5,q47 doLong q6,q451 useMesToll q41",
+            "q48 airline q1,q49 frequency q2,q50 purpose q3,q51 hotel q4,q52 whereOneyear q5,q53 travelPurpose q6",
+            "q54 shopper q1,q55 drinkTypes q2,q56 types q21,q57 wastage q22,q58 food q3,q59 foodWastage q31"};
 
-    /** {category, field, place of the question in its category from 1} for a saveAddvalue key, or null. */
+    /** The picker list (itype) a question's options come from, where it is not the question's own number. */
+    static final Map<String, String> PICKER = Map.of("q311", "3", "q312", "3", "q511", "3110", "q3111", "3110",
+            "q3112", "3110", "q18", "181");
+
+    /** {category, field, text key or null} for a saveAddvalue key, or null. */
     static String[] addvalueKey(String q) {
-        for (int i = 0; i < ADDVALUE.length; i++) {
-            String[] pairs = ADDVALUE[i].split(",");
-            for (int k = 0; k < pairs.length; k++)
-                if (pairs[k].startsWith(q + " ")) return new String[] {CATS[i], pairs[k].substring(q.length() + 1), String.valueOf(k + 1)};
-        }
+        for (int i = 0; i < ADDVALUE.length; i++)
+            for (String entry : ADDVALUE[i].split(",")) {
+                String[] k = entry.split(" ");
+                if (k[0].equals(q)) return new String[] {CATS[i], k[1], k.length > 2 ? k[2] : null};
+            }
         return null;
     }
 
-    /** The answer's text: the titles of the picked options ("-1-3-" for several), or the value itself when it names none. */
+    /**
+     * The answer's text: the titles of the picked options, a single id or several as "-1-3-" (options may sit in a
+     * group's child list); "-1" is nothing picked, and a value that names no option is its own text.
+     */
     String addvalueText(String itype, String ids) {
+        if ("-1".equals(ids)) return "";
         List<String> names = new ArrayList<>();
         for (String id : ids.split("-")) {
-            JSONObject r = id.isEmpty() ? null : db.first("selectdata", x -> is(x, "types", "addval") && is(x, "itype", itype) && is(x, "id", id));
-            if (r != null) names.add(r.has("title") ? r.optString("title") : r.optString("name"));
+            for (JSONObject r : db.where("selectdata", x -> is(x, "types", "addval") && is(x, "itype", itype))) {
+                JSONArray ch = r.optJSONArray("child");
+                for (int k = -1; k < (ch == null ? 0 : ch.length()); k++) {
+                    JSONObject o = k < 0 ? r : ch.optJSONObject(k);
+                    if (!id.isEmpty() && is(o, "id", id)) names.add(o.has("title") ? o.optString("title") : o.optString("name"));
+                }
+            }
         }
         return names.isEmpty() ? ids : String.join(",", names);
     }

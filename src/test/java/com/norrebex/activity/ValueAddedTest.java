@@ -93,4 +93,36 @@ public class ValueAddedTest extends MeTabCase {
 		assertTrue(await(() -> notFilled(again) == 10));
 		assertEquals(View.GONE, again.findViewById(R.id.value_added_zzpic02t).getVisibility());
 	}
+
+	@Test
+	public void healthAnswersShowAsTextAndOpenTheirFollowUpQuestion() {
+		openMe("wen@example.com", "wen123", 1710);
+		ValueAddedInforMationActivity cats = follow(me.findViewById(R.id.myinformmation_value_addedinformation_layout),
+				ValueAddedInforMationActivity.class);
+		ValueAddedActivity form = follow(cats.findViewById(R.id.value_added_patient), ValueAddedActivity.class);
+		ActivityController<?> formController = screens.get(screens.size() - 1);
+		LinearLayout rows = (LinearLayout) form.findViewById(R.id.valueadded_layout);
+		// No condition answered: the two "which diseases" questions are left out.
+		assertTrue(await(() -> rows.getChildCount() == 5));
+
+		rows.getChildAt(2).performClick();
+		ChangeTwoActivity radios = start(ChangeTwoActivity.class, nextStarted());
+		pick(radios.getWindow().getDecorView(), "是");
+		radios.findViewById(R.id.save).performClick();
+		assertTrue(await(() -> radios.isFinishing()));
+		backToQuestionnaire(formController);
+		assertTrue(await(() -> rows.getChildCount() == 6 && answer(rows, 2).equals("是")));
+
+		// The follow-up lists diseases by group, several to pick.
+		rows.getChildAt(3).performClick();
+		ChangeCheckBoxActivity boxes = start(ChangeCheckBoxActivity.class, nextStarted());
+		View b = boxes.getWindow().getDecorView();
+		pick(b, "哮喘");
+		pick(b, "高血压");
+		b.findViewById(R.id.save).performClick();
+		assertTrue(await(() -> boxes.isFinishing()));
+		backToQuestionnaire(formController);
+		assertTrue(await(() -> rows.getChildCount() == 6 && answer(rows, 3).equals("哮喘,高血压")));
+		assertEquals("是", answer(rows, 2));
+	}
 }
