@@ -267,8 +267,10 @@ final class Api {
     /** The object LoginResultProtocol reads: sta 1 plus the user's account and profile. */
     JSONObject login(JSONObject u) {
         int id = u.optInt("id");
+        // username is the real name, "0" while the user has not given one.
         JSONObject o = obj("sta", 1, "ret", "ok", "tip", "登录成功", "id", id,
-                "username", u.optString("realname").isEmpty() ? "0" : u.optString("realname"), "email", u.optString("email"), "head_url", u.optString("user_head"), "user_head", u.optString("user_head"),
+                "username", u.optString("realname").isEmpty() ? "0" : u.optString("realname"), "email", u.optString("email"),
+                "head_url", u.optString("user_head"), "user_head", u.optString("user_head"),
                 "pluid", u.optString("PLUID"), "PLUID", u.optString("PLUID"), "points", u.optInt("points"),
                 "leavemember", u.optInt("leavemember", 1), "nickname", u.optString("nickname"));
         for (String k : new String[] {"sex", "idcard", "mobile", "birthday", "city", "cityname", "province",
@@ -371,6 +373,7 @@ final class Api {
                     gp.addAll(db.where("posts", r -> is(r, "groupId", m.optInt("gid")) && !is(r, "user_id", uid)
                             && r.optLong("posttime") > m.optLong("jointime") && r.optInt("read_" + uid) == 0));
                 }
+                // @mentions of the user by others since the user last opened the mention list.
                 JSONObject me = user(uid);
                 int atnum = me == null ? 0 : db.where("posts", r -> !is(r, "user_id", uid) && r.optLong("posttime") > me.optLong("atseen")
                         && r.optString("content_body").contains("@" + me.optString("nickname"))).size();
@@ -706,7 +709,8 @@ final class Api {
                 for (JSONObject u : page(db.where("users", u -> m.test(u) && db.first("blacklist", b -> is(b, "mid", uid) && is(b, "uid", u.optInt("id"))) == null), f)) {
                     JSONObject v = userView(u, uid);
                     if ("near".equals(ft)) {
-                        JSONObject me = user(uid);
+                        // @mentions of the user by others since the user last opened the mention list.
+                JSONObject me = user(uid);
                         double d = me == null ? 0 : Math.hypot(me.optDouble("lat", 0) - u.optDouble("lat", 0),
                                 me.optDouble("long", 0) - u.optDouble("long", 0)) * 111000;
                         put(v, "juli", (int) d);

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class BasicInformationTest extends MeTabCase {
 
 	private BasicInforMationActivity basic;
+	private Intent lastEditor;
 
 	/** Clicks the row, works the editor screen it opens, and hands its result back. */
 	private <T extends Activity> T edit(int row, Class<T> type) {
@@ -31,8 +32,6 @@ public class BasicInformationTest extends MeTabCase {
 		lastEditor = to;
 		return editor;
 	}
-
-	private Intent lastEditor;
 
 	private void back(Activity editor) {
 		assertTrue(editor.isFinishing());
@@ -55,8 +54,9 @@ public class BasicInformationTest extends MeTabCase {
 		assertEquals("北京朝阳区", text(root, R.id.basicinformation_theprovince));
 		assertEquals("13800001701", text(root, R.id.myinformmation_mobile));
 
-		typeAndSave(edit(R.id.basicinformation_name_layout, ChangeOneActivity.class), "欧阳利");
-		back(lastOpened());
+		ChangeOneActivity name = edit(R.id.basicinformation_name_layout, ChangeOneActivity.class);
+		typeAndSave(name, "欧阳利");
+		back(name);
 		// A wrong ID card number is refused in the editor, which stays open; a right one comes back.
 		ChangeOneActivity id = edit(R.id.basicinformation_id_layout, ChangeOneActivity.class);
 		ShadowToast.reset();
@@ -93,10 +93,5 @@ public class BasicInformationTest extends MeTabCase {
 		assertEquals("19910709", saved.getBirthday());
 		assertEquals("1", saved.getProvince());
 		assertEquals("朝阳区", saved.getCityname());
-	}
-
-	@SuppressWarnings("unchecked")
-	private <T extends Activity> T lastOpened() {
-		return (T) screens.get(screens.size() - 1).get();
 	}
 }

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
@@ -137,12 +140,12 @@ public class SettingsTest extends MeTabCase {
 
 		// Feedback: blank text is not sent; text is, and the stand-in keeps it.
 		final Intent[] answer = new Intent[1];
-		app.registerReceiver(new android.content.BroadcastReceiver() {
+		app.registerReceiver(new BroadcastReceiver() {
 			@Override
-			public void onReceive(android.content.Context context, Intent intent) {
+			public void onReceive(Context context, Intent intent) {
 				answer[0] = intent;
 			}
-		}, new android.content.IntentFilter("com.norrebex.backbook"));
+		}, new IntentFilter("com.norrebex.backbook"));
 		root.findViewById(R.id.about_recommendsfeedback_layout).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		root.findViewById(R.id.about_recommendsfeedback_layout).performClick();
