@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 
-/** Job 55: my QR code (更多 → 我的二维码): shown, saved to the card, shared, and shared into one of my groups. */
+/** Job 55: my or a group's QR code: shown, saved to the card, shared, and shared into one of my groups. */
 public class QrCodeTest extends MeTabCase {
 
 	private PopupWindow more(MyTwodcImageActivity qr) {
@@ -94,5 +94,18 @@ public class QrCodeTest extends MeTabCase {
 				.getSerializableExtra("userbroadcastresult")).get(0);
 		assertTrue(post.getContent_body(), post.getContent_body().startsWith(app.getString(R.string.tdcode_shareinfo_p) + "\t扫码加我[F l=/"));
 		assertEquals("旅行问卷组", post.getGroupName());
+	}
+
+	@Test
+	public void aGroupsQrCodeSharesWithTheGroupsName() {
+		signIn("nia@example.com", "nia123");
+		// As the group's settings (StateFactionSetupActivity) open it.
+		MyTwodcImageActivity qr = start(MyTwodcImageActivity.class, new Intent(app, MyTwodcImageActivity.class)
+				.putExtra("gid", 1701).putExtra("type", 1).putExtra("userid", 1702).putExtra("groupname", "旅行问卷组"));
+		assertEquals(app.getString(R.string.tdcode_statetdcode), text(qr.getWindow().getDecorView(), R.id.tdcode_mytdcode_title));
+		more(qr).getContentView().findViewById(R.id.my_share).performClick();
+		Intent toShare = nextStarted();
+		assertEquals(app.getString(R.string.tdcode_shareinfo_s) + "旅行问卷组" + app.getString(R.string.tdcode_shareinfo_ss),
+				toShare.getExtras().getString("text"));
 	}
 }
