@@ -267,8 +267,10 @@ final class Api {
     /** The object LoginResultProtocol reads: sta 1 plus the user's account and profile. */
     JSONObject login(JSONObject u) {
         int id = u.optInt("id");
-        JSONObject o = obj("sta", 1, "ret", "ok", "tip", "登录成功", "id", id, "username", u.optString("email"),
-                "email", u.optString("email"), "head_url", u.optString("user_head"), "user_head", u.optString("user_head"),
+        // username is the real name, "0" while the user has not given one.
+        JSONObject o = obj("sta", 1, "ret", "ok", "tip", "登录成功", "id", id,
+                "username", u.optString("realname").isEmpty() ? "0" : u.optString("realname"), "email", u.optString("email"),
+                "head_url", u.optString("user_head"), "user_head", u.optString("user_head"),
                 "pluid", u.optString("PLUID"), "PLUID", u.optString("PLUID"), "points", u.optInt("points"),
                 "leavemember", u.optInt("leavemember", 1), "nickname", u.optString("nickname"));
         for (String k : new String[] {"sex", "idcard", "mobile", "birthday", "city", "cityname", "province",
@@ -387,13 +389,17 @@ final class Api {
                     gp.addAll(db.where("posts", r -> is(r, "groupId", m.optInt("gid")) && !is(r, "user_id", uid)
                             && r.optLong("posttime") > m.optLong("jointime") && r.optInt("read_" + uid) == 0));
                 }
+                // @mentions of the user by others since the user last opened the mention list.
+                JSONObject me = user(uid);
+                int atnum = me == null ? 0 : db.where("posts", r -> !is(r, "user_id", uid) && r.optLong("posttime") > me.optLong("atseen")
+                        && r.optString("content_body").contains("@" + me.optString("nickname"))).size();
                 JSONObject last = newestFirst(db.where("messages", r -> is(r, "touid", uid)), "time").stream().findFirst().orElse(null);
                 JSONObject ver = db.first("versions", r -> true);
                 return reply(2014888, obj("pushnums", obj("message_num", sys, "shenhe_num", applies,
                         "yaoqing_num", invites, "bangpai_num", gp.size(), "friend_num", requests(uid).size(),
                         "norrebex_nums", sys, "lastcontent", last == null ? "" : last.optString("content"),
                         "v_no", ver == null ? 0 : ver.optInt("v_no"), "url", ver == null ? "" : ver.optString("url"),
-                        "my_num", obj("priread", unreadPrivate(uid), "atnum", 0, "comments", comments))));
+                        "my_num", obj("priread", unreadPrivate(uid), "atnum", atnum, "comments", comments))));
             }
             case "weichatLogin": {
                 String union = p(f, "unionid");
@@ -777,14 +783,19 @@ final class Api {
                         }
                         return reply(201449, arr(out));
                     }
-                    case "comments":
-                        return reply(201451, arr(postViews(db.where("posts", r -> r.optInt("replyid") > 0 && !is(r, "user_id", uid)
-                                && db.first("posts", o -> is(o, "id", r.optInt("replyid")) && is(o, "user_id", uid)) != null), f)));
+                    case "comments": {
+                        // A comment opens the post it answers.
+                        List<JSONObject> out = postViews(db.where("posts", r -> r.optInt("replyid") > 0 && !is(r, "user_id", uid)
+                                && db.first("posts", o -> is(o, "id", r.optInt("replyid")) && is(o, "user_id", uid)) != null), f);
+                        for (JSONObject c : out) put(c, "content_id", Integer.parseInt(c.optString("replyid")));
+                        return reply(201451, arr(out));
+                    }
                     case "ding":
                         return reply(201452, arr(postViews(db.where("posts", r -> db.first("dings", d -> is(d, "uid", uid) && is(d, "cid", r.optInt("id"))) != null), f)));
                     case "friend":
                         return reply(2014568, arr(postViews(db.where("posts", r -> r.optInt("replyid") == 0 && (friends(uid, r.optInt("user_id")) || is(r, "user_id", uid))), f)));
                     case "mention":
+                        if (user(uid) != null && pi(f, "page") <= 1) put(user(uid), "atseen", now());
                         return reply(201450, arr(postViews(db.where("posts", r -> user(uid) != null && r.optString("content_body").contains("@" + user(uid).optString("nickname"))), f)));
                     default:
                         return reply(201418, arr(postViews(db.where("posts", r -> is(r, "user_id", uid) && r.optInt("replyid") == 0), f)));
@@ -857,7 +868,7 @@ final class Api {
             case "getSaveMy": {
                 JSONObject u = user(uid);
                 if (u == null) return reply(201457, put(loginFailed("用户不存在"), "ret", "error"));
-                String[][] map = {{"username", "nickname"}, {"idno", "idcard"}, {"edu", "education"}, {"occ", "occupation"},
+                String[][] map = {{"username", "realname"}, {"idno", "idcard"}, {"edu", "education"}, {"occ", "occupation"},
                         {"ind", "industry"}, {"comsale", "companyScale"}, {"perIncome", "personalIncome"},
                         {"famliIncome", "familyIncome"}, {"province", "province"}, {"mobile", "mobile"}, {"sex", "sex"},
                         {"city", "city"}, {"birthday", "birthday"}};
@@ -905,7 +916,7 @@ final class Api {
                 return reply(201462, privacy(uid));
             case "getSaveRecive": {
                 JSONObject pr = privacy(uid);
-                String[][] map = {{"isrec", "isreciveMes"}, {"sea", "issearch"}, {"jg", "isinvite"}, {"isopen", "isopen"}, {"islocation", "islocation"}};
+                String[][] map = {{"isrec", "isreciveSurvey"}, {"sea", "issearch"}, {"jg", "isinvite"}, {"isopen", "isopen"}, {"islocation", "islocation"}};
                 for (String[] k : map) if (f.containsKey(k[0])) put(pr, k[1], pi(f, k[0]));
                 return reply(201461, ret("ok", "保存成功"));
             }
@@ -1059,11 +1070,14 @@ final class Api {
                 int i = java.util.Arrays.asList(CATS).indexOf(ft);
                 if (i < 0) return null;
                 JSONObject row = db.first("addvalue", r -> is(r, "uid", uid) && is(r, "cat", ft));
-                JSONObject o = row == null ? obj() : Store.copy(row.optJSONObject("answers"));
+                JSONObject o = obj();
                 if (row != null)
                     for (String q : row.optJSONObject("answers").keySet()) {
                         String[] cf = addvalueKey(q);
-                        if (cf != null) put(o, cf[1], row.optJSONObject("answers").optString(q));
+                        if (cf == null) continue;
+                        String ids = row.optJSONObject("answers").optString(q);
+                        put(o, cf[1], ids);
+                        if (cf[2] != null) put(o, cf[2], addvalueText(PICKER.getOrDefault(q, q.substring(1)), ids));
                     }
                 put(o, "uid", uid);
                 put(o, "updatetime", row == null ? 0 : row.optLong("updatetime"));
@@ -1074,26 +1088,39 @@ final class Api {
         }
     }
 
-    /** saveAddvalue's question keys per category (CATS order) and the field getAddSelected returns each under. */
+    /**
+     * saveAddvalue's question keys per category (CATS order): each with the field getAddSelected returns its value under
+     * and, where the questionnaire shows the answer, the key it reads the answer's text from.
+     */
     static final String[] ADDVALUE = {
-            "q1 ownernums,q2 buyYear,q3 make,q4 palnYear,q5 planMke,q311 make2,q312 make3,q511 planBrand,q3110 brand,"
-                    + "q3111 brand2,q3112 brand3,q3120 model,q3121 model2,q3122 model3,q5110 planModel",
-            "q6 cashCard,q7 creditCard,q8 types,q9 household,q10 onlineBank",
-            "q11 eleProducts,q12 brand,q13 mobileOS,q14 smartyPhone",
-            "q15 workLong,q16 register,q17 place,q18 department,q19 position,q20 patients,q21 rxPer,q22 rxReper",
-            "q23 isGlass,q24 hearingAid,q25 patient,q26 diagnosed,q27 patientFamily,q28 diagnosedFamily,q29 healthAdvisory",
-            "q30 anualTrnover,q31 role",
-            "q32 childrenNums,q33 childrenAge1,q34 childrenSex,q35 foodBrand,q36 childAllergies,q331 childrenAge2,q332 childrenAge3",
-            "q37 device,q38 platform,q39 hours,q40 moneys,q41 types",
-            "q42 lineType,q43 netSb,q44 haveWebsite,q45 social,q46 doWhat,q47 doLong,q451 useMesToll",
-            "q48 airline,q49 frequency,q50 purpose,q51 hotel,q52 whereOneyear,q53 travelPurpose",
-            "q54 shopper,q55 drinkTypes,q56 types,q57 wastage,q58 food,q59 foodWastage"};
+            "q1 ownernums q1,q2 buyYear q2,q3 make q3,q4 palnYear q4,q5 planMke q5,q311 make2 q3a,q312 make3 q3b,"
+                    + "q511 planBrand q51,q3110 brand q31,q3111 brand2 q31a,q3112 brand3 q31b,q3120 model,q3121 model2,"
+                    + "q3122 model3,q5110 planModel",
+            "q6 cashCard q1,q7 creditCard q2,q8 types q3,q9 household q4,q10 onlineBank q5",
+            "q11 eleProducts q1,q12 brand q2,q13 mobileOS q3,q14 smartyPhone q4",
+            "q15 workLong q1,q16 register q2,q17 place q3,q18 department q4,q19 position q5,q20 patients q6,q21 rxPer q7,"
+                    + "q22 rxReper q8",
+            "q23 isGlass q1,q24 hearingAid q2,q25 patient q3,q26 diagnosed q31,q27 patientFamily q4,"
+                    + "q28 diagnosedFamily q41,q29 healthAdvisory q5",
+            "q30 anualTrnover q1,q31 role q2",
+            "q32 childrenNums q1,q33 childrenAge1 q2,q34 childrenSex q3,q35 foodBrand q4,q36 childAllergies q5,"
+                    + "q331 childrenAge2 q21,q332 childrenAge3 q22",
+            "q37 device q1,q38 platform q2,q39 hours q3,q40 moneys q4,q41 types q5",
+            "q42 lineType q1,q43 netSb q2,q44 haveWebsite q3,q45 social q4,q46 doWhat q5,q47 doLong q6,q451 useMesToll q41",
+            "q48 airline q1,q49 frequency q2,q50 purpose q3,q51 hotel q4,q52 whereOneyear q5,q53 travelPurpose q6",
+            "q54 shopper q1,q55 drinkTypes q2,q56 types q21,q57 wastage q22,q58 food q3,q59 foodWastage q31"};
 
-    /** {category, field} for a saveAddvalue key, or null. */
+    /** The picker list (itype) a question's options come from, where it is not the question's own number. */
+    static final Map<String, String> PICKER = Map.of("q311", "3", "q312", "3", "q511", "3110", "q3111", "3110",
+            "q3112", "3110", "q18", "181");
+
+    /** {category, field, text key or null} for a saveAddvalue key, or null. */
     static String[] addvalueKey(String q) {
         for (int i = 0; i < ADDVALUE.length; i++)
-            for (String pair : ADDVALUE[i].split(","))
-                if (pair.startsWith(q + " ")) return new String[] {CATS[i], pair.substring(q.length() + 1)};
+            for (String entry : ADDVALUE[i].split(",")) {
+                String[] k = entry.split(" ");
+                if (k[0].equals(q)) return new String[] {CATS[i], k[1], k.length > 2 ? k[2] : null};
+            }
         return null;
     }
 
@@ -1103,6 +1130,25 @@ final class Api {
         return obj("id", m.optInt("id"), "user_id", String.valueOf(m.optInt("fromuid")),
                 "head", u == null ? "" : u.optString("user_head"), "messagebody", m.optString("content"),
                 "img", m.optString("img"), "time", time(m.optLong("time")), "iscommsg", is(m, "fromuid", uid) ? "1" : "2");
+    }
+
+    /**
+     * The answer's text: the titles of the picked options, a single id or several as "-1-3-" (options may sit in a
+     * group's child list); "-1" is nothing picked, and a value that names no option is its own text.
+     */
+    String addvalueText(String itype, String ids) {
+        if ("-1".equals(ids)) return "";
+        List<String> names = new ArrayList<>();
+        for (String id : ids.split("-")) {
+            for (JSONObject r : db.where("selectdata", x -> is(x, "types", "addval") && is(x, "itype", itype))) {
+                JSONArray ch = r.optJSONArray("child");
+                for (int k = -1; k < (ch == null ? 0 : ch.length()); k++) {
+                    JSONObject o = k < 0 ? r : ch.optJSONObject(k);
+                    if (!id.isEmpty() && is(o, "id", id)) names.add(o.has("title") ? o.optString("title") : o.optString("name"));
+                }
+            }
+        }
+        return names.isEmpty() ? ids : String.join(",", names);
     }
 
     JSONObject systemMessage(JSONObject m) {

@@ -88,13 +88,12 @@ public class ChangeTwoActivity extends BaseActivity {
 		Util.SystemOut("valuetype-----------------" + valuetype);
 		Util.SystemOut("childid-----------------" + childid);
 		Util.SystemOut("type-----------------" + type);
-		init();
-
 		registerinformationResultReceiver();
 		registerCityResultReceiver();
 		registervalueAddedResultReceiver();
 		registerCaresTResultReceiver();
 		registerCaresOResultReceiver();
+		init();
 	}
 
 	public void init() {
@@ -285,7 +284,9 @@ public class ChangeTwoActivity extends BaseActivity {
 					startIntent(717, BasicInforMationActivity.class, fatherid, childed + selected);
 					break;
 				case 7170:// 现居地
-					startIntent(7170, MemberInfoActivity.class, fatherid, childed + "/" + selected);
+					// Only a picked city makes a residence ("province/city"); the callers split it.
+					if (selected.length() > 0)
+						startIntent(7170, MemberInfoActivity.class, fatherid, childed + "/" + selected);
 					break;
 				case 1001: // 汽车
 
@@ -1120,7 +1121,7 @@ public class ChangeTwoActivity extends BaseActivity {
 					cityMap.put(citysProtocols.get(i).getId(), ch);
 					radioButton.setOnClickListener(new click());
 					radioButton.setText(citysProtocols.get(i).getname());
-					if ((Integer.valueOf(selectid) == citysProtocols.get(i).getId())) {
+					if (String.valueOf(citysProtocols.get(i).getId()).equals(selectid)) {
 						radioButton.setChecked(true);
 					}
 					change_item2.addView(convertView);

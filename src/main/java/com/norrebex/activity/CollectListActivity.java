@@ -95,7 +95,11 @@ public class CollectListActivity extends BaseActivity implements OnLongClickDial
 				CollectListActivity.this.overridePendingTransition(R.anim.push_right_out, R.anim.push_right_in);
 			}
 		});
-		// The first page is requested before the receivers are registered at the end of onCreate.
+		// The receivers are registered before the first page is requested, and onDestroy
+		// unregisters both. Keep the two in step, because unregistering a receiver that was never
+		// registered throws.
+		registerCollectListResultReceiver();
+		registerDeleteDelfavorReceiver();
 		getListUserBroadCast(page);
 		Util.startProgressDialog(mContext,true, null);
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -132,10 +136,6 @@ public class CollectListActivity extends BaseActivity implements OnLongClickDial
 				lastItem = firstVisibleItem + visibleItemCount - 1;//获得当前最后实际位置
 			}
 		});
-		// Registration happens here, and onDestroy unregisters both receivers. Keep the two in
-		// step, because unregistering a receiver that was never registered throws.
-		registerCollectListResultReceiver();
-		registerDeleteDelfavorReceiver();
 	}
 	public void getListUserBroadCast(int page) {
 		Map<String, String> parmas = new HashMap<String, String>();
@@ -453,11 +453,11 @@ public class CollectListActivity extends BaseActivity implements OnLongClickDial
 			if(voteFavorvoteProtocol!=null){
 				Toast.makeText(mContext, voteFavorvoteProtocol.getTip(), Toast.LENGTH_SHORT).show();
 				if("1".equals(voteFavorvoteProtocol.getRet())){
+					// The id of the long-pressed entry is read once, before the loop removes rows.
+					int cid = data.get(longClickPosition).getContent_id();
 					for (int i = 0; i < data.size(); i++) {
 						CollectProtocol collectProtocol = data.get(i);
-						// The entry at longClickPosition is looked up again on each pass. After a
-						// removal that index can point to a different entry or lie beyond the end.
-						if(collectProtocol.getContent_id()==data.get(longClickPosition).getContent_id()){
+						if(collectProtocol.getContent_id()==cid){
 							data.remove(i);
 						}
 					}

@@ -80,8 +80,10 @@ public class MyInforMationActivity extends BaseActivity {
 				if (loginResult != null) {
 					String name = loginResult.getUserInfo().getNickname();
 
-					String provincename = loginResult.getProvincename();
-					String cityname = loginResult.getCityname();
+					provincename = loginResult.getProvincename();
+					cityname = loginResult.getCityname();
+					province = loginResult.getProvince();
+					city = loginResult.getCity();
 					sex = loginResult.getSex();
 					myinformmation_nick_edit.setText(name);
 					myinformmation_text.setText(loginResult.getUserInfo()
@@ -399,6 +401,7 @@ public class MyInforMationActivity extends BaseActivity {
 					userinfo.put("addr", myinformmation_address.getText()
 							.toString());
 					userinfo.put("city", city);
+					userinfo.put("province", province);
 					userinfo.put("sex", "" + sex);
 					ManageConfig.getInstance().client.getSaveuserinfo(userinfo);
 				}
