@@ -24,6 +24,7 @@ public class FriendRequestTest extends FriendsTestCase {
 		reply("com.norrebex.adddel", () -> ManageConfig.getInstance().client
 				.getDofriend(params("uid", "1609", "fid", "1608", "type", "add")));
 		controller = Robolectric.buildActivity(FragmentMainActivity.class, signIn("kim@example.com", "kim123")).setup();
+		shadowOf(app).clearNextStartedActivities(); // the new-year page that follows a log-in
 		controller.get().findViewById(R.id.home_letter).performClick();
 		MessageCenterActivity centre = open(MessageCenterActivity.class, nextStarted());
 		centre.findViewById(R.id.messagecenter_friend_qingqiu_layout).performClick();

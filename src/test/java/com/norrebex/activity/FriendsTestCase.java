@@ -1,5 +1,7 @@
 package com.norrebex.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +35,7 @@ public abstract class FriendsTestCase extends AppTestCase {
 	/** Signs in and opens the friends tab of the main tabs; returns the tab's view. */
 	View openFriends(String email, String password) {
 		controller = Robolectric.buildActivity(FragmentMainActivity.class, signIn(email, password)).setup();
+		shadowOf(app).clearNextStartedActivities(); // the new-year page that follows a log-in
 		controller.get().findViewById(R.id.id_tab_bottom_friend).performClick();
 		assertTrue(await(() -> {
 			for (Fragment f : controller.get().getFragmentManager().getFragments())
@@ -120,6 +123,7 @@ public abstract class FriendsTestCase extends AppTestCase {
 	/** Signs in and opens the user's own page from the me tab's head. */
 	MemberInfoActivity openMyPage(String email, String password) {
 		controller = Robolectric.buildActivity(FragmentMainActivity.class, signIn(email, password)).setup();
+		shadowOf(app).clearNextStartedActivities(); // the new-year page that follows a log-in
 		controller.get().findViewById(R.id.id_tab_bottom_my).performClick();
 		final View[] me = new View[1];
 		assertTrue(await(() -> {

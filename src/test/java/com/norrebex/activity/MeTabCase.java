@@ -1,5 +1,7 @@
 package com.norrebex.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +41,7 @@ abstract class MeTabCase extends AppTestCase {
 		Intent main = signIn(email, password);
 		assertTrue(await(() -> DB.getInstance(app).selectUser(userid) != null));
 		controller = Robolectric.buildActivity(FragmentMainActivity.class, main).setup();
+		shadowOf(app).clearNextStartedActivities(); // the new-year page that follows a log-in
 		controller.get().findViewById(R.id.id_tab_bottom_my).performClick();
 		assertTrue(await(() -> {
 			for (Fragment f : controller.get().getFragmentManager().getFragments()) {

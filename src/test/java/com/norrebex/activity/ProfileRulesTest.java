@@ -72,7 +72,7 @@ public class ProfileRulesTest extends MeTabCase {
 				.getUserspace(params("page", "1", "uid", "1710", "mid", "1710")));
 		UserInfoResultProtocol saved = (UserInfoResultProtocol) got.getSerializableExtra("userinforesult");
 		assertEquals("文静", saved.getNickname());
-		assertEquals("2", saved.getUser_gender());
+		assertEquals("女", saved.getUser_gender());
 		assertEquals("朝阳区", saved.getLive_city());
 	}
 

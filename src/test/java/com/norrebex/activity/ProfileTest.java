@@ -83,7 +83,7 @@ public class ProfileTest extends MeTabCase {
 		assertEquals("妮妮", saved.getNickname());
 		assertEquals("爱旅行也爱读书", saved.getUser_info());
 		assertEquals("徐汇区", saved.getLive_city());
-		assertEquals("1", saved.getUser_gender());
+		assertEquals("男", saved.getUser_gender());
 
 		// The level and free-group rows open the level rules; the QR row opens my QR code.
 		for (int row : new int[] { R.id.myinformmation_lv_layout, R.id.myinformmation_grouptop_layout }) {
