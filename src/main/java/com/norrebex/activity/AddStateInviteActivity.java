@@ -99,11 +99,11 @@ public class AddStateInviteActivity extends BaseActivity {
 		});	
 		// The reply comes back as the "com.norrebex.addstateinvite" broadcast; the progress
 		// dialog stays up until that receiver closes it.
-		getListMess("3",page);
-		Util.startProgressDialog(mContext, true, null);
 		// 注册该请求的广播
 		registerstateAuditResultReceiver();
 		registerGroupjoinResultReceiver();
+		getListMess("3",page);
+		Util.startProgressDialog(mContext, true, null);
 	}
 
 	/**

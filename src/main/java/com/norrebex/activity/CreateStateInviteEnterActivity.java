@@ -84,8 +84,6 @@ public class CreateStateInviteEnterActivity extends BaseActivity {
 		collection = getIntent().getStringArrayListExtra("guids");
 		init();
 		initPopupWin();
-		getFriendList(page, "3", "");
-		Util.startProgressDialog(mContext, true, null);
 		/**
 		 * 注册广播事件我的关注
 		 */
@@ -98,6 +96,8 @@ public class CreateStateInviteEnterActivity extends BaseActivity {
 		 * 注册广播事件所有粉丝
 		 */
 		registermicroFriendResultReceiver4();
+		getFriendList(page, "3", "");
+		Util.startProgressDialog(mContext, true, null);
 
 	}
 

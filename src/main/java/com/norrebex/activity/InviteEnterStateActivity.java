@@ -94,10 +94,10 @@ public class InviteEnterStateActivity extends BaseActivity {
 		creatuid = getIntent().getIntExtra("creatuid", 0);
 		init();
 		initPopupWin();
-		getFriendList("f", page);
-		Util.startProgressDialog(mContext, true, null);
 		registermicroFriendResultReceiver();
 		registerjiongroupResultReceiver();
+		getFriendList("f", page);
+		Util.startProgressDialog(mContext, true, null);
 	}
 
 	public void init() {

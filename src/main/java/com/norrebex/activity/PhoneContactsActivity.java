@@ -69,12 +69,12 @@ public class PhoneContactsActivity extends BaseActivity{
 				PhoneContactsActivity.this.overridePendingTransition(R.anim.push_right_out,R.anim.push_right_in);
 			}
 		});
-		getListMess("3",page);
-		Util.startProgressDialog(mContext, true, null);
 		//状态邀请
 		registerstateAuditResultReceiver();
 		//加群
 		registerGroupjoinResultReceiver();
+		getListMess("3",page);
+		Util.startProgressDialog(mContext, true, null);
 	}
 	public void getListMess(String type, int page) {
 		Map<String, String> parmas = new HashMap<String, String>();

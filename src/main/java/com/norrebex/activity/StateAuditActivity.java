@@ -58,10 +58,10 @@ public class StateAuditActivity extends BaseActivity
 		userid = getSharedPreferences("loginFile",0).getInt("userid", -1);
 		// 初始化控件
 		init();
-		getListMess(page);
-		Util.startProgressDialog(mContext, true, null);
 		registerstateAuditResultReceiver();
 		registerGroupauditResultReceiver();
+		getListMess(page);
+		Util.startProgressDialog(mContext, true, null);
 	}
 
 	public void init() 

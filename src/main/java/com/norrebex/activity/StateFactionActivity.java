@@ -78,9 +78,9 @@ public class StateFactionActivity extends BaseActivity {
 	 parmas.put("mod", "mycreate");
 	 parmas.put("uid", userid + "");
 	 parmas.put("key", "");
+	 registerstateFactionResultReceiver();
 	 ManageConfig.getInstance().client.getListgroup(parmas);
 	 Util.startProgressDialog(mContext, true, null);
-	 registerstateFactionResultReceiver();
 	}
 
 	public void init() {

@@ -71,10 +71,10 @@ public class StateManyActivity extends BaseActivity {
 		title = this.getIntent().getStringExtra("groupname");
 		creatuid = this.getIntent().getIntExtra("creatuid", 0);
 		init();
-		getGroupuser(page, "");
-		Util.startProgressDialog(mContext, true, null);
 		registerstateInfoResultReceiver();
 		registerjiongroupResultReceiver();
+		getGroupuser(page, "");
+		Util.startProgressDialog(mContext, true, null);
 	}
 
 	public void init() {
