@@ -309,6 +309,19 @@ final class Api {
                 "signupdate", now(), "unionid", ""));
     }
 
+    /** The app's own channel (group 0, getGroupChat): the user's system messages as posts, read once shown. */
+    List<JSONObject> appMessages(int uid, Map<String, String> f) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject m : page(newestFirst(db.where("messages", r -> is(r, "type", 1) && is(r, "touid", uid)), "time"), f)) {
+            put(m, "isread", 1);
+            out.add(obj("content_id", m.optInt("id"), "id", String.valueOf(m.optInt("id")), "groupId", 0,
+                    "user_name", m.optString("subject"), "nickname", m.optString("subject"), "user_head", "",
+                    "content_body", m.optString("content"), "filetype", "0", "replytimes", "0", "ding_nums", 0,
+                    "posttime", time(m.optLong("time")), "sendtime", time(m.optLong("time")), "imgarr", new JSONArray()));
+        }
+        return out;
+    }
+
     // ---------------------------------------------------------------- methods
 
     /** The reply to POST /AppApi/{method}, or null when the method is unknown. */
@@ -550,12 +563,13 @@ final class Api {
                 List<JSONObject> out = new ArrayList<>();
                 for (JSONObject g : page(newestFirst(db.where("groups", g -> m.test(g) && contains(g.optString("groupName") + g.optString("groupTags"), key)), "updatetime"), f))
                     out.add(groupView(g, uid));
-                return reply("index".equals(mod) ? 2014571 : 201411, arr(out));
+                return reply("index".equals(mod) ? 2014571 : "mycreate".equals(mod) ? 2014572 : 201411, arr(out));
             }
             case "getGroupOne":
             case "getGroupChat": {
                 int gid = pi(f, "gid");
                 JSONObject g = db.byId("groups", gid);
+                if (gid == 0 && "getGroupChat".equals(method)) return reply(201413, obj("content", arr(appMessages(uid, f))));
                 if (g == null) return reply("getGroupOne".equals(method) ? 201412 : 201413, obj());
                 for (JSONObject pst : db.where("posts", r -> is(r, "groupId", gid))) put(pst, "read_" + uid, 1);
                 JSONObject o = obj("groupinfo", groupView(g, uid),
@@ -608,7 +622,7 @@ final class Api {
                         if (m != null && m.optInt("status") == 1) return reply(id, ret("error", "已经加入"));
                         if (members(gid).size() >= g.optInt("member_limit", Integer.MAX_VALUE)) return reply(id, ret("error", "人数已满"));
                         if (m == null) m = db.insert("group_members", obj("gid", gid, "uid", uid, "inviteUid", 0, "jointime", now(), "isread", 0));
-                        boolean wait = g.optInt("jointype") == 1 && m.optInt("status") != 2;
+                        boolean wait = g.optInt("jointype") == 2 && m.optInt("status") != 2;
                         put(m, "status", wait ? 0 : 1);
                         put(m, "jointime", now());
                         return reply(id, ret(wait ? "Wait" : "OK", wait ? "等待审核" : "加入成功"));
@@ -623,10 +637,13 @@ final class Api {
                         db.remove("group_members", r -> is(r, "gid", gid));
                         return reply(id, ret("OK", "解散成功"));
                     case "invite": {
+                        // uid is the invitee, mid the member who invites; an applicant's request becomes an invitation.
                         int mid = pi(f, "mid");
-                        if (user(mid) == null) return reply(id, ret("error", "用户不存在"));
-                        if (member(gid, mid) == null)
-                            db.insert("group_members", obj("gid", gid, "uid", mid, "status", 2, "inviteUid", uid, "jointime", now(), "isread", 0));
+                        if (user(uid) == null) return reply(id, ret("error", "用户不存在"));
+                        if (m != null && m.optInt("status") == 1) return reply(id, ret("error", "已经加入"));
+                        if (m == null) m = db.insert("group_members", obj("gid", gid, "uid", uid, "jointime", now(), "isread", 0));
+                        put(m, "status", 2);
+                        put(m, "inviteUid", mid);
                         return reply(id, ret("OK", "邀请成功"));
                     }
                     default:
@@ -636,8 +653,16 @@ final class Api {
             case "getSaveupdGroup": {
                 JSONObject g = db.byId("groups", pi(f, "gid"));
                 if (g == null || g.optInt("creatUid") != uid) return reply(201443, ret("error", "只有帮主可以修改"));
+                // memberlimit is the new cap in hundreds ("00" when left empty: unchanged), paid one point a place.
+                JSONObject me = user(uid);
+                int limit = pi(f, "memberlimit");
+                if (me.optInt("points") < limit) return reply(201443, ret("error", "积分不足"));
+                if (limit > 0) {
+                    put(g, "member_limit", limit);
+                    put(me, "points", me.optInt("points") - limit);
+                }
                 String[][] text = {{"title", "groupName"}, {"tags", "groupTags"}, {"infos", "info"}};
-                String[][] nums = {{"types", "types"}, {"memberlimit", "member_limit"}, {"jointype", "jointype"}};
+                String[][] nums = {{"types", "types"}, {"jointype", "jointype"}};
                 for (String[] k : text) if (f.containsKey(k[0])) put(g, k[1], p(f, k[0]));
                 for (String[] k : nums) if (f.containsKey(k[0])) put(g, k[1], pi(f, k[0]));
                 put(g, "updatetime", now());
@@ -646,6 +671,11 @@ final class Api {
             case "getSaveGroup": {
                 if (p(f, "title").isEmpty()) return reply(201444, ret("error", "请填写帮派名称"));
                 if (db.first("groups", r -> is(r, "groupName", p(f, "title"))) != null) return reply(201444, ret("error", "帮派名称已存在"));
+                // Places beyond the first 100 cost a point each (200 places: 100 points).
+                JSONObject me = user(uid);
+                int cost = Math.max(0, pi(f, "memberlimit") - 100);
+                if (me == null || me.optInt("points") < cost) return reply(201444, ret("error", "积分不足"));
+                put(me, "points", me.optInt("points") - cost);
                 JSONObject g = db.insert("groups", obj("groupName", p(f, "title"), "group_head", p(f, "img_url"),
                         "info", p(f, "infos"), "groupTags", p(f, "tags"), "types", pi(f, "types"), "jointype", pi(f, "jointype"),
                         "member_limit", pi(f, "memberlimit") > 0 ? pi(f, "memberlimit") : 100, "creatUid", uid,
@@ -692,7 +722,7 @@ final class Api {
                 switch (ft) {
                     case "near": id = 20150525; m = u -> u.optInt("id") != uid && !u.optString("lat").isEmpty()
                             && (p(f, "sex").isEmpty() || "0".equals(p(f, "sex")) || is(u, "sex", p(f, "sex"))); break;
-                    case "3": id = 20141503; m = u -> u.optInt("id") != uid && !key.isEmpty()
+                    case "3": id = 20141503; m = key.isEmpty() ? u -> follows(uid, u.optInt("id")) : u -> u.optInt("id") != uid
                             && (u.optString("nickname").contains(key) || is(u, "PLUID", key) || is(u, "id", key) || is(u, "email", key)); break;
                     case "5": id = 20141506; m = u -> follows(u.optInt("id"), uid); break;
                     case "1": id = 20141501; m = u -> follows(uid, u.optInt("id")); break;

@@ -171,15 +171,13 @@ public class StateFactionSetupActivity extends BaseActivity {
 		} else {
 			statefactionsetup_openness.setText(getResources().getString(R.string.createstate_private));
 		}
-		MicroCliquesResultProtocol microcliques = DB.getInstance(mContext).getStateInfo(userid, gid);
-		if (microcliques != null) {
-			if (microcliques.getIsjoin() == 0) {
-				statefactionsetup_add.setVisibility(View.VISIBLE);
-				statefactionsetup_exit.setVisibility(View.GONE);
-			} else {
-				statefactionsetup_exit.setVisibility(View.VISIBLE);
-				statefactionsetup_add.setVisibility(View.GONE);
-			}
+		// 是否已加入：以服务器返回的小组信息为准
+		if (infoResultProtocol.getIsjoing() == 0) {
+			statefactionsetup_add.setVisibility(View.VISIBLE);
+			statefactionsetup_exit.setVisibility(View.GONE);
+		} else {
+			statefactionsetup_exit.setVisibility(View.VISIBLE);
+			statefactionsetup_add.setVisibility(View.GONE);
 		}
 	}
 
@@ -374,9 +372,10 @@ public class StateFactionSetupActivity extends BaseActivity {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// 刷新主界面加入信息
-			SendReceiver.broadcastReceiveRefresh(gid, "", 201441);
 			VoteFavorvoteProtocol mFavorvoteProtocol = (VoteFavorvoteProtocol) intent.getSerializableExtra("jiongroup");
+			// 退出成功时从主界面我的小组中移除
+			if (intent.getIntExtra("returntype", 0) == 201442 && mFavorvoteProtocol != null && "OK".equals(mFavorvoteProtocol.getRet()))
+				SendReceiver.broadcastReceiveRefresh(gid, "", 201441);
 			if (mFavorvoteProtocol != null) {
 				Toast.makeText(mContext, mFavorvoteProtocol.getTip(), Toast.LENGTH_SHORT).show();
 				intent.setClass(mContext, FragmentMainActivity.class);

@@ -149,6 +149,15 @@ public class SendReceiver {
 			ManageConfig.getInstance().activity.sendBroadcast(intent);
 	}
 
+	public static void broadcastStateFactionResult(
+			ArrayList<MicroCliquesResultProtocol> statefactionresult) {
+		Intent intent = new Intent();
+		intent.putExtra("statefactionresult", statefactionresult);
+		intent.setAction("com.norrebex.statefaction");
+		if (ManageConfig.getInstance().activity != null)
+			ManageConfig.getInstance().activity.sendBroadcast(intent);
+	}
+
 	public static void broadcastprivaterCliquesResult(
 			ArrayList<MicroCliquesResultProtocol> privatecliquesresult) {
 		Intent intent = new Intent();

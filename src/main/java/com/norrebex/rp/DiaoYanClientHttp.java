@@ -145,6 +145,7 @@ public class DiaoYanClientHttp implements DiaoYanHttpPostEvent {
 			case 2014568:
 			case 2014570:
 			case 2014571:
+			case 2014572:
 			case 2014692:
 			case 2014900:
 			case 2014996:

@@ -477,6 +477,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
                 }
                 break;
             case 201411:
+            case 2014572:
                 try {
                     ArrayList<MicroCliquesResultProtocol> microCliquesResultProtocols = new ArrayList<MicroCliquesResultProtocol>();
                     if(jsonArray.length() > 0) {
@@ -487,8 +488,10 @@ public class RPClient implements DiaoYanClientHttpEvent {
                         }
                     }
                     // protocolID is passed on so the DB rows written in privateCliquesResult can
-                    // be told apart from the ones written by otherCliquesResult (2014571).
-                    privateCliquesResult(microCliquesResultProtocols,protocolID);
+                    // be told apart from the ones written by otherCliquesResult (2014571). A user's
+                    // created groups (2014572) are someone's list, not the viewer's: sent, not cached.
+                    if (protocolID == 2014572) SendReceiver.broadcastStateFactionResult(microCliquesResultProtocols);
+                    else privateCliquesResult(microCliquesResultProtocols,protocolID);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -1,0 +1,108 @@
+package com.norrebex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.norrebex.manage.ManageConfig;
+import com.norrebex.protocol.microcliques.MicroCliquesResultProtocol;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+
+/** Jobs 20 and 21: the groups tab (StateSchoolActivity) and a group's page, from the tab's rows. */
+public class GroupsTabTest extends GroupsTestCase {
+
+	/** The names of the groups the server lists for the user (mod myjoin or index), as the tab asks. */
+	@SuppressWarnings("unchecked")
+	private ArrayList<String> listed(String mod, int uid, String keyword) {
+		Intent got = reply("index".equals(mod) ? "com.norrebex.othercliques" : "com.norrebex.privatecliques",
+				() -> ManageConfig.getInstance().client.getListgroup(params("page", "1", "mod", mod, "uid", uid + "", "keyword", keyword)));
+		ArrayList<String> names = new ArrayList<String>();
+		for (MicroCliquesResultProtocol g : (ArrayList<MicroCliquesResultProtocol>) got.getSerializableExtra(
+				"index".equals(mod) ? "othercliquesresult" : "privatecliquesresult")) {
+			names.add(g.getGroupName());
+		}
+		return names;
+	}
+
+	private static void search(View tab, String key) {
+		tab.findViewById(R.id.search_button).performClick();
+		((EditText) tab.findViewById(R.id.castoffstate_search)).setText(key);
+		tab.findViewById(R.id.alltriangletop_search_image).performClick();
+	}
+
+	@Test
+	public void groupsTabListsSearchesJoinsAndLeaves() {
+		View tab = groupsTab("hank@example.com", "hank123");
+		ViewGroup pager = (ViewGroup) tab.findViewById(R.id.tabpager);
+		View mine = pager.getChildAt(0), all = pager.getChildAt(1);
+		awaitRow(mine, "读书会");
+		assertFalse(row(mine, app.getString(R.string.app_name)) == null); // the app's own channel row comes first
+
+		// Leave 旧书摊 from its row: confirm, the server drops hank, the row goes.
+		awaitRow(mine, "旧书摊").findViewById(R.id.micro_cliques_addordelete).performClick();
+		confirm();
+		assertTrue(await(() -> row(mine, "旧书摊") == null));
+
+		// All groups: 登山队 (free) is found by search and joined; 摄影社 needs approval and waits.
+		tab.findViewById(R.id.button2).performClick();
+		search(tab, "登山");
+		awaitRow(all, "登山队").findViewById(R.id.micro_cliques_addordelete).performClick();
+		assertTrue(toasted("加入成功"));
+		assertTrue(await(() -> row(all, "登山队") == null));
+		search(tab, "摄影");
+		awaitRow(all, "摄影社").findViewById(R.id.micro_cliques_addordelete).performClick();
+		assertTrue(toasted("等待审核"));
+		assertEquals(View.VISIBLE, awaitRow(all, "摄影社").findViewById(R.id.waitcertification).getVisibility());
+
+		// A full group is refused on the phone: a notice, no request.
+		search(tab, "满员群");
+		awaitRow(all, "满员群").findViewById(R.id.micro_cliques_addordelete).performClick();
+		assertEquals(app.getString(R.string.bangfull), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		ArrayList<String> joined = listed("myjoin", 1502, "");
+		assertTrue(joined.contains("读书会") && joined.contains("登山队"));
+		assertFalse(joined.contains("旧书摊") || joined.contains("摄影社") || joined.contains("满员群"));
+	}
+
+	@Test
+	public void groupPageShowsPostsAndSendsOneAndTheAppChannelShowsTheUsersMessages() {
+		View tab = groupsTab("hank@example.com", "hank123");
+		View mine = ((ViewGroup) tab.findViewById(R.id.tabpager)).getChildAt(0);
+		awaitRow(mine, "读书会").performClick();
+		StateInfoActivity page = next(StateInfoActivity.class);
+		ListView posts = (ListView) page.findViewById(R.id.stateinfo_listview);
+		awaitRow(posts, "欢迎来读书会");
+
+		// A blank post is not sent; a real one shows first and the server holds it.
+		EditText edit = (EditText) page.findViewById(R.id.stateinfo_edit);
+		edit.setText("  ");
+		page.findViewById(R.id.stateinfo_send).performClick();
+		edit.setText("今天读完一本书");
+		page.findViewById(R.id.stateinfo_send).performClick();
+		assertTrue(await(() -> posts.getAdapter().getCount() == 2));
+		assertEquals("今天读完一本书", ((com.norrebex.protocol.microcliques.StateInfoContentResultProtocol) posts.getAdapter().getItem(0)).getContent_body());
+		Intent chat = reply("com.norrebex.statebroadcast", () -> ManageConfig.getInstance().client
+				.getGroupBroadCast(params("gid", "1501", "uid", "1502", "page", "1")));
+		assertEquals(2, ((com.norrebex.protocol.microcliques.StateBroadCastResultProtocol) chat.getSerializableExtra("statebroadcastresult")).getContents().length);
+
+		// The app's own channel row opens BroadCastActivity with hank's app messages, newest first.
+		awaitRow(mine, app.getString(R.string.app_name)).performClick();
+		BroadCastActivity channel = next(BroadCastActivity.class);
+		ListView list = (ListView) channel.findViewById(R.id.broadcast_listview);
+		awaitRow(list, "本周新增三个帮派");
+		awaitRow(list, "读书会开始招新");
+		assertNull(row(list, "欢迎来读书会"));
+	}
+}

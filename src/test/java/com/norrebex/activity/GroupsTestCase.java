@@ -1,0 +1,108 @@
+package com.norrebex.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norrebex.AppTestCase;
+
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The groups jobs' way through the app: the main tabs, the screens they start, rows and dialogs. */
+public abstract class GroupsTestCase extends AppTestCase {
+
+	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+	/** Ends every screen the test opened, so their receivers and polling stop. */
+	@After
+	public void closeScreens() {
+		for (int i = opened.size() - 1; i >= 0; i--) {
+			try {
+				opened.get(i).pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// a screen that finished itself may already be gone
+			}
+		}
+	}
+
+	/** Starts the screen as the system does and ends it after the test. */
+	protected <T extends Activity> T start(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		opened.add(controller);
+		return controller.get();
+	}
+
+	/** The screen the app asked to start, of the expected class, started. */
+	protected <T extends Activity> T next(Class<T> type) {
+		Intent intent = nextStarted();
+		assertNotNull(type.getSimpleName(), intent);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return start(type, intent);
+	}
+
+	/** Signs in and opens the main tabs on the groups tab; returns the tab's view. */
+	protected View groupsTab(String email, String password) {
+		FragmentMainActivity main = start(FragmentMainActivity.class, signIn(email, password));
+		main.findViewById(R.id.id_tab_bottom_state).performClick();
+		final View[] tab = new View[1];
+		assertTrue(await(() -> {
+			for (Fragment f : main.getFragmentManager().getFragments()) {
+				if (f instanceof StateSchoolActivity && f.isVisible()) {
+					tab[0] = f.getView();
+				}
+			}
+			return tab[0] != null;
+		}));
+		return tab[0];
+	}
+
+	/** The shown row (or view) under root that holds a TextView with this text, or null. */
+	protected static View row(View root, String text) {
+		if (root instanceof TextView) {
+			return root.isShown() && text.contentEquals(((TextView) root).getText()) ? root : null;
+		}
+		if (root instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) root;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				if (row(group.getChildAt(i), text) != null) {
+					return group instanceof android.widget.AdapterView ? group.getChildAt(i) : row(group.getChildAt(i), text);
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Waits until the list under root shows a row with the text, and returns that row. */
+	protected static View awaitRow(View root, String text) {
+		final View[] found = new View[1];
+		assertTrue(text, await(() -> (found[0] = row(root, text)) != null));
+		return found[0];
+	}
+
+	/** Clicks the positive button of the dialog on screen. */
+	protected static void confirm() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull(dialog);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	/** The text of the latest toast, once it is the expected one. */
+	protected static boolean toasted(String text) {
+		return await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+}
