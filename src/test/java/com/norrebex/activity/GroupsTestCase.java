@@ -10,9 +10,12 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norrebex.AppTestCase;
+import com.norrebex.manage.ManageConfig;
+import com.norrebex.protocol.state.AddStateAuditItemProtocol;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
@@ -55,6 +58,27 @@ public abstract class GroupsTestCase extends AppTestCase {
 		return start(type, intent);
 	}
 
+	/** Hands the intent to the running screen, as its launch mode makes the system do. */
+	protected void deliver(Activity screen, Intent intent) {
+		for (ActivityController<?> c : opened) {
+			if (c.get() == screen) {
+				c.newIntent(intent);
+			}
+		}
+	}
+
+	/** The names of the groups whose invitation (getListMess type 3) waits for the user. */
+	@SuppressWarnings("unchecked")
+	protected ArrayList<String> invitations(int uid) {
+		Intent got = reply("com.norrebex.addstateinvite", () -> ManageConfig.getInstance().client
+				.getListMess(params("page", "1", "type", "3", "uid", uid + "")));
+		ArrayList<String> names = new ArrayList<String>();
+		for (AddStateAuditItemProtocol item : (ArrayList<AddStateAuditItemProtocol>) got.getSerializableExtra("addstateinvite")) {
+			names.add(item.getGroup().getGroupName());
+		}
+		return names;
+	}
+
 	/** Signs in and opens the main tabs on the groups tab; returns the tab's view. */
 	protected View groupsTab(String email, String password) {
 		FragmentMainActivity main = start(FragmentMainActivity.class, signIn(email, password));
@@ -87,10 +111,19 @@ public abstract class GroupsTestCase extends AppTestCase {
 		return null;
 	}
 
-	/** Waits until the list under root shows a row with the text, and returns that row. */
+	/** Waits until the list under root shows a row with the text, scrolling a list row by row; returns that row. */
 	protected static View awaitRow(View root, String text) {
 		final View[] found = new View[1];
-		assertTrue(text, await(() -> (found[0] = row(root, text)) != null));
+		final int[] step = new int[1];
+		assertTrue(text, await(() -> {
+			if ((found[0] = row(root, text)) != null) {
+				return true;
+			}
+			if (root instanceof ListView && ((ListView) root).getCount() > 0) {
+				((ListView) root).setSelection(step[0]++ % ((ListView) root).getCount());
+			}
+			return false;
+		}));
 		return found[0];
 	}
 
