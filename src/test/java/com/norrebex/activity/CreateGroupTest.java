@@ -20,7 +20,7 @@ import org.junit.Test;
 public class CreateGroupTest extends GroupsTestCase {
 
 	private int points(String email, String password) {
-		Intent got = reply("com.norrebex.login", () -> ManageConfig.getInstance().client
+		Intent got = answer("com.norrebex.login", () -> ManageConfig.getInstance().client
 				.login(params("username", email, "password", password)));
 		return ((LoginResultProtocol) got.getSerializableExtra("loginresult")).points;
 	}

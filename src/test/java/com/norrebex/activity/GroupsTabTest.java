@@ -26,7 +26,7 @@ public class GroupsTabTest extends GroupsTestCase {
 	/** The names of the groups the server lists for the user (mod myjoin or index), as the tab asks. */
 	@SuppressWarnings("unchecked")
 	private ArrayList<String> listed(String mod, int uid, String keyword) {
-		Intent got = reply("index".equals(mod) ? "com.norrebex.othercliques" : "com.norrebex.privatecliques",
+		Intent got = answer("index".equals(mod) ? "com.norrebex.othercliques" : "com.norrebex.privatecliques",
 				() -> ManageConfig.getInstance().client.getListgroup(params("page", "1", "mod", mod, "uid", uid + "", "keyword", keyword)));
 		ArrayList<String> names = new ArrayList<String>();
 		for (MicroCliquesResultProtocol g : (ArrayList<MicroCliquesResultProtocol>) got.getSerializableExtra(
@@ -93,7 +93,7 @@ public class GroupsTabTest extends GroupsTestCase {
 		page.findViewById(R.id.stateinfo_send).performClick();
 		assertTrue(await(() -> posts.getAdapter().getCount() == 2));
 		assertEquals("今天读完一本书", ((com.norrebex.protocol.microcliques.StateInfoContentResultProtocol) posts.getAdapter().getItem(0)).getContent_body());
-		Intent chat = reply("com.norrebex.statebroadcast", () -> ManageConfig.getInstance().client
+		Intent chat = answer("com.norrebex.statebroadcast", () -> ManageConfig.getInstance().client
 				.getGroupBroadCast(params("gid", "1501", "uid", "1502", "page", "1")));
 		assertEquals(2, ((com.norrebex.protocol.microcliques.StateBroadCastResultProtocol) chat.getSerializableExtra("statebroadcastresult")).getContents().length);
 

@@ -3,11 +3,16 @@ package com.norrebex.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,6 +20,7 @@ import android.widget.TextView;
 
 import com.norrebex.AppTestCase;
 import com.norrebex.manage.ManageConfig;
+import com.norrebex.protocol.microcliques.MicroCliquesResultProtocol;
 import com.norrebex.protocol.state.AddStateAuditItemProtocol;
 
 import org.junit.After;
@@ -67,14 +73,44 @@ public abstract class GroupsTestCase extends AppTestCase {
 		}
 	}
 
+	/** Like reply, but keeps the first answer: an open screen may ask again on the same action at once. */
+	protected Intent answer(String action, Runnable request) {
+		final Intent[] got = new Intent[1];
+		BroadcastReceiver receiver = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				if (got[0] == null) {
+					got[0] = intent;
+				}
+			}
+		};
+		app.registerReceiver(receiver, new IntentFilter(action));
+		request.run();
+		await(() -> got[0] != null);
+		app.unregisterReceiver(receiver);
+		return got[0];
+	}
+
 	/** The names of the groups whose invitation (getListMess type 3) waits for the user. */
 	@SuppressWarnings("unchecked")
 	protected ArrayList<String> invitations(int uid) {
-		Intent got = reply("com.norrebex.addstateinvite", () -> ManageConfig.getInstance().client
+		Intent got = answer("com.norrebex.addstateinvite", () -> ManageConfig.getInstance().client
 				.getListMess(params("page", "1", "type", "3", "uid", uid + "")));
 		ArrayList<String> names = new ArrayList<String>();
 		for (AddStateAuditItemProtocol item : (ArrayList<AddStateAuditItemProtocol>) got.getSerializableExtra("addstateinvite")) {
 			names.add(item.getGroup().getGroupName());
+		}
+		return names;
+	}
+
+	/** The names of the groups the user has joined (getListgroup myjoin) whose name holds the keyword. */
+	@SuppressWarnings("unchecked")
+	protected ArrayList<String> joined(int uid, String keyword) {
+		Intent got = answer("com.norrebex.privatecliques", () -> ManageConfig.getInstance().client
+				.getListgroup(params("page", "0", "mod", "myjoin", "uid", uid + "", "keyword", keyword)));
+		ArrayList<String> names = new ArrayList<String>();
+		for (MicroCliquesResultProtocol g : (ArrayList<MicroCliquesResultProtocol>) got.getSerializableExtra("privatecliquesresult")) {
+			names.add(g.getGroupName());
 		}
 		return names;
 	}
@@ -132,6 +168,7 @@ public abstract class GroupsTestCase extends AppTestCase {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertNotNull(dialog);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the click on through its handler
 	}
 
 	/** The text of the latest toast, once it is the expected one. */
