@@ -64,6 +64,17 @@ public abstract class GroupsTestCase extends AppTestCase {
 		return start(type, intent);
 	}
 
+	/** Leaves the screen (back), ending it. */
+	protected void close(Activity screen) {
+		for (ActivityController<?> c : opened) {
+			if (c.get() == screen) {
+				c.pause().stop().destroy();
+				opened.remove(c);
+				return;
+			}
+		}
+	}
+
 	/** Hands the intent to the running screen, as its launch mode makes the system do. */
 	protected void deliver(Activity screen, Intent intent) {
 		for (ActivityController<?> c : opened) {
