@@ -62,7 +62,7 @@ public class GroupMembersTest extends GroupsTestCase {
 		assertTrue(toasted("邀请成功"));
 		awaitRow(friends, "小杰").findViewById(R.id.all_okno).performClick();
 		assertTrue(await(() -> row(friends, "小杰") == null && row(friends, "小艾") == null));
-		assertTrue(invitations(1504).contains("棋友会"));
+		assertTrue(await(() -> invitations(1504).contains("棋友会"))); // once the second invitation is through
 
 		// ivy finds the invitation in her message centre.
 		start(FragmentMainActivity.class, signIn("ivy@example.com", "ivy123")).findViewById(R.id.home_letter).performClick();

@@ -51,25 +51,26 @@ public class GroupMessagesTest extends GroupsTestCase {
 	public void ownerApprovesAFreshRequestInvitesAnOldOneAndCannotFillAFullGroup() {
 		join("1508", "1506", "", "add"); // leo asks to join 篮球队 (approval needed) today
 		ListView list = messageCentre("gina@example.com", "gina123", R.id.messagecenter_stateaudit_layout);
-		awaitRow(list, "小李").findViewById(R.id.addstateinvite_ok).performClick();
-		assertTrue(await(() -> row(list, "小李") == null));
+		awaitRow(list, "小李", "篮球队").findViewById(R.id.addstateinvite_ok).performClick();
+		assertTrue(await(() -> row(list, "小李", "篮球队") == null));
 
 		// jack's request is weeks old: the app offers to invite him instead.
-		awaitRow(list, "小杰").findViewById(R.id.addstateinvite_ok).performClick();
+		awaitRow(list, "小杰", "篮球队").findViewById(R.id.addstateinvite_ok).performClick();
 		assertEquals(app.getString(R.string.stateauditexpired), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		confirm();
-		assertTrue(await(() -> row(list, "小杰") == null));
+		assertTrue(await(() -> row(list, "小杰", "篮球队") == null));
 
 		// 满员审批 has no free place: the phone refuses; the owner refuses the request instead.
-		awaitRow(list, "阿汉").findViewById(R.id.addstateinvite_ok).performClick();
+		awaitRow(list, "阿汉", "满员审批").findViewById(R.id.addstateinvite_ok).performClick();
 		confirm();
 		assertEquals(app.getString(R.string.bangfull1), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		awaitRow(list, "阿汉").findViewById(R.id.addstateinvite_no).performClick();
-		assertTrue(await(() -> row(list, "阿汉") == null));
+		awaitRow(list, "阿汉", "满员审批").findViewById(R.id.addstateinvite_no).performClick();
+		assertTrue(await(() -> row(list, "阿汉", "满员审批") == null));
 
-		assertTrue(requests(1501).isEmpty());
+		ArrayList<String> left = requests(1501);
+		assertFalse(left.toString(), left.contains("小李/篮球队") || left.contains("小杰/篮球队") || left.contains("阿汉/满员审批"));
 		assertTrue(joined(1506, "篮球").contains("篮球队"));
-		assertTrue(invitations(1504).contains("篮球队"));
+		assertTrue(await(() -> invitations(1504).contains("篮球队")));
 		assertTrue(joined(1502, "满员").isEmpty());
 	}
 

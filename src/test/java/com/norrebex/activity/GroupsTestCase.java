@@ -158,12 +158,30 @@ public abstract class GroupsTestCase extends AppTestCase {
 		return null;
 	}
 
-	/** Waits until the list under root shows a row with the text, scrolling a list row by row; returns that row. */
-	protected static View awaitRow(View root, String text) {
+	/** The shown list row under root that holds all the texts, or null. */
+	protected static View row(View root, String... texts) {
+		if (texts.length == 1 || !(root instanceof ListView)) {
+			return row(root, texts[0]);
+		}
+		ListView list = (ListView) root;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			boolean all = true;
+			for (String text : texts) {
+				all &= row(list.getChildAt(i), text) != null;
+			}
+			if (all) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** Waits until the list under root shows a row with the texts, scrolling a list row by row; returns that row. */
+	protected static View awaitRow(View root, String... texts) {
 		final View[] found = new View[1];
 		final int[] step = new int[1];
-		assertTrue(text, await(() -> {
-			if ((found[0] = row(root, text)) != null) {
+		assertTrue(texts[0], await(() -> {
+			if ((found[0] = row(root, texts)) != null) {
 				return true;
 			}
 			if (root instanceof ListView && ((ListView) root).getCount() > 0) {
