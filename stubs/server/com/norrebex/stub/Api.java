@@ -671,9 +671,13 @@ final class Api {
             case "getSaveGroup": {
                 if (p(f, "title").isEmpty()) return reply(201444, ret("error", "请填写帮派名称"));
                 if (db.first("groups", r -> is(r, "groupName", p(f, "title"))) != null) return reply(201444, ret("error", "帮派名称已存在"));
-                // Places beyond the first 100 cost a point each (200 places: 100 points).
+                // Places beyond the first 100 cost a point each (200 places: 100 points); a user already in as
+                // many groups as the level allows (level 1: 5 ... level 6: 15) pays 200 more.
                 JSONObject me = user(uid);
-                int cost = Math.max(0, pi(f, "memberlimit") - 100);
+                int[] most = {5, 5, 6, 8, 10, 12, 15};
+                int groups = db.where("group_members", r -> is(r, "uid", uid) && r.optInt("status") == 1).size();
+                int cost = Math.max(0, pi(f, "memberlimit") - 100)
+                        + (me != null && groups >= most[Math.min(6, Math.max(1, me.optInt("leavemember", 1)))] ? 200 : 0);
                 if (me == null || me.optInt("points") < cost) return reply(201444, ret("error", "积分不足"));
                 put(me, "points", me.optInt("points") - cost);
                 JSONObject g = db.insert("groups", obj("groupName", p(f, "title"), "group_head", p(f, "img_url"),

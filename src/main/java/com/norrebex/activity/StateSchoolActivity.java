@@ -989,7 +989,10 @@ public class StateSchoolActivity extends Fragment implements
 			case 201443:
 				MicroCliquesResultProtocol microcliques = DB.getInstance(mContext).getStateInfo(userid,gid);
 				for (int i = 0; i < data1.size(); i++) {
-					if (data1.get(i).getId() == gid) {
+					if (data1.get(i).getId() == gid && microcliques == null) {
+						// 刚创建的小组还不在本地缓存里：只更新名称
+						data1.get(i).setGroupName(intent.getStringExtra("groupname"));
+					} else if (data1.get(i).getId() == gid) {
 						data1.remove(i);
 						data1.addLast(microcliques);
 					}

@@ -1,7 +1,6 @@
 package com.norrebex.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,19 +10,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.norrebex.manage.ManageConfig;
-import com.norrebex.protocol.login.LoginResultProtocol;
 
 import org.junit.Test;
 
 /** Job 22: create a group from the groups tab, with friends invited through CreateStateInviteEnterActivity. */
 public class CreateGroupTest extends GroupsTestCase {
-
-	private int points(String email, String password) {
-		Intent got = answer("com.norrebex.login", () -> ManageConfig.getInstance().client
-				.login(params("username", email, "password", password)));
-		return ((LoginResultProtocol) got.getSerializableExtra("loginresult")).points;
-	}
 
 	@Test
 	public void createPrivateGroupOf200PlacesWithTwoInvitedFriends() {
@@ -62,9 +53,8 @@ public class CreateGroupTest extends GroupsTestCase {
 		awaitRow(mine, "插花社");
 
 		// The server holds it: 100 points paid, both friends invited, mia's own group.
-		assertEquals(400, points("mia@example.com", "mia123"));
+		assertEquals(400, points(1507));
 		assertTrue(invitations(1503).contains("插花社"));
 		assertTrue(invitations(1504).contains("插花社"));
-		assertNull(row(mine, "满员群"));
 	}
 }

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.norrebex.manage.ManageConfig;
-import com.norrebex.protocol.login.LoginResultProtocol;
 import com.norrebex.protocol.microcliques.StateInfoGroupinfoResultProtocol;
 import com.norrebex.protocol.microcliques.StateInfoResultProtocol;
 import com.norrebex.protocol.vote.VoteFavorvoteProtocol;
@@ -62,6 +61,7 @@ public class GroupSettingsTest extends GroupsTestCase {
 		setup.findViewById(R.id.statefactionsetup_d_save).performClick();
 		assertTrue(toasted(app.getString(R.string.createstatepointsNo)));
 
+		int before = points(1501);
 		((EditText) setup.findViewById(R.id.createstate_name_d_edit)).setText("手工坊二");
 		cap.setText("2");
 		setup.findViewById(R.id.createstateaudit_type).performClick(); // now needs approval
@@ -73,9 +73,7 @@ public class GroupSettingsTest extends GroupsTestCase {
 		assertEquals("手工坊二", saved.getGroupName());
 		assertEquals(2, saved.getJointype());
 		assertEquals(200, saved.getMember_limit());
-		Intent login = answer("com.norrebex.login", () -> ManageConfig.getInstance().client
-				.login(params("username", "gina@example.com", "password", "gina123")));
-		assertEquals(800, ((LoginResultProtocol) login.getSerializableExtra("loginresult")).points);
+		assertEquals(before - 200, points(1501));
 
 		groupPage(0, "临时群");
 		next(StateDissolveSetupActivity.class).findViewById(R.id.statefactionsetup_d_dissolve).performClick();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.norrebex.AppTestCase;
 import com.norrebex.manage.ManageConfig;
+import com.norrebex.protocol.integration.IntegrationProtocol;
 import com.norrebex.protocol.microcliques.MicroCliquesResultProtocol;
 import com.norrebex.protocol.state.AddStateAuditItemProtocol;
 
@@ -114,6 +115,13 @@ public abstract class GroupsTestCase extends AppTestCase {
 		return names;
 	}
 
+	/** The user's points as the server holds them. */
+	protected int points(int uid) {
+		Intent got = answer("com.norrebex.integration", () -> ManageConfig.getInstance().client
+				.getUserpoints(params("uid", uid + "")));
+		return ((IntegrationProtocol) got.getSerializableExtra("integration")).getNowpoints();
+	}
+
 	/** The names of the groups the user has joined (getListgroup myjoin) whose name holds the keyword. */
 	@SuppressWarnings("unchecked")
 	protected ArrayList<String> joined(int uid, String keyword) {
@@ -126,9 +134,19 @@ public abstract class GroupsTestCase extends AppTestCase {
 		return names;
 	}
 
+	/** Signs in and opens the main tabs. (A log-in screen of an earlier sign-in asks for the tabs too: dropped.) */
+	protected FragmentMainActivity main(String email, String password) {
+		FragmentMainActivity main = start(FragmentMainActivity.class, signIn(email, password));
+		shadowOf(Looper.getMainLooper()).idle();
+		while (shadowOf(app).getNextStartedActivity() != null) {
+			// drop
+		}
+		return main;
+	}
+
 	/** Signs in and opens the main tabs on the groups tab; returns the tab's view. */
 	protected View groupsTab(String email, String password) {
-		FragmentMainActivity main = start(FragmentMainActivity.class, signIn(email, password));
+		FragmentMainActivity main = main(email, password);
 		main.findViewById(R.id.id_tab_bottom_state).performClick();
 		final View[] tab = new View[1];
 		assertTrue(await(() -> {
