@@ -11,9 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.norrebex.manage.ManageConfig;
 import com.norrebex.protocol.microcliques.MicroCliquesResultProtocol;
+import com.norrebex.protocol.mymessage.PushMessageProtocol;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -55,8 +57,20 @@ public class GroupsTabTest extends GroupsTestCase {
 		confirm();
 		assertTrue(await(() -> row(mine, "旧书摊") == null));
 
-		// All groups: 登山队 (free) is found by search and joined; 摄影社 needs approval and waits.
+		// Live refresh: the push counts rewrite the app's row (unread app messages, last content).
+		PushMessageProtocol push = (PushMessageProtocol) answer("com.norrebex.pushmessage",
+				() -> ManageConfig.getInstance().client.getPushMessage(params("uid", "1502"))).getSerializableExtra("pushmessage");
+		View appRow = awaitRow(mine, push.getPushnums().getLastcontent());
+		assertEquals(app.getString(R.string.app_name), ((TextView) appRow.findViewById(R.id.micro_cliques_name)).getText().toString());
+
+		// All groups: one page, then the next one on "more".
 		tab.findViewById(R.id.button2).performClick();
+		ListView allList = (ListView) all.findViewById(R.id.alltriangletop_list);
+		assertTrue(await(() -> allList.getAdapter().getCount() == 1 + 10 + allList.getHeaderViewsCount() + allList.getFooterViewsCount()));
+		awaitRow(allList, app.getString(R.string.xonelistview_more)).performClick();
+		assertTrue(await(() -> allList.getAdapter().getCount() > 1 + 10 + allList.getHeaderViewsCount() + allList.getFooterViewsCount()));
+
+		// Search: 登山队 (free) is found and joined; 摄影社 needs approval and waits.
 		search(tab, "登山");
 		awaitRow(all, "登山队").findViewById(R.id.micro_cliques_addordelete).performClick();
 		assertTrue(toasted("加入成功"));
