@@ -2,8 +2,15 @@ package com.norrebex.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -11,13 +18,24 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 
+import com.norrebex.crop.CropImageActivity;
+import com.norrebex.manage.ManageConfig;
+import com.norrebex.protocol.microcliques.StateInfoGroupinfoResultProtocol;
+import com.norrebex.protocol.microcliques.StateInfoResultProtocol;
+import com.norrebex.protocol.upload.HeadImageProtocol;
+import com.norrebex.server.upLoadService;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** Job 22: create a group from the groups tab, with friends invited through CreateStateInviteEnterActivity. */
 public class CreateGroupTest extends GroupsTestCase {
 
 	@Test
-	public void createPrivateGroupOf200PlacesWithTwoInvitedFriends() {
+	public void createPrivateGroupOf200PlacesWithTwoInvitedFriends() throws Exception {
 		View tab = groupsTab("mia@example.com", "mia123");
 		tab.findViewById(R.id._writer).performClick();
 		CreateStateActivity create = next(CreateStateActivity.class);
@@ -38,6 +56,30 @@ public class CreateGroupTest extends GroupsTestCase {
 		deliver(create, back);
 		assertEquals("2", ((TextView) create.findViewById(R.id.invitesmember)).getText().toString());
 
+		// Head image: picked from the gallery, cropped, uploaded.
+		File picture = new File(app.getCacheDir(), "flower.png");
+		try (FileOutputStream out = new FileOutputStream(picture)) {
+			Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		final HeadImageProtocol[] uploaded = new HeadImageProtocol[1];
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				uploaded[0] = (HeadImageProtocol) intent.getSerializableExtra("weiboimage");
+			}
+		}, new IntentFilter("com.norrebex.weiboimage"));
+		create.findViewById(R.id.createstate_head_layout).performClick();
+		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.local).performClick();
+		shadowOf(create).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		CropImageActivity crop = next(CropImageActivity.class);
+		crop.findViewById(R.id.cropimage_ok).performClick();
+		shadowOf(create).receiveResult(crop.getIntent(), Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+		final Intent[] upload = new Intent[1];
+		assertTrue(await(() -> (upload[0] = shadowOf(app).getNextStartedService()) != null
+				&& upLoadService.class.getName().equals(upload[0].getComponent().getClassName())));
+		Robolectric.buildService(upLoadService.class, upload[0]).create().startCommand(0, 1);
+		assertTrue(await(() -> uploaded[0] != null));
+
 		((EditText) create.findViewById(R.id.createstate_name_d_edit)).setText("插花社");
 		create.findViewById(R.id.createstate_type).performClick(); // not public
 		create.findViewById(R.id.peopletop_layout1).performClick(); // 200 places, 100 points
@@ -56,5 +98,11 @@ public class CreateGroupTest extends GroupsTestCase {
 		assertEquals(400, points(1507));
 		assertTrue(invitations(1503).contains("插花社"));
 		assertTrue(invitations(1504).contains("插花社"));
+		Intent details = answer("com.norrebex.statedetails", () -> ManageConfig.getInstance().client
+				.getGroupone(params("gid", opened.getIntExtra("groupid", 0) + "", "uid", "1507")));
+		StateInfoGroupinfoResultProtocol saved = ((StateInfoResultProtocol) details.getSerializableExtra("statedetails")).getGroupinfo();
+		assertEquals(uploaded[0].getHead_url(), saved.getGroup_head());
+		assertEquals(2, saved.getTypes());
+		assertEquals(200, saved.getMember_limit());
 	}
 }
