@@ -601,9 +601,9 @@ final class Api {
                 JSONObject g = db.byId("groups", gid);
                 String key = p(f, "keyword");
                 List<JSONObject> out = new ArrayList<>();
-                for (JSONObject m : page(members(gid), f)) {
+                for (JSONObject m : page(db.where("group_members", r -> is(r, "gid", gid) && r.optInt("status") == 1
+                        && user(r.optInt("uid")) != null && contains(user(r.optInt("uid")).optString("nickname"), key)), f)) {
                     JSONObject u = user(m.optInt("uid"));
-                    if (u == null || !contains(u.optString("nickname"), key)) continue;
                     JSONObject v = userView(u, uid);
                     put(v, "gid", gid);
                     out.add(v);

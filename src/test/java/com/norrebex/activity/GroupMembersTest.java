@@ -85,6 +85,11 @@ public class GroupMembersTest extends GroupsTestCase {
 		assertNull(row(list, "小杰"));
 		assertFalse(isMember(1507, 1504));
 		assertTrue(isMember(1507, 1505));
+
+		// Search by name.
+		((EditText) members.findViewById(R.id.castoffstate_search)).setText("小凯");
+		members.findViewById(R.id.alltriangletop_search_image).performClick();
+		assertTrue(await(() -> row(list, "阿金") == null && row(list, "小凯") != null));
 	}
 
 	@Test
