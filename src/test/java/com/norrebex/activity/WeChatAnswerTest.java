@@ -18,12 +18,11 @@ import org.robolectric.Robolectric;
 /** Job 6, WeChat's return: WeChat opens WXEntryActivity with its answer; a granted sign-in hands its code to LoginActivity. */
 public class WeChatAnswerTest extends AppTestCase {
 
-	/** The intent WeChat opens the app's entry screen with after a sign-in request. */
+	/** The answer to a sign-in request, in the form the WeChat stand-in reads (see README). */
 	private Intent answer(int errCode, String code) {
 		Intent intent = new Intent(app, WXEntryActivity.class);
-		intent.putExtra("_wxapi_command_type", 1);
-		intent.putExtra("_wxapi_baseresp_errcode", errCode);
-		intent.putExtra("_wxapi_sendauth_resp_token", code);
+		intent.putExtra("errCode", errCode);
+		intent.putExtra("code", code);
 		return intent;
 	}
 

@@ -1,7 +1,7 @@
 // Stand-in for the WeChat SDK: makes the IWXAPI handle. Here the WeChat app is not installed, so
-// nothing registers and no request is delivered: no sign-in ever succeeds. handleIntent reads the
-// answer that WeChat would open the app's wxapi.WXEntryActivity with: a sign-in answer (command type
-// 1) becomes a SendAuth.Resp with its error code and code.
+// nothing registers and no request is delivered: no sign-in ever succeeds. handleIntent reads an
+// answer handed to the app's wxapi.WXEntryActivity in this stand-in's own form (extras errCode and
+// code) and gives it to the handler as a SendAuth.Resp.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -25,12 +25,12 @@ public class WXAPIFactory {
 			}
 
 			public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-				if (intent == null || intent.getIntExtra("_wxapi_command_type", 0) != 1) {
+				if (intent == null || !intent.hasExtra("errCode")) {
 					return false;
 				}
 				SendAuth.Resp resp = new SendAuth.Resp();
-				resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", -1);
-				resp.code = intent.getStringExtra("_wxapi_sendauth_resp_token");
+				resp.errCode = intent.getIntExtra("errCode", -1);
+				resp.code = intent.getStringExtra("code");
 				handler.onResp(resp);
 				return true;
 			}
