@@ -28,7 +28,8 @@ import java.util.List;
 /**
  * The start: launches the app from its launcher activity as a phone's launcher does, follows each
  * screen it opens, prints each screen's class and visible texts and writes a PNG of each to
- * target/screens/. It walks the way a new user goes: guide, choice screen, log-in, main tabs.
+ * target/screens/. It walks the way a new user goes: guide, choice screen, log-in, the new-year
+ * page, main tabs.
  * Run with: mvn -q test -Dtest=AppStart
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +55,8 @@ public class AppStart extends AppTestCase {
 		((EditText) current.findViewById(R.id.login_password)).setText("alice123");
 		show();
 		click(current.findViewById(R.id.login_button));
+		// The new-year page shows once after a log-in; its skip button leads on to the main tabs.
+		click(current.findViewById(R.id.newyear_jump));
 		for (int tab : new int[] { R.id.id_tab_bottom_state, R.id.id_tab_bottom_friend, R.id.id_tab_bottom_my }) {
 			click(current.findViewById(tab));
 			show();
