@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.norrebex.manage.ManageConfig;
 import com.norrebex.protocol.microcliques.MicroCliquesResultProtocol;
+import com.norrebex.protocol.microcliques.StateBroadCastResultProtocol;
+import com.norrebex.protocol.microcliques.StateInfoContentResultProtocol;
 import com.norrebex.protocol.mymessage.PushMessageProtocol;
 
 import org.junit.Test;
@@ -22,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 
-/** Jobs 20 and 21: the groups tab (StateSchoolActivity) and a group's page, from the tab's rows. */
+/** Jobs 20 and 21: the groups tab (StateSchoolActivity) and a group's page, from the tab's rows; job 39's forward from that page. */
 public class GroupsTabTest extends GroupsTestCase {
 
 	/** The names of the groups the server lists for the user (mod myjoin or index), as the tab asks. */
@@ -118,5 +120,39 @@ public class GroupsTabTest extends GroupsTestCase {
 		awaitRow(list, "本周新增三个帮派");
 		awaitRow(list, "读书会开始招新");
 		assertNull(row(list, "欢迎来读书会"));
+	}
+
+	@Test
+	public void aLongPressedPostIsForwardedIntoAnotherOfMyGroups() {
+		View tab = groupsTab("olga@example.com", "olga123");
+		awaitRow(((ViewGroup) tab.findViewById(R.id.tabpager)).getChildAt(0), "剪纸社").performClick();
+		StateInfoActivity page = next(StateInfoActivity.class);
+		assertTrue(awaitRow(page.findViewById(R.id.stateinfo_listview), "新剪的窗花").performLongClick());
+		VoteShareStateActivity share = next(VoteShareStateActivity.class);
+		assertEquals(1999, share.getIntent().getIntExtra("sharetype", 0));
+		awaitRow(share.findViewById(R.id.alltriangletop_list), "影评社").performClick();
+		Intent forward = nextStarted();
+		assertEquals(ForwardingCommentActivity.class.getName(), forward.getComponent().getClassName());
+		assertEquals(1, forward.getIntExtra("type", 0));
+		assertEquals(1518, forward.getIntExtra("groupid", 0));
+
+		// An empty forward goes out, but nothing is stored.
+		ForwardingCommentActivity empty = start(ForwardingCommentActivity.class, forward);
+		Intent refused = answer("com.norrebex.sendbroadcast", () -> empty.findViewById(R.id.writerweibo_send).performClick());
+		assertEquals(0, ((StateInfoContentResultProtocol) refused.getSerializableExtra("sendbroad")).getContent_id());
+
+		ForwardingCommentActivity write = start(ForwardingCommentActivity.class, forward);
+		((EditText) write.findViewById(R.id.writerweibo_context)).setText("大家看看");
+		Intent sent = answer("com.norrebex.sendbroadcast", () -> write.findViewById(R.id.writerweibo_send).performClick());
+		assertTrue(write.isFinishing());
+		StateInfoContentResultProtocol held = (StateInfoContentResultProtocol) sent.getSerializableExtra("sendbroad");
+		assertEquals(1502, held.getRetid());
+		assertEquals("新剪的窗花", held.getRet_body().getContent());
+		Intent chat = answer("com.norrebex.statebroadcast", () -> ManageConfig.getInstance().client
+				.getGroupBroadCast(params("gid", "1518", "uid", "1509", "page", "1")));
+		StateInfoContentResultProtocol[] posts = ((StateBroadCastResultProtocol) chat.getSerializableExtra("statebroadcastresult")).getContents();
+		assertEquals(1, posts.length);
+		assertEquals(held.getContent_id(), posts[0].getContent_id());
+		assertEquals("大家看看", posts[0].getContent_body());
 	}
 }
