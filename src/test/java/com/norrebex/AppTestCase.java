@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.norrebex.activity.FragmentMainActivity;
 import com.norrebex.activity.LoginActivity;
 import com.norrebex.activity.R;
 
@@ -18,11 +19,13 @@ import com.norrebex.manage.ManageConfig;
 import com.norrebex.rp.RPClient;
 import com.norrebex.stub.ApiServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -34,6 +37,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 	protected Application app;
+	/** The main tabs the test opened; ended after the test, so their polling stops. */
+	protected ActivityController<FragmentMainActivity> mainTabs;
 
 	@Before
 	public void startServer() {
@@ -97,6 +102,32 @@ public abstract class AppTestCase {
 		((EditText) login.findViewById(R.id.login_password)).setText(password);
 		login.findViewById(R.id.login_button).performClick();
 		return nextStarted();
+	}
+
+	/** Logs in and opens the main tabs; see openMainTabs(Intent). */
+	protected FragmentMainActivity openMainTabs(String email, String password) {
+		return openMainTabs(signIn(email, password));
+	}
+
+	/**
+	 * Opens the main tabs on the log-in's intent, ending those of an earlier log-in, and takes the
+	 * new-year page that follows a log-in off the queue (with any other start asked for by then).
+	 */
+	protected FragmentMainActivity openMainTabs(Intent main) {
+		closeMainTabs();
+		mainTabs = Robolectric.buildActivity(FragmentMainActivity.class, main).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(app).clearNextStartedActivities();
+		return mainTabs.get();
+	}
+
+	/** Ends the main tabs, so their home tab stops asking for push counts in later tests. */
+	@After
+	public void closeMainTabs() {
+		if (mainTabs != null) {
+			mainTabs.pause().stop().destroy();
+			mainTabs = null;
+		}
 	}
 
 	protected static Map<String, String> params(String... keysAndValues) {

@@ -37,10 +37,8 @@ import com.norrebex.server.upLoadService;
 import com.norrebex.util.MyCrashHandler;
 import com.norrebex.server.upManyPhotoService;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,27 +57,13 @@ import java.util.List;
 /** Jobs 70-74: the services the app runs beside its screens (seed users 184 and 185). */
 public class BackgroundServicesTest extends AppTestCase {
 
-	private ActivityController<FragmentMainActivity> controller;
-
-	private FragmentMainActivity openHome(String email, String password) {
-		controller = Robolectric.buildActivity(FragmentMainActivity.class, signIn(email, password)).setup();
-		return controller.get();
-	}
-
-	@After
-	public void closeMain() {
-		if (controller != null) {
-			controller.pause().stop().destroy();
-		}
-	}
-
 	/** The phone moves the app to the background: its process is no longer in the foreground. */
 	private void toBackground() {
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
 				app.getPackageName(), android.os.Process.myPid(), null);
 		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
-		controller.pause().stop();
+		mainTabs.pause().stop();
 	}
 
 	private List<Notification> notifications() {
@@ -109,7 +93,7 @@ public class BackgroundServicesTest extends AppTestCase {
 
 	@Test
 	public void pushServiceNotifiesOnceOfAMessageArrivingInTheBackground() throws Exception {
-		openHome("gus@example.com", "gus123");
+		openMainTabs("gus@example.com", "gus123");
 		Intent start = shadowOf(app).getNextStartedService();
 		assertNotNull(start);
 		assertEquals(PushMessageService.class.getName(), start.getComponent().getClassName());
@@ -207,7 +191,7 @@ public class BackgroundServicesTest extends AppTestCase {
 	public void locationIsReportedWhenTheTabsOpenAndEachHourAfter() {
 		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(39.92, 116.46));
-		openHome("hal@example.com", "hal123");
+		openMainTabs("hal@example.com", "hal123");
 		assertTrue(await(() -> halsDistanceFromAlice() == 0));
 
 		// hal moves about 1.1 km north: the report an hour later carries it.
@@ -249,7 +233,7 @@ public class BackgroundServicesTest extends AppTestCase {
 	@Test
 	public void headImageAndSeveralImagesUploadAndComeBackOnTheirBroadcasts() throws Exception {
 		// The head image: my tab, more, head, local album, the crop; upLoadService sends it.
-		FragmentMainActivity main = openHome("hal@example.com", "hal123");
+		FragmentMainActivity main = openMainTabs("hal@example.com", "hal123");
 		main.findViewById(R.id.id_tab_bottom_my).performClick();
 		assertTrue(await(() -> main.findViewById(R.id.micro_my_layout) != null));
 		main.findViewById(R.id.micro_my_layout).performClick();
@@ -299,7 +283,7 @@ public class BackgroundServicesTest extends AppTestCase {
 
 	@Test
 	public void versionCheckDownloadsTheNewerAppAndAsksToInstallIt() throws Exception {
-		FragmentMainActivity home = openHome("hal@example.com", "hal123");
+		FragmentMainActivity home = openMainTabs("hal@example.com", "hal123");
 		home.findViewById(R.id.home_systemsettings).performClick();
 		SystemSetupActivity setup = open(SystemSetupActivity.class, nextStarted());
 		setup.findViewById(R.id.systemsetup_about).performClick();

@@ -27,7 +27,7 @@ public class FindFriendsTest extends FriendsTestCase {
 		openFriends(email, password).findViewById(R.id._writer).performClick();
 		Intent started = nextStarted();
 		assertEquals(SearchForActivity.class.getName(), started.getComponent().getClassName());
-		controller.pause().stop();
+		mainTabs.pause().stop();
 		return open(SearchForActivity.class, started);
 	}
 
@@ -73,7 +73,7 @@ public class FindFriendsTest extends FriendsTestCase {
 		// The answer to SearchFor's request lands in the stopped tab (after its first, unfiltered
 		// list) before the tabs come back.
 		assertTrue(await(() -> count(page(2), "小伊") == 2));
-		controller.newIntent(back).restart().resume();
+		mainTabs.newIntent(back).restart().resume();
 		// eve (3 km), alice (7 km) and carol (12 km); not gus nor bob (men, 1,100 km), not fay (86).
 		assertTrue(await(() -> row(page(2), "小伊") != null && row(page(2), "小红") != null && row(page(2), "小丽") != null));
 		for (String other : new String[] { "阿古", "小明", "阿菲" })

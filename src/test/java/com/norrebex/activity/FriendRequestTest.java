@@ -12,7 +12,6 @@ import android.view.View;
 import com.norrebex.manage.ManageConfig;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 34: the friend requests list (FriendRequestActivity) from home 消息中心. */
@@ -23,9 +22,7 @@ public class FriendRequestTest extends FriendsTestCase {
 		// lee asks kim now; moe's request is from 2023 (seed).
 		reply("com.norrebex.adddel", () -> ManageConfig.getInstance().client
 				.getDofriend(params("uid", "1609", "fid", "1608", "type", "add")));
-		controller = Robolectric.buildActivity(FragmentMainActivity.class, signIn("kim@example.com", "kim123")).setup();
-		shadowOf(app).clearNextStartedActivities(); // the new-year page that follows a log-in
-		controller.get().findViewById(R.id.home_letter).performClick();
+		openMainTabs("kim@example.com", "kim123").findViewById(R.id.home_letter).performClick();
 		MessageCenterActivity centre = open(MessageCenterActivity.class, nextStarted());
 		centre.findViewById(R.id.messagecenter_friend_qingqiu_layout).performClick();
 		Intent started = nextStarted();

@@ -1,7 +1,5 @@
 package com.norrebex.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,9 +16,6 @@ import com.norrebex.AppTestCase;
 import com.norrebex.manage.ManageConfig;
 import com.norrebex.protocol.friends.UserListResultProtocol;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -28,17 +23,14 @@ import java.util.ArrayList;
 /** What the friends and feed tests share: the main tabs' friends tab, its lists and the server's answers. */
 public abstract class FriendsTestCase extends AppTestCase {
 
-	protected ActivityController<FragmentMainActivity> controller;
-
 	protected MicroFriendActivity friends;
 
 	/** Signs in and opens the friends tab of the main tabs; returns the tab's view. */
 	View openFriends(String email, String password) {
-		controller = Robolectric.buildActivity(FragmentMainActivity.class, signIn(email, password)).setup();
-		shadowOf(app).clearNextStartedActivities(); // the new-year page that follows a log-in
-		controller.get().findViewById(R.id.id_tab_bottom_friend).performClick();
+		FragmentMainActivity main = openMainTabs(email, password);
+		main.findViewById(R.id.id_tab_bottom_friend).performClick();
 		assertTrue(await(() -> {
-			for (Fragment f : controller.get().getFragmentManager().getFragments())
+			for (Fragment f : main.getFragmentManager().getFragments())
 				if (f instanceof MicroFriendActivity && f.isVisible()) friends = (MicroFriendActivity) f;
 			return friends != null;
 		}));
@@ -53,13 +45,6 @@ public abstract class FriendsTestCase extends AppTestCase {
 			return (View) list.get(friends);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
-		}
-	}
-
-	@After
-	public void closeMain() {
-		if (controller != null) {
-			controller.pause().stop().destroy();
 		}
 	}
 
@@ -122,12 +107,11 @@ public abstract class FriendsTestCase extends AppTestCase {
 
 	/** Signs in and opens the user's own page from the me tab's head. */
 	MemberInfoActivity openMyPage(String email, String password) {
-		controller = Robolectric.buildActivity(FragmentMainActivity.class, signIn(email, password)).setup();
-		shadowOf(app).clearNextStartedActivities(); // the new-year page that follows a log-in
-		controller.get().findViewById(R.id.id_tab_bottom_my).performClick();
+		FragmentMainActivity main = openMainTabs(email, password);
+		main.findViewById(R.id.id_tab_bottom_my).performClick();
 		final View[] me = new View[1];
 		assertTrue(await(() -> {
-			for (Fragment f : controller.get().getFragmentManager().getFragments())
+			for (Fragment f : main.getFragmentManager().getFragments())
 				if (f instanceof MicroMyActivity && f.isVisible()) me[0] = f.getView();
 			return me[0] != null;
 		}));

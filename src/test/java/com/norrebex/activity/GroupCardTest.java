@@ -53,7 +53,7 @@ public class GroupCardTest extends GroupsTestCase {
 
 	@Test
 	public void scannedGroupCardsJoinAFreeGroupAndWaitOnAnApprovalOne() throws Exception {
-		main = main("leo@example.com", "leo123");
+		main = openMainTabs("leo@example.com", "leo123");
 
 		// A code that is not the app's is refused.
 		CaptureActivity capture = scan("hello");

@@ -65,7 +65,7 @@ public class GroupMembersTest extends GroupsTestCase {
 		assertTrue(await(() -> invitations(1504).contains("棋友会"))); // once the second invitation is through
 
 		// ivy finds the invitation in her message centre.
-		main("ivy15@example.com", "ivy123").findViewById(R.id.home_letter).performClick();
+		openMainTabs("ivy15@example.com", "ivy123").findViewById(R.id.home_letter).performClick();
 		next(MessageCenterActivity.class).findViewById(R.id.messagecenter_addstate_layout).performClick();
 		awaitRow(next(AddStateInviteActivity.class).findViewById(R.id.alltop_listview), "棋友会");
 		assertFalse(isMember(1506, 1503));

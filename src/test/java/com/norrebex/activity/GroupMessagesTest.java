@@ -21,7 +21,7 @@ public class GroupMessagesTest extends GroupsTestCase {
 
 	/** Signs in, opens the message centre from the home tab and then one of its entries. */
 	private ListView messageCentre(String email, String password, int entry) {
-		main(email, password).findViewById(R.id.home_letter).performClick();
+		openMainTabs(email, password).findViewById(R.id.home_letter).performClick();
 		next(MessageCenterActivity.class).findViewById(entry).performClick();
 		Intent intent = nextStarted();
 		Class<? extends android.app.Activity> screen = entry == R.id.messagecenter_stateaudit_layout

@@ -134,19 +134,9 @@ public abstract class GroupsTestCase extends AppTestCase {
 		return names;
 	}
 
-	/** Signs in and opens the main tabs. (A log-in screen of an earlier sign-in asks for the tabs too: dropped.) */
-	protected FragmentMainActivity main(String email, String password) {
-		FragmentMainActivity main = start(FragmentMainActivity.class, signIn(email, password));
-		shadowOf(Looper.getMainLooper()).idle();
-		while (shadowOf(app).getNextStartedActivity() != null) {
-			// drop
-		}
-		return main;
-	}
-
 	/** Signs in and opens the main tabs on the groups tab; returns the tab's view. */
 	protected View groupsTab(String email, String password) {
-		FragmentMainActivity main = main(email, password);
+		FragmentMainActivity main = openMainTabs(email, password);
 		main.findViewById(R.id.id_tab_bottom_state).performClick();
 		final View[] tab = new View[1];
 		assertTrue(await(() -> {

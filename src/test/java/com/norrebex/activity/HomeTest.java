@@ -22,17 +22,12 @@ import com.norrebex.protocol.login.BannerImgProtocol;
 import com.norrebex.protocol.mymessage.PushMessageNumsProtocol;
 import com.norrebex.protocol.mymessage.PushMessageProtocol;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
 /** Job 9: the home tab (HomeActivity) shows the banners and the push badges, and each entry opens its screen. */
 public class HomeTest extends AppTestCase {
-
-	private ActivityController<FragmentMainActivity> controller;
 
 	/** Signs bob in and opens the main tabs on home; records the home banner list the server sends. */
 	private FragmentMainActivity openHome(final Object[] banners) {
@@ -43,16 +38,7 @@ public class HomeTest extends AppTestCase {
 				banners[0] = intent.getSerializableExtra("bannerimg");
 			}
 		}, new IntentFilter("com.norrebex.bannerimg"));
-		controller = Robolectric.buildActivity(FragmentMainActivity.class, main).setup();
-		return controller.get();
-	}
-
-	/** Ends the screen, so its home tab stops asking for push counts in later tests. */
-	@After
-	public void closeMain() {
-		if (controller != null) {
-			controller.pause().stop().destroy();
-		}
+		return openMainTabs(main);
 	}
 
 	@Test

@@ -26,8 +26,6 @@ import com.norrebex.view.XOneListView;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.ArrayList;
@@ -47,19 +45,9 @@ public class MainTabsTest extends AppTestCase {
 	private static final Class<?>[] FRAGMENTS = { HomeActivity.class, StateSchoolActivity.class,
 			MicroFriendActivity.class, MicroMyActivity.class };
 
-	private ActivityController<FragmentMainActivity> controller;
-
-	private FragmentMainActivity openMain(String email, String password) {
-		controller = Robolectric.buildActivity(FragmentMainActivity.class, signIn(email, password)).setup();
-		return controller.get();
-	}
-
-	/** Ends the screen, so its home tab stops asking for push counts in later tests. */
+	/** Later tests start out of touch mode. */
 	@After
-	public void closeMain() {
-		if (controller != null) {
-			controller.pause().stop().destroy();
-		}
+	public void leaveTouchMode() {
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
 	}
 
@@ -84,7 +72,7 @@ public class MainTabsTest extends AppTestCase {
 
 	@Test
 	public void fourTabsSwitchFragmentsAndTurnTheirArtSelected() {
-		FragmentMainActivity main = openMain("carol@example.com", "carol123");
+		FragmentMainActivity main = openMainTabs("carol@example.com", "carol123");
 		assertTab(main, 0);
 		Fragment home = shown(main).get(0);
 		for (int index : new int[] { 1, 2, 3, 0 }) {
@@ -98,7 +86,7 @@ public class MainTabsTest extends AppTestCase {
 	@Test
 	public void redDotsFollowThePushCounts() {
 		// bob: posts from others in his group (bangpai_num) but no @ or comments on his posts.
-		FragmentMainActivity main = openMain("bob@example.com", "bob123");
+		FragmentMainActivity main = openMainTabs("bob@example.com", "bob123");
 		final PushMessageProtocol[] last = new PushMessageProtocol[1];
 		app.registerReceiver(new BroadcastReceiver() {
 			@Override
@@ -133,7 +121,7 @@ public class MainTabsTest extends AppTestCase {
 	@Test
 	public void groupsTabListsMyGroupsAndShowsPullHeaderOnlyWhilePulled() {
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // a finger works the phone
-		FragmentMainActivity main = openMain("alice@example.com", "alice123");
+		FragmentMainActivity main = openMainTabs("alice@example.com", "alice123");
 		main.findViewById(R.id.id_tab_bottom_state).performClick();
 		assertTab(main, 1);
 		View groups = shown(main).get(0).getView();

@@ -1,7 +1,5 @@
 package com.norrebex.activity;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +29,6 @@ import java.util.List;
 /** Profile and settings jobs: signs in, opens the main tabs on 我 (MicroMyActivity) and follows its entries. */
 abstract class MeTabCase extends AppTestCase {
 
-	protected ActivityController<FragmentMainActivity> controller;
 	protected final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 	/** The me tab's view. */
 	protected View me;
@@ -40,11 +37,10 @@ abstract class MeTabCase extends AppTestCase {
 	protected View openMe(String email, String password, int userid) {
 		Intent main = signIn(email, password);
 		assertTrue(await(() -> DB.getInstance(app).selectUser(userid) != null));
-		controller = Robolectric.buildActivity(FragmentMainActivity.class, main).setup();
-		shadowOf(app).clearNextStartedActivities(); // the new-year page that follows a log-in
-		controller.get().findViewById(R.id.id_tab_bottom_my).performClick();
+		FragmentMainActivity tabs = openMainTabs(main);
+		tabs.findViewById(R.id.id_tab_bottom_my).performClick();
 		assertTrue(await(() -> {
-			for (Fragment f : controller.get().getFragmentManager().getFragments()) {
+			for (Fragment f : tabs.getFragmentManager().getFragments()) {
 				if (f instanceof MicroMyActivity && f.isVisible()) {
 					me = f.getView();
 					return true;
@@ -77,9 +73,6 @@ abstract class MeTabCase extends AppTestCase {
 			if (!screens.get(i).get().isDestroyed()) {
 				screens.get(i).pause().stop().destroy();
 			}
-		}
-		if (controller != null) {
-			controller.pause().stop().destroy();
 		}
 	}
 

@@ -20,7 +20,6 @@ import com.norrebex.protocol.mymessage.MyMessageInfoProtocol;
 import com.norrebex.protocol.mymessage.PushMessageProtocol;
 import com.norrebex.protocol.vote.VoteFavorvoteProtocol;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -31,20 +30,6 @@ import java.util.ArrayList;
 
 /** Jobs 63-66: the message centre, the private-message list and chat, the system messages (seed users 181-183). */
 public class MessagesTest extends AppTestCase {
-
-	private ActivityController<FragmentMainActivity> controller;
-
-	private FragmentMainActivity openHome(String email, String password) {
-		controller = Robolectric.buildActivity(FragmentMainActivity.class, signIn(email, password)).setup();
-		return controller.get();
-	}
-
-	@After
-	public void closeMain() {
-		if (controller != null) {
-			controller.pause().stop().destroy();
-		}
-	}
 
 	private Intent click(android.app.Activity screen, int id, Class<?> expected) {
 		screen.findViewById(id).performClick();
@@ -76,7 +61,7 @@ public class MessagesTest extends AppTestCase {
 	@Test
 	public void messageCentreShowsItsFourCountsAndOpensEachList() {
 		// eric (182): one unread system message and dora's friend request; no invitation, no audit.
-		FragmentMainActivity home = openHome("eric@example.com", "eric123");
+		FragmentMainActivity home = openMainTabs("eric@example.com", "eric123");
 		MessageCenterActivity centre = open(MessageCenterActivity.class,
 				click(home, R.id.home_letter, MessageCenterActivity.class));
 		TextView system = (TextView) centre.findViewById(R.id.messagecenter_system_num);
@@ -99,7 +84,7 @@ public class MessagesTest extends AppTestCase {
 	@Test
 	public void conversationListShowsEachPartnerWithUnreadCountAndOpensTheChat() {
 		// dora (181): eric wrote twice (unread), fay once (read); dora answered eric once.
-		FragmentMainActivity home = openHome("dora@example.com", "dora123");
+		FragmentMainActivity home = openMainTabs("dora@example.com", "dora123");
 		MyMessageListActivity screen = open(MyMessageListActivity.class,
 				click(home, R.id.messagecenter_states, MyMessageListActivity.class));
 		ListView list = (ListView) screen.findViewById(R.id.mymessagelist_listview);
@@ -125,7 +110,7 @@ public class MessagesTest extends AppTestCase {
 	@Test
 	public void chatReadsSendsReceivesAndDeletesOneConversation() {
 		// fay (183) opens eric's conversation, the newest in her list: eric's "在吗" (left).
-		FragmentMainActivity home = openHome("fay@example.com", "fay123");
+		FragmentMainActivity home = openMainTabs("fay@example.com", "fay123");
 		MyMessageListActivity screen = open(MyMessageListActivity.class,
 				click(home, R.id.messagecenter_states, MyMessageListActivity.class));
 		ListView list = (ListView) screen.findViewById(R.id.mymessagelist_listview);
@@ -184,7 +169,7 @@ public class MessagesTest extends AppTestCase {
 	@Test
 	public void systemMessagesListNewestFirstAndOpenOneAsRead() {
 		// fay (183): "积分到账" unread (red), "欢迎" read (black).
-		FragmentMainActivity home = openHome("fay@example.com", "fay123");
+		FragmentMainActivity home = openMainTabs("fay@example.com", "fay123");
 		MessageCenterActivity centre = open(MessageCenterActivity.class,
 				click(home, R.id.home_letter, MessageCenterActivity.class));
 		SystemMessageListActivity screen = open(SystemMessageListActivity.class,

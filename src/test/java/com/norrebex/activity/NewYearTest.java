@@ -13,7 +13,6 @@ import com.norrebex.AppTestCase;
 import com.norrebex.newyear.NewYearActivity;
 import com.norrebex.newyear.VerticalViewPager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -21,21 +20,12 @@ import org.robolectric.android.controller.ActivityController;
 /** Job 69: after a log-in the new-year page shows once; its last page's enter opens the main tabs. */
 public class NewYearTest extends AppTestCase {
 
-	private ActivityController<FragmentMainActivity> controller;
-
-	@After
-	public void closeMain() {
-		if (controller != null) {
-			controller.pause().stop().destroy();
-		}
-	}
-
 	@Test
 	public void newYearPageShowsOnceAfterLogInAndEnterOpensTheMainTabs() {
 		Intent main = signIn("hal@example.com", "hal123");
 		SharedPreferences prefs = app.getSharedPreferences("loginFile", 0);
 		assertEquals(1, prefs.getInt("newyear", 0));
-		controller = Robolectric.buildActivity(FragmentMainActivity.class, main).setup();
+		mainTabs = Robolectric.buildActivity(FragmentMainActivity.class, main).setup();
 		Intent next = nextStarted();
 		assertEquals(NewYearActivity.class.getName(), next.getComponent().getClassName());
 
@@ -75,10 +65,10 @@ public class NewYearTest extends AppTestCase {
 		pageController.pause().stop().destroy();
 
 		// The next start goes straight to the main tabs.
-		controller.pause().stop().destroy();
+		closeMainTabs();
 		while (shadowOf(app).getNextStartedActivity() != null) {
 		}
-		controller = Robolectric.buildActivity(FragmentMainActivity.class, tabs).setup();
+		mainTabs = Robolectric.buildActivity(FragmentMainActivity.class, tabs).setup();
 		await(() -> true);
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}

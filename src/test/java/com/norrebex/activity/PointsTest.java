@@ -34,7 +34,6 @@ import java.util.List;
 /** Jobs 56-62: the points overview, redeeming, the histories, red packets and the redemption rules. */
 public class PointsTest extends AppTestCase {
 
-	private ActivityController<FragmentMainActivity> main;
 	private ActivityController<MyIntegrationActivity> overview;
 
 	@After
@@ -42,15 +41,11 @@ public class PointsTest extends AppTestCase {
 		if (overview != null) {
 			overview.pause().stop().destroy();
 		}
-		if (main != null) {
-			main.pause().stop().destroy();
-		}
 	}
 
 	/** Signs in, opens the main tabs, clicks 我的积分 on home and waits for the overview's figures. */
 	private MyIntegrationActivity openOverview(String email, String password) {
-		main = Robolectric.buildActivity(FragmentMainActivity.class, signIn(email, password)).setup();
-		main.get().findViewById(R.id.home_integration_layout).performClick();
+		openMainTabs(email, password).findViewById(R.id.home_integration_layout).performClick();
 		overview = Robolectric.buildActivity(MyIntegrationActivity.class, nextStarted()).setup();
 		TextView existing = (TextView) overview.get().findViewById(R.id.myintegration_existing);
 		assertTrue(await(() -> existing.getText().length() > 0));
@@ -255,7 +250,7 @@ public class PointsTest extends AppTestCase {
 		assertEquals(2100, started.getIntExtra("nowpoint", -1));
 		assertEquals("2100", text(open(MyIntegrationDuiHuanActivity.class, started), R.id.current_points));
 
-		main.get().findViewById(R.id.home_systemsettings).performClick();
+		mainTabs.get().findViewById(R.id.home_systemsettings).performClick();
 		SystemSetupActivity settings = open(SystemSetupActivity.class, nextStarted());
 		started = click(settings, R.id.systemsetup_rules);
 		assertEquals(DuiHuanRulesActivity.class.getName(), started.getComponent().getClassName());

@@ -28,10 +28,7 @@ import com.norrebex.protocol.survey.SurveyResultProtocol;
 import com.norrebex.widget.PullToRefreshView;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -44,20 +41,9 @@ import java.util.List;
 /** Jobs 16-19: the survey wall, a survey's detail, a multi-wave project's waves and my recruits, from the home tab. */
 public class SurveysTest extends AppTestCase {
 
-	private ActivityController<FragmentMainActivity> main;
-
-	@After
-	public void closeMain() {
-		if (main != null) {
-			main.pause().stop().destroy();
-		}
-	}
-
 	/** Signs in, opens the main tabs on home, clicks the entry and opens the screen it starts. */
 	private <T extends android.app.Activity> T fromHome(String email, String password, int entry, Class<T> type) {
-		main = Robolectric.buildActivity(FragmentMainActivity.class, signIn(email, password)).setup();
-		shadowOf(app).clearNextStartedActivities(); // the new-year page that follows a log-in
-		main.get().findViewById(entry).performClick();
+		openMainTabs(email, password).findViewById(entry).performClick();
 		Intent started = nextStarted();
 		assertEquals(type.getName(), started.getComponent().getClassName());
 		return open(type, started);

@@ -56,7 +56,6 @@ public class VotesTest extends AppTestCase {
 
 	private static final int ANN = 1301;
 
-	private ActivityController<FragmentMainActivity> main;
 	private ActivityController<CastOffstateActivity> votes;
 
 	/** Signs ann in, opens the main tabs and clicks home's 我的投票. */
@@ -65,9 +64,7 @@ public class VotesTest extends AppTestCase {
 	}
 
 	private CastOffstateActivity openVotes(String email, String password) {
-		main = Robolectric.buildActivity(FragmentMainActivity.class, signIn(email, password)).setup();
-		shadowOf(app).clearNextStartedActivities(); // the new-year page that follows a log-in
-		main.get().findViewById(R.id.home_castoffstate).performClick();
+		openMainTabs(email, password).findViewById(R.id.home_castoffstate).performClick();
 		Intent started = nextStarted();
 		assertEquals(CastOffstateActivity.class.getName(), started.getComponent().getClassName());
 		votes = Robolectric.buildActivity(CastOffstateActivity.class, started).setup();
@@ -78,9 +75,6 @@ public class VotesTest extends AppTestCase {
 	public void close() {
 		if (votes != null) {
 			votes.pause().stop().destroy();
-		}
-		if (main != null) {
-			main.pause().stop().destroy();
 		}
 	}
 
