@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -74,6 +76,15 @@ public class PointsTest extends AppTestCase {
 			}
 		}
 		return out;
+	}
+
+	/** The rows the list holds, shown or scrolled away (its header and footer left out). */
+	private static int rowCount(ViewGroup list) {
+		ListAdapter adapter = ((ListView) list).getAdapter();
+		if (adapter instanceof HeaderViewListAdapter) {
+			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+		}
+		return adapter.getCount();
 	}
 
 	/** Opens the list the entry starts and waits for its rows. */
@@ -173,7 +184,7 @@ public class PointsTest extends AppTestCase {
 		assertEquals(Arrays.asList("红包 +50 分享红包", "红包 +50 注册红包", "推荐好友 +40 推荐好友注册",
 				"早餐习惯调查 +100 完成问卷", "手机使用习惯调查 +200 完成问卷"), rows(all));
 		loadMore(all); // there is no second page: nothing is added
-		assertEquals(5, rows(all).size());
+		assertEquals(5, rowCount(all));
 
 		ViewGroup converted = openList(click(points, R.id.myintegration_converted_layout), IntegerListActivity.class, 2);
 		assertEquals(Arrays.asList("早餐习惯调查 +100 完成问卷", "手机使用习惯调查 +200 完成问卷"), rows(converted));
@@ -188,7 +199,7 @@ public class PointsTest extends AppTestCase {
 		ViewGroup done = openList(click(points, R.id.myintegration_temporary_layout), IntegerBanksListActivity.class, 1);
 		assertEquals(Arrays.asList("申请时间：" + day.format(new Date(1701500000L * 1000)) + " -2000 已支付"), rows(done));
 		loadMore(done);
-		assertEquals(1, rows(done).size());
+		assertEquals(1, rowCount(done));
 		ViewGroup pending = openList(click(points, R.id.myintegration_application_layout), IntegerBanksListActivity.class, 1);
 		assertEquals(Arrays.asList("申请时间：" + day.format(new Date(1701700000L * 1000)) + " -3000 申请中"), rows(pending));
 	}
