@@ -67,13 +67,18 @@ public abstract class AppTestCase {
 		return false;
 	}
 
-	/** Registers for the action, runs the request, and returns the broadcast that answers it. */
+	/**
+	 * Registers for the action, runs the request, and returns the broadcast that answers it: the
+	 * first one, since an open screen may ask again on the same action at once.
+	 */
 	protected Intent reply(String action, Runnable request) {
 		final Intent[] got = new Intent[1];
 		BroadcastReceiver receiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				got[0] = intent;
+				if (got[0] == null) {
+					got[0] = intent;
+				}
 			}
 		};
 		app.registerReceiver(receiver, new IntentFilter(action));

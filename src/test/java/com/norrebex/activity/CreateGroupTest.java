@@ -98,7 +98,7 @@ public class CreateGroupTest extends GroupsTestCase {
 		assertEquals(400, points(1507));
 		assertTrue(invitations(1503).contains("插花社"));
 		assertTrue(invitations(1504).contains("插花社"));
-		Intent details = answer("com.norrebex.statedetails", () -> ManageConfig.getInstance().client
+		Intent details = reply("com.norrebex.statedetails", () -> ManageConfig.getInstance().client
 				.getGroupone(params("gid", opened.getIntExtra("groupid", 0) + "", "uid", "1507")));
 		StateInfoGroupinfoResultProtocol saved = ((StateInfoResultProtocol) details.getSerializableExtra("statedetails")).getGroupinfo();
 		assertEquals(uploaded[0].getHead_url(), saved.getGroup_head());

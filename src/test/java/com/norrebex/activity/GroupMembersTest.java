@@ -33,7 +33,7 @@ public class GroupMembersTest extends GroupsTestCase {
 	}
 
 	private boolean isMember(int gid, int uid) {
-		Intent got = answer("com.norrebex.statemany", () -> ManageConfig.getInstance().client
+		Intent got = reply("com.norrebex.statemany", () -> ManageConfig.getInstance().client
 				.getGroupuser(params("gid", gid + "", "page", "1", "uid", uid + "", "keyword", "")));
 		for (StateManyUserResultProtocol u : ((StateManyResultProtocol) got.getSerializableExtra("statemanyresult"))
 				.getStateManyUserResultProtocols()) {

@@ -32,7 +32,7 @@ public class GroupMessagesTest extends GroupsTestCase {
 	/** "nickname/group" of each join request waiting for the owner. */
 	@SuppressWarnings("unchecked")
 	private ArrayList<String> requests(int owner) {
-		Intent got = answer("com.norrebex.stateaudit", () -> ManageConfig.getInstance().client
+		Intent got = reply("com.norrebex.stateaudit", () -> ManageConfig.getInstance().client
 				.getListMess(params("page", "1", "type", "4", "uid", owner + "")));
 		ArrayList<String> out = new ArrayList<String>();
 		for (StateAuditItemProtocol r : (ArrayList<StateAuditItemProtocol>) got.getSerializableExtra("stateauditresult")) {
@@ -43,7 +43,7 @@ public class GroupMessagesTest extends GroupsTestCase {
 
 	/** Sends a join request or an invitation now, as the app's row or invite button does. */
 	private void join(String gid, String uid, String mid, String type) {
-		answer("com.norrebex.jiongroup", () -> ManageConfig.getInstance().client
+		reply("com.norrebex.jiongroup", () -> ManageConfig.getInstance().client
 				.getJoingroup(params("gid", gid, "uid", uid, "mid", mid, "type", type)));
 	}
 

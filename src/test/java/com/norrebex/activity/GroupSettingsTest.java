@@ -40,7 +40,7 @@ public class GroupSettingsTest extends GroupsTestCase {
 	}
 
 	private StateInfoGroupinfoResultProtocol group(int gid, int uid) {
-		Intent got = answer("com.norrebex.statedetails", () -> ManageConfig.getInstance().client
+		Intent got = reply("com.norrebex.statedetails", () -> ManageConfig.getInstance().client
 				.getGroupone(params("gid", gid + "", "uid", uid + "")));
 		return ((StateInfoResultProtocol) got.getSerializableExtra("statedetails")).getGroupinfo();
 	}

@@ -30,7 +30,7 @@ public class GroupsTabTest extends GroupsTestCase {
 	/** The names of the groups the server lists for the user (mod myjoin or index), as the tab asks. */
 	@SuppressWarnings("unchecked")
 	private ArrayList<String> listed(String mod, int uid, String keyword) {
-		Intent got = answer("index".equals(mod) ? "com.norrebex.othercliques" : "com.norrebex.privatecliques",
+		Intent got = reply("index".equals(mod) ? "com.norrebex.othercliques" : "com.norrebex.privatecliques",
 				() -> ManageConfig.getInstance().client.getListgroup(params("page", "1", "mod", mod, "uid", uid + "", "keyword", keyword)));
 		ArrayList<String> names = new ArrayList<String>();
 		for (MicroCliquesResultProtocol g : (ArrayList<MicroCliquesResultProtocol>) got.getSerializableExtra(
@@ -60,7 +60,7 @@ public class GroupsTabTest extends GroupsTestCase {
 		assertTrue(await(() -> row(mine, "旧书摊") == null));
 
 		// Live refresh: the push counts rewrite the app's row (unread app messages, last content).
-		PushMessageProtocol push = (PushMessageProtocol) answer("com.norrebex.pushmessage",
+		PushMessageProtocol push = (PushMessageProtocol) reply("com.norrebex.pushmessage",
 				() -> ManageConfig.getInstance().client.getPushMessage(params("uid", "1502"))).getSerializableExtra("pushmessage");
 		View appRow = awaitRow(mine, push.getPushnums().getLastcontent());
 		assertEquals(app.getString(R.string.app_name), ((TextView) appRow.findViewById(R.id.micro_cliques_name)).getText().toString());
@@ -109,7 +109,7 @@ public class GroupsTabTest extends GroupsTestCase {
 		page.findViewById(R.id.stateinfo_send).performClick();
 		assertTrue(await(() -> posts.getAdapter().getCount() == 2));
 		assertEquals("今天读完一本书", ((com.norrebex.protocol.microcliques.StateInfoContentResultProtocol) posts.getAdapter().getItem(0)).getContent_body());
-		Intent chat = answer("com.norrebex.statebroadcast", () -> ManageConfig.getInstance().client
+		Intent chat = reply("com.norrebex.statebroadcast", () -> ManageConfig.getInstance().client
 				.getGroupBroadCast(params("gid", "1501", "uid", "1502", "page", "1")));
 		assertEquals(2, ((com.norrebex.protocol.microcliques.StateBroadCastResultProtocol) chat.getSerializableExtra("statebroadcastresult")).getContents().length);
 
@@ -138,17 +138,17 @@ public class GroupsTabTest extends GroupsTestCase {
 
 		// An empty forward goes out, but nothing is stored.
 		ForwardingCommentActivity empty = start(ForwardingCommentActivity.class, forward);
-		Intent refused = answer("com.norrebex.sendbroadcast", () -> empty.findViewById(R.id.writerweibo_send).performClick());
+		Intent refused = reply("com.norrebex.sendbroadcast", () -> empty.findViewById(R.id.writerweibo_send).performClick());
 		assertEquals(0, ((StateInfoContentResultProtocol) refused.getSerializableExtra("sendbroad")).getContent_id());
 
 		ForwardingCommentActivity write = start(ForwardingCommentActivity.class, forward);
 		((EditText) write.findViewById(R.id.writerweibo_context)).setText("大家看看");
-		Intent sent = answer("com.norrebex.sendbroadcast", () -> write.findViewById(R.id.writerweibo_send).performClick());
+		Intent sent = reply("com.norrebex.sendbroadcast", () -> write.findViewById(R.id.writerweibo_send).performClick());
 		assertTrue(write.isFinishing());
 		StateInfoContentResultProtocol held = (StateInfoContentResultProtocol) sent.getSerializableExtra("sendbroad");
 		assertEquals(1502, held.getRetid());
 		assertEquals("新剪的窗花", held.getRet_body().getContent());
-		Intent chat = answer("com.norrebex.statebroadcast", () -> ManageConfig.getInstance().client
+		Intent chat = reply("com.norrebex.statebroadcast", () -> ManageConfig.getInstance().client
 				.getGroupBroadCast(params("gid", "1518", "uid", "1509", "page", "1")));
 		StateInfoContentResultProtocol[] posts = ((StateBroadCastResultProtocol) chat.getSerializableExtra("statebroadcastresult")).getContents();
 		assertEquals(1, posts.length);

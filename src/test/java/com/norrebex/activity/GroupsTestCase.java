@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,28 +82,10 @@ public abstract class GroupsTestCase extends AppTestCase {
 		}
 	}
 
-	/** Like reply, but keeps the first answer: an open screen may ask again on the same action at once. */
-	protected Intent answer(String action, Runnable request) {
-		final Intent[] got = new Intent[1];
-		BroadcastReceiver receiver = new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				if (got[0] == null) {
-					got[0] = intent;
-				}
-			}
-		};
-		app.registerReceiver(receiver, new IntentFilter(action));
-		request.run();
-		await(() -> got[0] != null);
-		app.unregisterReceiver(receiver);
-		return got[0];
-	}
-
 	/** The names of the groups whose invitation (getListMess type 3) waits for the user. */
 	@SuppressWarnings("unchecked")
 	protected ArrayList<String> invitations(int uid) {
-		Intent got = answer("com.norrebex.addstateinvite", () -> ManageConfig.getInstance().client
+		Intent got = reply("com.norrebex.addstateinvite", () -> ManageConfig.getInstance().client
 				.getListMess(params("page", "1", "type", "3", "uid", uid + "")));
 		ArrayList<String> names = new ArrayList<String>();
 		for (AddStateAuditItemProtocol item : (ArrayList<AddStateAuditItemProtocol>) got.getSerializableExtra("addstateinvite")) {
@@ -117,7 +96,7 @@ public abstract class GroupsTestCase extends AppTestCase {
 
 	/** The user's points as the server holds them. */
 	protected int points(int uid) {
-		Intent got = answer("com.norrebex.integration", () -> ManageConfig.getInstance().client
+		Intent got = reply("com.norrebex.integration", () -> ManageConfig.getInstance().client
 				.getUserpoints(params("uid", uid + "")));
 		return ((IntegrationProtocol) got.getSerializableExtra("integration")).getNowpoints();
 	}
@@ -125,7 +104,7 @@ public abstract class GroupsTestCase extends AppTestCase {
 	/** The names of the groups the user has joined (getListgroup myjoin) whose name holds the keyword. */
 	@SuppressWarnings("unchecked")
 	protected ArrayList<String> joined(int uid, String keyword) {
-		Intent got = answer("com.norrebex.privatecliques", () -> ManageConfig.getInstance().client
+		Intent got = reply("com.norrebex.privatecliques", () -> ManageConfig.getInstance().client
 				.getListgroup(params("page", "0", "mod", "myjoin", "uid", uid + "", "keyword", keyword)));
 		ArrayList<String> names = new ArrayList<String>();
 		for (MicroCliquesResultProtocol g : (ArrayList<MicroCliquesResultProtocol>) got.getSerializableExtra("privatecliquesresult")) {
