@@ -100,6 +100,32 @@ public abstract class AppTestCase {
 		return next[0];
 	}
 
+	/** The next start of the service, waiting for it; other services' starts are passed over. */
+	protected Intent nextStartedService(Class<?> type) {
+		final Intent[] next = new Intent[1];
+		await(() -> {
+			for (Intent started; (started = shadowOf(app).getNextStartedService()) != null;) {
+				if (type.getName().equals(started.getComponent().getClassName())) {
+					next[0] = started;
+				}
+			}
+			return next[0] != null;
+		});
+		return next[0];
+	}
+
+	/** Collects the broadcasts on the action from now on; the array holds the latest. */
+	protected Intent[] listen(String action) {
+		final Intent[] got = new Intent[1];
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				got[0] = intent;
+			}
+		}, new IntentFilter(action));
+		return got;
+	}
+
 	/** Logs in through LoginActivity as a user does and returns the intent that opens the main tabs. */
 	protected Intent signIn(String email, String password) {
 		LoginActivity login = open(LoginActivity.class, new Intent(app, LoginActivity.class));

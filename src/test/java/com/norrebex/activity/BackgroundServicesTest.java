@@ -202,16 +202,6 @@ public class BackgroundServicesTest extends AppTestCase {
 		assertTrue(await(() -> Math.abs(halsDistanceFromAlice() - 1110) < 5));
 	}
 
-	private Intent[] listen(String action) {
-		final Intent[] got = new Intent[1];
-		app.registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				got[0] = intent;
-			}
-		}, new IntentFilter(action));
-		return got;
-	}
 
 	private File png(String name, int color) throws Exception {
 		Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);

@@ -1,6 +1,7 @@
 package com.norrebex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,10 +75,9 @@ public class CreateGroupTest extends GroupsTestCase {
 		CropImageActivity crop = next(CropImageActivity.class);
 		crop.findViewById(R.id.cropimage_ok).performClick();
 		shadowOf(create).receiveResult(crop.getIntent(), Activity.RESULT_OK, shadowOf(crop).getResultIntent());
-		final Intent[] upload = new Intent[1];
-		assertTrue(await(() -> (upload[0] = shadowOf(app).getNextStartedService()) != null
-				&& upLoadService.class.getName().equals(upload[0].getComponent().getClassName())));
-		Robolectric.buildService(upLoadService.class, upload[0]).create().startCommand(0, 1);
+		Intent upload = nextStartedService(upLoadService.class);
+		assertNotNull(upload);
+		Robolectric.buildService(upLoadService.class, upload).create().startCommand(0, 1);
 		assertTrue(await(() -> uploaded[0] != null));
 
 		((EditText) create.findViewById(R.id.createstate_name_d_edit)).setText("插花社");

@@ -123,17 +123,9 @@ public class ProfileTest extends MeTabCase {
 		shadowOf(info).receiveResult(toCrop, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 
 		// The upload service sends it; the stand-in keeps it as uma's head, and so does the phone.
-		final Intent[] upload = new Intent[1];
-		assertTrue(await(() -> {
-			for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
-				if (upLoadService.class.getName().equals(i.getComponent().getClassName())) {
-					upload[0] = i;
-				}
-			}
-			return upload[0] != null;
-		}));
-		assertEquals(2, upload[0].getIntExtra("updatatype", -1));
-		Robolectric.buildService(upLoadService.class, upload[0]).create().startCommand(0, 1);
+		Intent upload = nextStartedService(upLoadService.class);
+		assertEquals(2, upload.getIntExtra("updatatype", -1));
+		Robolectric.buildService(upLoadService.class, upload).create().startCommand(0, 1);
 		assertTrue(await(() -> !"/files/head1.png".equals(DB.getInstance(app).selectUser(1708).getHead_url())));
 		String head = DB.getInstance(app).selectUser(1708).getHead_url();
 		assertEquals(head, space(1708, 1708).getUser_head());

@@ -75,16 +75,9 @@ public class QrCodeTest extends MeTabCase {
 		assertTrue(send.isShowing());
 		((EditText) send.getContentView().findViewById(R.id.votesharestate_popup_edit)).setText("扫码加我");
 		send.getContentView().findViewById(R.id.votesharestate_popup_sendto).performClick();
-		final Intent[] upload = new Intent[1];
-		assertTrue(await(() -> {
-			for (Intent i; (i = shadowOf(app).getNextStartedService()) != null;) {
-				if (upManyPhotoService.class.getName().equals(i.getComponent().getClassName())) {
-					upload[0] = i;
-				}
-			}
-			return upload[0] != null;
-		}));
-		Robolectric.buildService(upManyPhotoService.class, upload[0]).create().startCommand(0, 1);
+		Intent upload = nextStartedService(upManyPhotoService.class);
+		assertNotNull(upload);
+		Robolectric.buildService(upManyPhotoService.class, upload).create().startCommand(0, 1);
 		String done = app.getString(R.string.share) + app.getString(R.string.success);
 		assertTrue(await(() -> done.equals(ShadowToast.getTextOfLatestToast())));
 

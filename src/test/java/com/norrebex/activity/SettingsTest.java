@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
@@ -139,13 +136,7 @@ public class SettingsTest extends MeTabCase {
 		assertEquals(app.getString(R.string.haslatestversion), ShadowToast.getTextOfLatestToast());
 
 		// Feedback: blank text is not sent; text is, and the stand-in keeps it.
-		final Intent[] answer = new Intent[1];
-		app.registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				answer[0] = intent;
-			}
-		}, new IntentFilter("com.norrebex.backbook"));
+		Intent[] answer = listen("com.norrebex.backbook");
 		root.findViewById(R.id.about_recommendsfeedback_layout).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		root.findViewById(R.id.about_recommendsfeedback_layout).performClick();

@@ -7,10 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.widget.EditText;
 
 import com.norrebex.AppTestCase;
@@ -37,17 +34,6 @@ public class ThirdPartySignInTest extends AppTestCase {
 		return open(ThirdParty.class, intent);
 	}
 
-	/** Collects the next broadcast on the action. */
-	private Intent[] listen(String action) {
-		final Intent[] got = new Intent[1];
-		app.registerReceiver(new BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				got[0] = intent;
-			}
-		}, new IntentFilter(action));
-		return got;
-	}
 
 	private void type(ThirdParty screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);
