@@ -157,6 +157,7 @@ public class CastOffstateActivity extends BaseActivity implements IXOneListViewL
 				// VoteListResultReceiver appends, starts a new result set rather than adding to
 				// the old one.
 				data.clear();
+				castOffStateAdapter.notifyDataSetChanged();
 				page = 1;
 				if(castoffstate_search.getText().toString().length()>0){
 					// The title text is mapped back to its mod through map, so the title must
@@ -177,6 +178,7 @@ public class CastOffstateActivity extends BaseActivity implements IXOneListViewL
 				// typing only updates the text and waits for the search icon.
 				if (castoffstate_search.getText().toString().length() == 0) {
 					data.clear();
+					castOffStateAdapter.notifyDataSetChanged();
 					page = 1;
 					getVoteList(map.get(title.getText().toString()),page,"");
 				}
@@ -220,11 +222,13 @@ public class CastOffstateActivity extends BaseActivity implements IXOneListViewL
 			public void run() {
 				if(data!=null){
 					data.clear();
+					castOffStateAdapter.notifyDataSetChanged();
 				}
+				page = 1;
 				try {
 					// A refresh always asks for page 1 with no key, even if the search box holds
-					// text, but it does not reset the page field.
-					getVoteList(map.get(title.getText().toString()),1,"");
+					// text, and it resets the page field.
+					getVoteList(map.get(title.getText().toString()),page,"");
 				} catch (Exception e) {
 					
 				}
@@ -441,8 +445,8 @@ public class CastOffstateActivity extends BaseActivity implements IXOneListViewL
 				@Override
 				public boolean onLongClick(View v) {
 					// The dialog opens only for the "favorite" and "publish" lists, because
-					// deleteOnclick can act on only those two kinds; returning false lets the
-					// click listener see the touch as well.
+					// deleteOnclick can act on only those two kinds; there the press is consumed,
+					// elsewhere returning false lets the click listener see the touch as well.
 					if ("favorite".equals(clicktype) || "publish".equals(clicktype)) {
 						CastOffStateAdapter.this.downid = voteItemResultProtocol.getId();
 						int[] location = new int[2];
@@ -459,6 +463,7 @@ public class CastOffstateActivity extends BaseActivity implements IXOneListViewL
 						clickDialog.Copy();
 						clickDialog.Forwarding();
 						clickDialog.Collect();
+						return true;
 					}
 					return false;
 				}
