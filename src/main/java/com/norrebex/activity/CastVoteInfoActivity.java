@@ -384,6 +384,10 @@ public class CastVoteInfoActivity extends TabActivity implements
 				if (data != null) {
 					data.clear();
 				}
+				page = 1;
+				if (castVoteInfoAdapter != null) {
+					castVoteInfoAdapter.notifyDataSetChanged();
+				}
 				try {
 					//评论列表接口
 					Map<String, String> parmas = new HashMap<String, String>();
@@ -977,7 +981,7 @@ public class CastVoteInfoActivity extends TabActivity implements
 	// 影藏键盘
 	private void InputMethodManager() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(),
+		imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
