@@ -416,6 +416,7 @@ public class CastVoteParticipateActivity extends BaseActivity{
 						//选择之后继续下一个
 						qno++;
 						castvoteparticipate_layout.removeAllViews();
+						checkBoxs.clear();
 						Map<String,String> parmas=new HashMap<String,String>();
 						parmas.put("vid",vid+"");
 						parmas.put("qno",qno+"");
