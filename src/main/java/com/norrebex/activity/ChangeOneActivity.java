@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -245,7 +246,11 @@ public class ChangeOneActivity extends BaseActivity{
 	private void registerremarkReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.norrebex.remark");
-		this.registerReceiver(remarkReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			this.registerReceiver(remarkReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(remarkReceiver, intentFilter);
+		}
 	}
 
 	/***
