@@ -241,7 +241,8 @@ public class ChangeTwoActivity extends BaseActivity {
 		default:
 			break;
 		}
-		Util.startProgressDialog(mContext, true, null);
+		if (!parmas.isEmpty())
+			Util.startProgressDialog(mContext, true, null);
 
 		change_back.setOnClickListener(new OnClickListener() {
 			@Override
@@ -1141,6 +1142,8 @@ public class ChangeTwoActivity extends BaseActivity {
 			((RadioButton) v).setChecked(true);
 			fatherid = v.getId() + "";
 			childed = ((RadioButton) v).getText().toString();
+			if (valuetype == 3 || valuetype == 311 || valuetype == 312 || valuetype == 5)
+				selectid = fatherid;
 			if (valuetype != 3 && valuetype != 311 && valuetype != 312 && valuetype != 5) {
 
 				CityResultProtocol[] ch = cityMap.get(v.getId());
