@@ -266,8 +266,8 @@ public class CollectListActivity extends BaseActivity implements OnLongClickDial
 				public boolean onLongClick(View arg0) {
 					int[] location = new int[2];  
 					coView.getLocationOnScreen(location);
-					// Records which row the dialog refers to. Returning false lets the long press
-					// also propagate as usual.
+					// Records which row the dialog refers to. Returning true consumes the long
+					// press, so no click follows it.
 					longClickPosition = position;
 					DisplayMetrics dm = new DisplayMetrics();   
 					Display display = getWindowManager().getDefaultDisplay();
@@ -280,7 +280,7 @@ public class CollectListActivity extends BaseActivity implements OnLongClickDial
 					clickDialog.Copy();
 					clickDialog.Forwarding();
 					clickDialog.Collect();
-					return false;
+					return true;
 				}
 			});
 			return convertView;
