@@ -113,6 +113,9 @@ public class CommentListActivity extends BaseActivity implements XOneListView.IX
                 if (data != null) {
                     data.clear();
                 }
+                if (commentListAdapter != null) {
+                    commentListAdapter.notifyDataSetChanged();
+                }
                 page = 1;
                 try {
                     getListUserBroadCast("comments", 1);
