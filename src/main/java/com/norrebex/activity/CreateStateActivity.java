@@ -277,6 +277,7 @@ public class CreateStateActivity extends BaseActivity {
 		if(intent == null )
 			return ;
 		collection = intent.getIntegerArrayListExtra("guids");
+		guids = "";
 		if(collection.size()>0)
 		{
 			for (int i = 0;i<collection.size();i++)
@@ -770,7 +771,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 					if("ok".equals(voteFavorvoteProtocol.getRet())){
 						String whereClauseuser  = " _user_id  = "+userid;
 						int group = loginResult.getUserInfo().getGroup_nums();
-						if(loginResult.getUserInfo().getGroup_nums() >  0 )
+						if(loginResult.getUserInfo().getGroup_nums() >=  0 )
 						{
 							loginResult.getUserInfo().setGroup_nums(group+1);
 						}
