@@ -567,6 +567,8 @@ public class CreateStateInviteEnterActivity extends BaseActivity {
 			}
 			if (userListResultProtocol.getPLUID().length() > 0 && !"0".equals(userListResultProtocol.getPLUID())) {
 				holder.all_number.setText(getResources().getString(R.string.diaoyanbangid)+ ":" + userListResultProtocol.getPLUID());
+			} else {
+				holder.all_number.setText("");
 			}
 
 			holder.fansattention_head.setTag(statepath);
