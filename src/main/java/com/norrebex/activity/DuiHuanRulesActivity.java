@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -119,7 +120,11 @@ public class DuiHuanRulesActivity extends BaseActivity {
 	private void registerduiHuanResultReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.norrebex.duihuanruler");
-		registerReceiver(duiHuanContentResultReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(duiHuanContentResultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(duiHuanContentResultReceiver, intentFilter);
+		}
 	}
 
 	private void relaseRegisterduiHuanResultReceiver() {
