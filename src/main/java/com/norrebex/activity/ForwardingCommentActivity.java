@@ -973,7 +973,7 @@ public class ForwardingCommentActivity extends TabActivity {
 			
 			int lie = 0;
 			// A remainder of 0 means the last row is full, which the check below turns into 3.
-			// When hang is above 3, lie stays 0 here and so every row gets 3 columns.
+			// When hang is above 3, only the last row takes the remainder and the others get 3.
 			if (hang == 1) {
 				lie = length % 3;
 			} else if (hang == 2) {
@@ -988,6 +988,8 @@ public class ForwardingCommentActivity extends TabActivity {
 				} else {
 					lie = length % 3;
 				}
+			} else if (i == hang - 1) {
+				lie = length % 3;
 			}
 			if (lie == 0) {
 				lie = 3;
