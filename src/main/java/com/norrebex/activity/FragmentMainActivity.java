@@ -52,6 +52,12 @@ public class FragmentMainActivity extends BaseActivity implements
 		instance = this;
 		initViews();
 		fragmentManager = getFragmentManager();
+		if (savedInstanceState != null) {
+			mTab01 = (HomeActivity) fragmentManager.findFragmentByTag("tab0");
+			mTab02 = (StateSchoolActivity) fragmentManager.findFragmentByTag("tab1");
+			mTab03 = (MicroFriendActivity) fragmentManager.findFragmentByTag("tab2");
+			mTab04 = (MicroMyActivity) fragmentManager.findFragmentByTag("tab3");
+		}
 		setTabSelection(0);
 		InitLocation();// 初始化百度位置
 		mLocationClient.start();// 开始定位
@@ -126,7 +132,7 @@ public class FragmentMainActivity extends BaseActivity implements
 					.setImageResource(R.drawable.one_selected);
 			if (mTab01 == null) {
 				mTab01 = new HomeActivity();
-				transaction.add(R.id.id_content, mTab01);
+				transaction.add(R.id.id_content, mTab01, "tab0");
 			} else {
 				transaction.show(mTab01);
 			}
@@ -138,7 +144,7 @@ public class FragmentMainActivity extends BaseActivity implements
 					.setImageResource(R.drawable.two_selected);
 			if (mTab02 == null) {
 				mTab02 = new StateSchoolActivity();
-				transaction.add(R.id.id_content, mTab02);
+				transaction.add(R.id.id_content, mTab02, "tab1");
 			} else {
 				transaction.show(mTab02);
 			}
@@ -149,7 +155,7 @@ public class FragmentMainActivity extends BaseActivity implements
 					.setImageResource(R.drawable.three_selected);
 			if (mTab03 == null) {
 				mTab03 = new MicroFriendActivity();
-				transaction.add(R.id.id_content, mTab03);
+				transaction.add(R.id.id_content, mTab03, "tab2");
 			} else {
 				transaction.show(mTab03);
 			}
@@ -160,7 +166,7 @@ public class FragmentMainActivity extends BaseActivity implements
 					.setImageResource(R.drawable.four_selected);
 			if (mTab04 == null) {
 				mTab04 = new MicroMyActivity();
-				transaction.add(R.id.id_content, mTab04);
+				transaction.add(R.id.id_content, mTab04, "tab3");
 			} else {
 				transaction.show(mTab04);
 			}
@@ -273,6 +279,7 @@ public class FragmentMainActivity extends BaseActivity implements
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getRepeatCount() == 0)) {
 			onBackPressed();
+			return true;
 		}
 		if ((keyCode == KeyEvent.KEYCODE_MENU)
 				&& (event.getRepeatCount() == 0)) {
