@@ -120,6 +120,8 @@ public class FriendSpeechListActivity extends BaseActivity implements
 			public void run() {
 				if (data != null) {
 					data.clear();
+					if (memberInfoAdapter != null)
+						memberInfoAdapter.notifyDataSetChanged();
 				}
 				page = 1;
 				try {
