@@ -70,6 +70,7 @@ public class HomeActivity extends Fragment {
     private MediaPlayer mMediaPlayer;
     private Vibrator vibrator;
     private String mysurveynum;
+    private Thread pollThread;
 
     public void setFlagBusy(boolean bool) {
         mBusy = bool;
@@ -106,7 +107,11 @@ public class HomeActivity extends Fragment {
 
         mContext.startService(new Intent(mContext, PushMessageService.class));
 
-        new Thread(new myThread()).start();
+        if (pollThread != null) {
+            pollThread.interrupt();
+        }
+        pollThread = new Thread(new myThread());
+        pollThread.start();
         registeruHeadImageReceiver();
         registerpushMessageReceiver();
         registerupdataResultReceiver();
@@ -200,6 +205,10 @@ public class HomeActivity extends Fragment {
         if (vibrator != null) {
             vibrator.cancel();
         }
+        if (pollThread != null) {
+            pollThread.interrupt();
+        }
+        mHandler.removeMessages(2);
         relaseRegisteruHeadImageReceiver();
         releasepushMessageReceiver();
         relaseRegisterupdataResultReceiver();
@@ -478,8 +487,8 @@ public class HomeActivity extends Fragment {
                 mHandler.sendMessage(message);
                 try {
                     Thread.sleep(1000);
-                } catch (Exception e) {
-                    e.printStackTrace();
+                } catch (InterruptedException e) {
+                    falg = false;
                 }
 
             }
