@@ -255,6 +255,10 @@ public class IntegerBanksListActivity extends BaseActivity implements XOneListVi
 				{
 					pointsBanksProtocols.clear();
 				}
+				if(redPackageAdapter != null)
+				{
+					redPackageAdapter.notifyDataSetChanged();
+				}
 				try {
 						page = 1;
 						PointsExchangeList(page);
