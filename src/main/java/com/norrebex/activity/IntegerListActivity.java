@@ -210,6 +210,7 @@ public class IntegerListActivity extends BaseActivity implements
 				// the old ones. The new rows arrive later through the receiver.
 				if (pointsDetailsProtocols != null) {
 					pointsDetailsProtocols.clear();
+					redPackageAdapter.notifyDataSetChanged();
 				}
 				try {
 					page = 1;
