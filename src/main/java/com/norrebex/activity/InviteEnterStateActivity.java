@@ -240,6 +240,7 @@ public class InviteEnterStateActivity extends BaseActivity {
 		parmas.put("gid", new StringBuilder(String.valueOf(gid)).toString());
 		parmas.put("page", new StringBuilder(String.valueOf(page)).toString());
 		parmas.put("uid", new StringBuilder(String.valueOf(userid)).toString());
+		parmas.put("keyword", castoffstate_search.getText().toString());
 		ManageConfig.getInstance().client.getGroupinvite(parmas);// 获取列表
 	}
 
@@ -304,13 +305,17 @@ public class InviteEnterStateActivity extends BaseActivity {
 				// Switching type resets to the first page of the new list. isaddok stays false
 				// until a non-empty page arrives.
 				data.clear();
+				if (stateAdapter != null)
+					stateAdapter.notifyDataSetChanged();
 				String toptitle = itemList.get(position).getTitle();
 				_title.setText(toptitle);
 				_triangle.setBackgroundResource(R.drawable.bg_list_san);
 				page = 1;
 				isaddok = false;
-				castoffstate_search.setText("");
-				getFriendList(map.get(_title.getText().toString()), page);
+				if (castoffstate_search.getText().length() > 0)
+					castoffstate_search.setText("");// 清空后由文本监听重新加载
+				else
+					getFriendList(map.get(_title.getText().toString()), page);
 				mPopupWindow.dismiss();
 			}
 		});
