@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity {
 				}else {
 					clear_text.setVisibility(View.GONE);
 				}
-				if (name.equals(nameEditText.getText().toString())) {
+				if (flag && name.equals(nameEditText.getText().toString())) {
 					passwordEditText.setText(pass);
 				}else {
 					passwordEditText.setText("");
