@@ -247,6 +247,9 @@ public class MicroFriendActivity extends Fragment implements XOneListView.IXOneL
 				case 0:
 					if (data1 != null) {
 						data1.clear();
+						if (friendAdapter != null) {
+							friendAdapter.notifyDataSetChanged();
+						}
 					}
 					try {
 						// Text of only spaces counts as empty, but non-empty text is sent
@@ -294,6 +297,9 @@ public class MicroFriendActivity extends Fragment implements XOneListView.IXOneL
 					case 0:
 						if (data1 != null) {
 							data1.clear();
+							if (friendAdapter != null) {
+								friendAdapter.notifyDataSetChanged();
+							}
 						}
 						try {
 							if (alltriangletop_search_edit.getText().toString().trim().length() > 0) {
@@ -577,7 +583,9 @@ public class MicroFriendActivity extends Fragment implements XOneListView.IXOneL
 					// appends.
 					if (data2 != null) {
 						data2.clear();
+						fansAdapter2.notifyDataSetChanged();
 					}
+					page2 = 1;
 					try {
 						Map<String, String> parmas = new HashMap<String, String>();
 						parmas.put("ft", "near");// 搜索附近人
@@ -595,6 +603,7 @@ public class MicroFriendActivity extends Fragment implements XOneListView.IXOneL
 
 					if (data3 != null) {
 						data3.clear();
+						fansAdapter3.notifyDataSetChanged();
 					}
 					try {
 						// page3 is reset with the clear so later load-more calls count from page 1
@@ -611,6 +620,7 @@ public class MicroFriendActivity extends Fragment implements XOneListView.IXOneL
 				case 3:
 					if (data4 != null) {
 						data4.clear();
+						friendRequestAdapter.notifyDataSetChanged();
 					}
 					try {
 						// page4 is reset to 1 and the request list is fetched again from its first
@@ -792,6 +802,10 @@ public class MicroFriendActivity extends Fragment implements XOneListView.IXOneL
 			@Override
 			public void onClick(View arg0) {
 				mPopupWindow.dismiss();
+				searchsex = sharedPreferences.getInt("searchsex", 0);
+				searchkm = sharedPreferences.getInt("searchkm", 0);
+				searchageMax = sharedPreferences.getInt("searchage", 80);
+				searchageMin = sharedPreferences.getInt("searchageMin", 18);
 			}
 		});
 
@@ -810,6 +824,7 @@ public class MicroFriendActivity extends Fragment implements XOneListView.IXOneL
 				if (data2!=null) {
 					data2.clear();
 				}
+				page2 = 1;
 				Map<String, String> parmas = new HashMap<String, String>();
 				parmas.put("ft", "near");// 搜索附近人
 				parmas.put("uid", new StringBuilder(String.valueOf(userid)).toString());// 用户ID
@@ -1153,7 +1168,9 @@ public class MicroFriendActivity extends Fragment implements XOneListView.IXOneL
 				isaddok3 = true;
 			} else {
 				isaddok3 = false;
-
+				if (fansAdapter3 != null) {
+					fansAdapter3.notifyDataSetChanged();
+				}
 			}
 		}
 	}
@@ -1471,6 +1488,7 @@ public class MicroFriendActivity extends Fragment implements XOneListView.IXOneL
 			mContext = null;
 		}
 		if (mHandler!= null) {
+			mHandler.removeCallbacksAndMessages(null);
 			mHandler = null;
 		}
         // This only asks the runtime to collect garbage; it does not force a collection.
@@ -1515,6 +1533,7 @@ public class MicroFriendActivity extends Fragment implements XOneListView.IXOneL
 			parmas.put("uid", new StringBuilder(String.valueOf(userid)).toString());
 			ManageConfig.getInstance().client.getNewFriend(parmas);
 			data1.clear();
+			friendAdapter.notifyDataSetChanged();
 			getFriendList(0, 4 + "", "");
 			isload = false;
 		}
