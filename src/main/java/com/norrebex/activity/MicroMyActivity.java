@@ -262,6 +262,9 @@ public class MicroMyActivity extends Fragment {
 	public void initRefresh() {
 
 		loginResult = DB.getInstance(mContext).selectUser(userid);
+		if (loginResult == null) {
+			return;
+		}
 		int leavemember = loginResult.leavemember;
 		switch (leavemember) {
 		case 1:
