@@ -324,7 +324,7 @@ public class MyInforMationActivity extends BaseActivity {
 				if (loginResult != null)
 					getCity = loginResult.getCity();
 				intent.setClass(mContext, ChangeTwoActivity.class);
-				intent.putExtra("selectid", loginResult.getProvince());
+				intent.putExtra("selectid", loginResult != null ? loginResult.getProvince() : province);
 				intent.putExtra("sid", getCity);
 				intent.putExtra("type", 7170);
 				startActivityForResult(intent, 7170);
@@ -344,9 +344,9 @@ public class MyInforMationActivity extends BaseActivity {
 						R.anim.push_left_out);
 				break;
 			case R.id.myinformation_save:
-				String peopleid = loginResult.getIdcard();
+				String peopleid = loginResult != null ? loginResult.getIdcard() : null;
 				System.out.println();
-				if (peopleid.length() > 0) {
+				if (peopleid != null && peopleid.length() > 0) {
 					int sex = Integer.parseInt(peopleid.substring(
 							peopleid.length() - 2, peopleid.length() - 1));
 					if (sex % 2 == 1) {
