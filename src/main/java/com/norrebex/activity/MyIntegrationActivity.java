@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -331,7 +332,11 @@ public class MyIntegrationActivity extends BaseActivity{
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.norrebex.integration");
-		registerReceiver(integrationResultReceiver, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(integrationResultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(integrationResultReceiver, filter);
+		}
 	}
 	
 	private void relaseRegisterintegrationResultReceiver() {
@@ -340,9 +345,12 @@ public class MyIntegrationActivity extends BaseActivity{
 	private class IntegrationResultReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Case 1 in mHandler dereferences this object with no null check, so every broadcast
-			// on this action must carry the "integration" extra.
+			// Case 1 in mHandler dereferences this object with no null check, so a broadcast
+			// without the "integration" extra is dropped here.
 			IntegrationProtocol integrationProtocol = (IntegrationProtocol) intent.getSerializableExtra("integration");
+			if (integrationProtocol == null) {
+				return;
+			}
 			Message msg = new Message();
 			msg.what = 1;
 			msg.obj = integrationProtocol;
