@@ -266,10 +266,10 @@ public class MyIntegrationDuiHuanActivity extends BaseActivity {
 				dialog.dismiss();
 				
 				Intent intent = new Intent();
-				// Runs only on the empty-account branch, where paypal came from loginResult. A
-				// null loginResult leaves paypal empty and would reach this line.
-				intent.putExtra("groupname", loginResult.getEmail());
-				intent.putExtra("ft", loginResult.getAlipyAccount());
+				// Runs only on the empty-account branch. A null loginResult leaves paypal empty
+				// and reaches this line; the account screen then gets empty extras.
+				intent.putExtra("groupname", loginResult != null ? loginResult.getEmail() : "");
+				intent.putExtra("ft", loginResult != null ? loginResult.getAlipyAccount() : "");
 				intent.setClass(mContext,BasicAccountActivity.class);
 				
 				startActivity(intent);
@@ -358,9 +358,11 @@ public class MyIntegrationDuiHuanActivity extends BaseActivity {
 				
 				try {
 					// Drops anything before the first "{" so the JSON parses. If there is no "{",
-					// indexOf returns -1 and substring throws StringIndexOutOfBoundsException,
-					// which the JSONException catch does not handle.
-					redeem=redeem.substring(redeem.indexOf("{"), redeem.length());
+					// the text is left as it is and the parse fails with a JSONException.
+					int start = redeem.indexOf("{");
+					if (start >= 0) {
+						redeem=redeem.substring(start, redeem.length());
+					}
 					JSONObject jsonObject=new JSONObject(redeem);
 
 					redeemProtocol.fromJson(jsonObject);
