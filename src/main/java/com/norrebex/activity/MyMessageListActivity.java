@@ -47,7 +47,7 @@ public class MyMessageListActivity extends BaseActivity {
   private int userid = -1;
   /**
    * Set by the receiver: true after a page with at least one item, false after an empty one, which
-   * stops further paging.
+   * stops further paging. Also false while a page request is pending.
    */
   private boolean isaddok = false;
   @Override
@@ -110,9 +110,10 @@ public class MyMessageListActivity extends BaseActivity {
           // final row shows. For example, first row 10 with 5 visible gives 14, which matches a
           // count of 15.
           if (lastItem == view.getCount() - 1) {
-            // Nothing sets isaddok back to false when a request is sent, so repeated idle states
-            // at the bottom can ask for several pages before a reply comes.
+            // isaddok is set back to false when a request is sent, so repeated idle states at the
+            // bottom ask for one page at a time until its reply comes.
             if (isaddok) {
+              isaddok = false;
               page = page + 1;              
               Util.SystemOut("page------------" + page);              
               getListMess(page);
