@@ -220,10 +220,13 @@ public class MySurveyActivity extends BaseActivity implements OnHeaderRefreshLis
 
 			} catch (MalformedURLException e2) {
 				e2.printStackTrace();
+				mProjectHandler2.sendEmptyMessage(0);
 			} catch (IOException e2) {
 				e2.printStackTrace();
+				mProjectHandler2.sendEmptyMessage(0);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mProjectHandler2.sendEmptyMessage(0);
 			}
 
 		}
@@ -233,6 +236,9 @@ public class MySurveyActivity extends BaseActivity implements OnHeaderRefreshLis
 		@Override
 		public void handleMessage(Message msg) {
 			Util.closeProgressDialog();
+			if (mContext == null) {
+				return;
+			}
 
 			@SuppressWarnings("unchecked")
 			ArrayList<ProjectDuoBoResultProtocol> projectDuoBoResultProtocols = (ArrayList<ProjectDuoBoResultProtocol>) msg.obj;
@@ -310,6 +316,9 @@ public class MySurveyActivity extends BaseActivity implements OnHeaderRefreshLis
 		@Override
 		public void handleMessage(Message msg) {
 			Util.closeProgressDialog();
+			if (mContext == null) {
+				return;
+			}
 
 			SurveyListResultProtocol surveyListResultProtocol = (SurveyListResultProtocol) msg.obj;
 			if (surveyListResultProtocol != null) {
@@ -652,8 +661,8 @@ public class MySurveyActivity extends BaseActivity implements OnHeaderRefreshLis
 		mPullToRefreshView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				mPullToRefreshView.onFooterRefreshComplete();
 				if (isaddok) {
-					mPullToRefreshView.onFooterRefreshComplete();
 					page++;
 					getSurveyList(page, "");
 				}
