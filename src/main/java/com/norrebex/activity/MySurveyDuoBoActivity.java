@@ -146,14 +146,20 @@ public class MySurveyDuoBoActivity extends BaseActivity {
 						mProjectHandler1.sendMessage(aMessage);
 					} catch (Exception e) {
 
+						mProjectHandler1.sendEmptyMessage(0);
 					}
+				} else {
+					mProjectHandler1.sendEmptyMessage(0);
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				mProjectHandler1.sendEmptyMessage(0);
 			} catch (IOException e) {
 				e.printStackTrace();
+				mProjectHandler1.sendEmptyMessage(0);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mProjectHandler1.sendEmptyMessage(0);
 			}
 		}
 	};
