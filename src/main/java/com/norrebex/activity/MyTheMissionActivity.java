@@ -161,6 +161,7 @@ public class MyTheMissionActivity extends BaseActivity implements
 		alltriangletop_search_image.setOnClickListener(new OnClickListener() {
 			public void onClick(View arg0) {
 				mPullToRefreshView.invalidate();
+				page = 1;
 				mGist.clear();
 				TheMissionResultProtocol theMissionResultProtocol = new TheMissionResultProtocol();
 				theMissionResultProtocol.setUser_id(-99);
@@ -176,6 +177,7 @@ public class MyTheMissionActivity extends BaseActivity implements
 					int arg3) {
 				if (invitefriends_search.getText().toString().length() == 0) {
 					mPullToRefreshView.invalidate();
+					page = 1;
 					mGist.clear();
 					TheMissionResultProtocol theMissionResultProtocol = new TheMissionResultProtocol();
 					theMissionResultProtocol.setUser_id(-99);
@@ -290,9 +292,9 @@ public class MyTheMissionActivity extends BaseActivity implements
 
 			@Override
 			public void run() {
+				// 加载完后调用该方法
+				mPullToRefreshView.onFooterRefreshComplete();
 				if (isaddok) {
-					// 加载完后调用该方法
-					mPullToRefreshView.onFooterRefreshComplete();
 					page++;
 					getMissionList(page, invitefriends_search.getText()
 							.toString());
@@ -309,6 +311,7 @@ public class MyTheMissionActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				mPullToRefreshView.invalidate();
+				page = 1;
 				mGist.clear();
 				TheMissionResultProtocol theMissionResultProtocol = new TheMissionResultProtocol();
 				theMissionResultProtocol.setUser_id(-99);
