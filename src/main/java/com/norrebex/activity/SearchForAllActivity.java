@@ -69,6 +69,9 @@ public class SearchForAllActivity extends BaseActivity{
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				data.clear();
+				if (fansAdapter != null) {
+					fansAdapter.notifyDataSetChanged();
+				}
 				if (searchforall_name.getText().toString().length() == 0) {
 					searchforall_text.setVisibility(TextView.VISIBLE);
 					searchforall_listview.setVisibility(ListView.GONE);
@@ -118,6 +121,7 @@ public class SearchForAllActivity extends BaseActivity{
 			if (userListResultProtocols.size() > 0) {
 				searchforall_text.setVisibility(TextView.GONE);
 				searchforall_listview.setVisibility(ListView.VISIBLE);
+				data.clear();
 				for (int i = 0; i < userListResultProtocols.size(); i++) {
 					data.add(userListResultProtocols.get(i));
 				}
