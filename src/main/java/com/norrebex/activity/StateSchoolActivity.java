@@ -412,18 +412,22 @@ public class StateSchoolActivity extends Fragment implements
 				switch (currIndex) {
 				case 0:
 					if(null!=data1)data1.clear();
+					page1 = 1;
 					saveNorreBex(0, "", 0);
+					if(null!=cliquesAdapter1)cliquesAdapter1.notifyDataSetChanged();
 					try {
-						getListgroup1(1,castoffstate_search.getText().toString());
+						getListgroup1(page1,castoffstate_search.getText().toString());
 					} catch (Exception e) {
 					}
 					
 					break;
 				case 1:
 					if(null!=data2)data2.clear();
+					page2 = 1;
 					saveNorreBex(0, "", 1);
+					if(null!=cliquesAdapter2)cliquesAdapter2.notifyDataSetChanged();
 					try {
-						getListgroup2(1,castoffstate_search.getText().toString());
+						getListgroup2(page2,castoffstate_search.getText().toString());
 					} catch (Exception e) {
 					}
 					break;
@@ -512,6 +516,7 @@ public class StateSchoolActivity extends Fragment implements
 		relaseRegisterstateInfoResultReceiver();
 		relaseRegisterjiongroupResultReceiver();
 		relaseRegisterstateheadResultReceiver();
+		if(null!=mHandler)mHandler.removeCallbacksAndMessages(null);
 		if(null!=cliquesAdapter2){
 			cliquesAdapter2 = null;
 		}
@@ -691,7 +696,9 @@ public class StateSchoolActivity extends Fragment implements
 					switch (currIndex) {
 					case 0:
 						if(null!=data1)data1.clear();
+						page1 = 1;
 						saveNorreBex(0, "", 0);
+						if(null!=cliquesAdapter1)cliquesAdapter1.notifyDataSetChanged();
 						try {
 							getListgroup1(1,castoffstate_search.getText().toString());
 						} catch (Exception e) {
@@ -700,7 +707,9 @@ public class StateSchoolActivity extends Fragment implements
 						break;
 					case 1:
 						if(null!=data2)data2.clear();
+						page2 = 1;
 						saveNorreBex(0, "", 1);
+						if(null!=cliquesAdapter2)cliquesAdapter2.notifyDataSetChanged();
 						try {
 							getListgroup2(1,castoffstate_search.getText().toString());
 						} catch (Exception e) {
