@@ -107,6 +107,10 @@ public class SystemMessageListActivity extends BaseActivity implements IXOneList
 				if(data!=null){
 					data.clear();
 				}
+				if (systemMessageListAdapter != null){
+					systemMessageListAdapter.notifyDataSetChanged();
+				}
+				page = 1;
 				try {
 					getListMess("1", 1);
 				} catch (Exception e) {
