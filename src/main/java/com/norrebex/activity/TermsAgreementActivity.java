@@ -55,7 +55,7 @@ public class TermsAgreementActivity extends BaseActivity {
 		myinformmation_rules = (TextView) findViewById(R.id.duihuantitle);
 		duihuan_text = (WebView) findViewById(R.id.duihuan_text);
 		duihuan_text.getSettings().setJavaScriptEnabled(true);
-		duihuan_text.addJavascriptInterface(this, "");
+		duihuan_text.addJavascriptInterface(new AndroidBridge(), "android");
 		go.setVisibility(View.GONE);
 		back.setBackgroundResource(R.drawable.arrow_left);
 		back.setOnClickListener(new OnClickListener() {
