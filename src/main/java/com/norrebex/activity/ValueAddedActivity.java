@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -277,7 +278,12 @@ public class ValueAddedActivity extends BaseActivity {
 	private void registerisvalueaddedinformationResultReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.norrebex.valueaddedinformation");
-		registerReceiver(valueaddedinformationResultReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(valueaddedinformationResultReceiver, intentFilter,
+					Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(valueaddedinformationResultReceiver, intentFilter);
+		}
 	}
 
 	// 释放广播
