@@ -217,8 +217,8 @@ public class VoteShareStateActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh() {
-		// The 2000 ms delay runs on the main thread; the request always uses page 1 but page is
-		// not reset here, so a later load-more continues from the old page.
+		// The 2000 ms delay runs on the main thread; the request always uses page 1 and page is
+		// reset here, so a later load-more continues from page 2.
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -226,6 +226,10 @@ public class VoteShareStateActivity extends BaseActivity implements
 					data.clear();
 				}
 				saveNorreBex(0, "");
+				page = 1;
+				if (voteShareStateAdapter != null) {
+					voteShareStateAdapter.notifyDataSetChanged();
+				}
 				try {
 					getListgroup("myjoin", 1, "");
 				} catch (Exception e) {
@@ -249,7 +253,8 @@ public class VoteShareStateActivity extends BaseActivity implements
 					// non-empty.
 					page++;
 					try {
-						getListgroup("myjoin", page, "");
+						getListgroup("myjoin", page, alltriangletop_search_edit
+								.getText().toString());
 					} catch (Exception e) {
 
 					}
