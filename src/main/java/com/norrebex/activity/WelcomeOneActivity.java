@@ -266,7 +266,7 @@ public class WelcomeOneActivity extends Activity implements ViewPager.OnPageChan
 		}
 	};
 
-	private boolean flagtt = true;
+	private volatile boolean flagtt = true;
 	private SharedPreferences sharedPreferences;
 	
 	private class MyRunnable implements Runnable {
@@ -407,6 +407,10 @@ public class WelcomeOneActivity extends Activity implements ViewPager.OnPageChan
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		flagtt = false;
+		if (_checkThread != null) {
+			_checkThread.interrupt();
+		}
 		relaseRegisterLoginResultReceiver();
 		relaseRegisterBannerimgReceiver();
 	}
