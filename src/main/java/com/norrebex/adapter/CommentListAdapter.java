@@ -171,8 +171,8 @@ public class CommentListAdapter extends BaseAdapter {
 				} else {
 					vertical = lenth % 3;
 				}
-			} else if (transverse == 3) {
-				if (i == 0 || i == 1) {
+			} else {
+				if (i < transverse - 1) {
 					vertical = 3;
 				} else {
 					vertical = lenth % 3;
