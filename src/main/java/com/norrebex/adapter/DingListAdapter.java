@@ -174,6 +174,8 @@ public class DingListAdapter extends BaseAdapter {
 				} else {
 					vertical = lenth % 3;
 				}
+			} else {
+				vertical = (i < transverse - 1) ? 3 : lenth % 3;
 			}
 			// A remainder of 0 means the row is full. For 3 images this gives a single row of 3.
 			if (vertical == 0) {
