@@ -186,6 +186,8 @@ public class MentionListAdapter extends BaseAdapter {
 				} else {
 					m = lenth % 3;
 				}
+			} else {
+				m = (i < n - 1) ? 3 : lenth % 3;
 			}
 			if (m == 0) {
 				m = 3;
