@@ -217,10 +217,6 @@ public class MyMessageChatAdapter extends BaseAdapter {
 			//图片
 			GVright(GONE, VISIBLE, GONE);
 			String imagePath = myMessageInfoProtocol.getMessagebody();
-			// A path is added each time a row is bound, so scrolling back over an image adds it
-			// again. The list index therefore need not match the row position that is passed to
-			// the viewer.
-			imagePaths.add(imagePath);
 			holder.mymessagechat_right_image.setTag(imagePath);
 			if (!this.mBusy)
 			{
@@ -259,6 +255,10 @@ public class MyMessageChatAdapter extends BaseAdapter {
 					anim.stop();
 					anim.start();
 
+					if (mediaPlayer != null)
+					{
+						mediaPlayer.release();
+					}
 					mediaPlayer = new MediaPlayer();   
 					url = myMessageInfoProtocol.getMessagebody();
 					try
@@ -305,6 +305,7 @@ public class MyMessageChatAdapter extends BaseAdapter {
 							if (!url.equals(myMessageInfoProtocol.getMessagebody()))
 							{
 								Util.SystemOut(playState+"url--3--"+url);
+								mediaPlayer.release();
 								mediaPlayer = new MediaPlayer();
 								url = myMessageInfoProtocol.getMessagebody();
 								Drawable ob = imMap.get(url).getBackground();                        
@@ -402,11 +403,22 @@ public class MyMessageChatAdapter extends BaseAdapter {
 		}
 		@Override
 		public void onClick(View v) {
-			// The viewer receives this row position together with the whole imagePaths list,
+			// The viewer receives this image's index together with the whole imagePaths list,
 			// inside the "imagedetails" bundle.
+			imagePaths.clear();
+			int index = 0;
+			for (int i = 0; i < data.size(); i++) {
+				MyMessageInfoProtocol item = data.get(i);
+				if (!item.getMessagebody().endsWith(".mp3") && "yes".equals(item.getImg())) {
+					if (i == position) {
+						index = imagePaths.size();
+					}
+					imagePaths.add(item.getMessagebody());
+				}
+			}
 			Intent intent = new Intent(context, ImageDetailsActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putInt("image_ponsition",position);
+			bundle.putInt("image_ponsition",index);
 			bundle.putStringArrayList("images", imagePaths);
 			intent.putExtra("imagedetails", bundle);
 
