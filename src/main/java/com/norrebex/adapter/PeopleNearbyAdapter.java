@@ -167,7 +167,7 @@ public class PeopleNearbyAdapter extends BaseAdapter {
 					downid = userListResultProtocol.getUser_id();
 					break;
 				case 4:
-					holder.peoplenearby_add.setBackgroundResource(R.drawable.nav_userl);
+					v.setBackgroundResource(R.drawable.nav_userl);
 					break;
 
 				default:
