@@ -58,6 +58,7 @@ public class PopupWinAdapter extends BaseAdapter {
 		// resource id.
 		if (itemList.get(position).getImageID()!=-1) {
 			viewHolder.popupwindow_image.setBackgroundResource(itemList.get(position).getImageID());
+			viewHolder.popupwindow_image.setVisibility(View.VISIBLE);
 		}
 		
 		// Removes the icon's space from the layout, so the title lines up as if there were no
