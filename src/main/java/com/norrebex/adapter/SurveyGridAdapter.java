@@ -29,8 +29,8 @@ public class SurveyGridAdapter extends BaseAdapter {
 	private Context context;
 	private List<SurveyResultProtocol> data;
 	/**
-	 * The count is taken once in the constructor. Items added to or removed from the list later
-	 * are not reflected, and removing items can make getView index past the end.
+	 * The count as taken once in the constructor. getCount reads the list itself, so items added
+	 * to or removed from the list later are reflected.
 	 */
 	private int size = 0;
 
@@ -57,7 +57,7 @@ public class SurveyGridAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return size;
+		return data.size();
 	}
 
 	public Object getItem(int position) {
