@@ -83,11 +83,12 @@ public class TheMissionGridAdapter extends BaseAdapter{
 			holder = (GViewHolder) convertView.getTag();
 		}
 		
-		// User id -99 marks the share entry: it gets only the bundled icon, and name, count and
-		// layout visibility are not set, so a recycled view keeps whatever the previous member
-		// left there.
+		// User id -99 marks the share entry: it gets only the bundled icon, with the name and
+		// count hidden as in a new view and any earlier member's image load cancelled.
 		if(mGist.get(position).getUser_id() == -99){
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(holder.giv);
 			holder.giv.setImageResource(com.ant.liao.R.drawable.icon);
+			holder.grid_relativeLayout.setVisibility(View.GONE);
 		}else {
 			holder.grid_relativeLayout.setVisibility(View.VISIBLE);
 			
