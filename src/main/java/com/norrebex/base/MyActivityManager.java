@@ -3,10 +3,11 @@ package com.norrebex.base;
 import android.app.Activity;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * Global registry of activities so that all of them can be finished at once; it is not thread-safe
- * and entries are never removed.
+ * and finishing activities are removed when a new one is registered.
  */
 public class MyActivityManager {
 
@@ -31,6 +32,11 @@ public class MyActivityManager {
 	public void putActivity(Activity activity) {
 		if (activityList == null) {
 			activityList = new ArrayList<Activity>();
+		}
+		for (Iterator<Activity> it = activityList.iterator(); it.hasNext();) {
+			if (it.next().isFinishing()) {
+				it.remove();
+			}
 		}
 		activityList.add(activity);
 	}
