@@ -311,7 +311,7 @@ public abstract class FileUpload {
 					SharedPreferences.Editor editor = mPreferences.edit();
 					// The first character of the body is dropped before it is stored under
 					// "mysurveynum" in "loginFile".
-					editor.putString("mysurveynum", contentStr.substring(1, contentStr.length()));
+					editor.putString("mysurveynum", contentStr.substring(Math.min(1, contentStr.length()), contentStr.length()));
 					editor.commit();
 					// The broadcast is sent after commit, so receivers read the stored value.
 					SendReceiver.broadcastMysurveynum();
