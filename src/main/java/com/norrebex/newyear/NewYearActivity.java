@@ -135,7 +135,7 @@ public class NewYearActivity extends FragmentActivity{
 				Intent intent=new Intent();
 				intent.setClass(NewYearActivity.this, FragmentMainActivity.class);
 				startActivity(intent);
-		    	mediaPlayer.stop();
+		    	if (mediaPlayer.isPlaying()) mediaPlayer.stop();
 				NewYearActivity.this.finish();
 			}
 		});
@@ -153,7 +153,7 @@ public class NewYearActivity extends FragmentActivity{
 				Intent intent=new Intent();
 				intent.setClass(NewYearActivity.this, FragmentMainActivity.class);
 				startActivity(intent);
-		    	mediaPlayer.stop();
+		    	if (mediaPlayer.isPlaying()) mediaPlayer.stop();
 				NewYearActivity.this.finish();
 			}
 		});
@@ -172,10 +172,15 @@ public class NewYearActivity extends FragmentActivity{
 		// 播放音频
 		try {
 			mediaPlayer.setDataSource(mp3Path);
-			// prepare() blocks while the audio is fetched over the network. If it throws, the
-			// error is only printed and the screen stays up with no sound.
-			mediaPlayer.prepare();
-			mediaPlayer.start();
+			// prepareAsync() fetches the audio in the background and playback starts once it is
+			// ready. If preparing fails, the screen stays up with no sound.
+			mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener(){
+
+				@Override
+				public void onPrepared(MediaPlayer mp) {
+					mp.start();
+				}});
+			mediaPlayer.prepareAsync();
 		    mediaPlayer.setOnCompletionListener(new OnCompletionListener(){
 
 				@Override
@@ -252,6 +257,7 @@ public class NewYearActivity extends FragmentActivity{
 	    protected void onDestroy() {
 	    	// The receiver is registered in onCreate, so it is unregistered here to match.
 	    	relaseRegistervResultReceiver();
+	    	mediaPlayer.release();
 	    	super.onDestroy();
 	    }
 	    
@@ -274,7 +280,7 @@ public class NewYearActivity extends FragmentActivity{
 	    	// Back stops the audio before closing. Repeated key events are ignored so only the
 	    	// first press counts.
 	    	if (keyCode == KeyEvent.KEYCODE_BACK  && event.getRepeatCount() == 0) {
-	    		mediaPlayer.stop();
+	    		if (mediaPlayer.isPlaying()) mediaPlayer.stop();
 	    		NewYearActivity.this.finish();
 			}
 	    	
