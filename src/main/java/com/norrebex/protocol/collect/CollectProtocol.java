@@ -409,8 +409,14 @@ public class CollectProtocol extends BaseProtocol{
 			e.printStackTrace();
 		}
 		try {
-			// The field's array reference is passed to put as it is.
-			jsonObject.put("imgarr", imgarr);
+			// Each image is written as a JSON object inside a JSON array.
+			JSONArray array = new JSONArray();
+			if (imgarr != null) {
+				for (int i = 0; i < imgarr.length; i++) {
+					array.put(imgarr[i].toJson());
+				}
+			}
+			jsonObject.put("imgarr", array);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
