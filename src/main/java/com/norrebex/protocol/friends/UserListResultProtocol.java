@@ -89,8 +89,8 @@ public class UserListResultProtocol extends BaseProtocol{
 			e.printStackTrace();
 		}
 		try {
-			// createtime is a long here, but fromJson reads it back with getInt, so a value beyond
-			// the int range does not round-trip.
+			// createtime is a long here, and fromJson reads it back with getLong, so the value
+			// round-trips.
 			json.put("createtime", createtime);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -183,9 +183,9 @@ public class UserListResultProtocol extends BaseProtocol{
     		}
         	try {
     			if (json.has("createtime")) {
-    				// Read as an int, so a stored timestamp must fit in 32 bits. A larger number
-    				// fails here and leaves createtime at 0.
-    				createtime = json.getInt("createtime");
+    				// Read as a long, so a timestamp beyond the int range is kept whole.
+    				// An unreadable value fails here and leaves createtime at 0.
+    				createtime = json.getLong("createtime");
     			} else {
     				createtime = 0;
     			}
