@@ -41,9 +41,12 @@ public class CitysProtocol extends BaseProtocol {
 			e.printStackTrace();
 		}
 		try {
-			// The array is put directly rather than as a JSONArray of each child's toJson output.
-			// The written form depends on how the JSON library handles a raw Java array.
-			json.put("child", child);
+			// The array is put as a JSONArray of each child's toJson output.
+			JSONArray jArray=new JSONArray();
+			for (int i = 0; i < child.length; i++) {
+				jArray.put(child[i].toJson());
+			}
+			json.put("child", jArray);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
