@@ -49,10 +49,14 @@ public class DiseaseProtocol extends BaseProtocol {
 			e.printStackTrace();
 		}
 		try {
-			// The raw Java array goes into the JSON as it is. Its children are not converted with
-			// their own toJson, so the output is not built from DiseaseResultProtocol's own
-			// fields.
-			json.put("child", child);
+			// Each child is converted with its own toJson and collected into a JSON array.
+			JSONArray jArray = new JSONArray();
+			if (child != null) {
+				for (int i = 0; i < child.length; i++) {
+					jArray.put(child[i].toJson());
+				}
+			}
+			json.put("child", jArray);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
