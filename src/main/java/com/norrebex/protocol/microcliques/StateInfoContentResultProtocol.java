@@ -470,8 +470,15 @@ public class StateInfoContentResultProtocol extends BaseProtocol {
 			e.printStackTrace();
 		}
 		try {
-			// The array and ret_body are put as Java objects, not converted with their own toJson.
-			json.put("imgarr", imgarr);
+			// The array and ret_body are converted with their own toJson before being put.
+			JSONArray images = null;
+			if (imgarr != null) {
+				images = new JSONArray();
+				for (int i = 0; i < imgarr.length; i++) {
+					images.put(imgarr[i] == null ? null : imgarr[i].toJson());
+				}
+			}
+			json.put("imgarr", images);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -501,7 +508,7 @@ public class StateInfoContentResultProtocol extends BaseProtocol {
 			e.printStackTrace();
 		}
 		try {
-			json.put("ret_body", ret_body);
+			json.put("ret_body", ret_body == null ? null : ret_body.toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
