@@ -91,9 +91,14 @@ public class StateInfoContentZhuanResultProtocol extends BaseProtocol {
 	public JSONObject toJson() {
 		JSONObject json = super.toJson();
 		try {
-			// The image array is stored as a Java array object rather than converted to JSON
-			// element by element.
-			json.put("imgarr", imgarr);
+			// The image array is converted to JSON element by element.
+			JSONArray jsonarray = new JSONArray();
+			if (imgarr != null) {
+				for (BroadCastImageResultProtocol img : imgarr) {
+					jsonarray.put(img.toJson());
+				}
+			}
+			json.put("imgarr", jsonarray);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
