@@ -92,9 +92,8 @@ public class StateInfoResultProtocol extends BaseProtocol{
 	public JSONObject toJson() {
 		JSONObject jsonObject = super.toJson();
 		try {
-			// The child object itself is put, not its toJson() output, unlike the entries in the
-			// content array.
-			jsonObject.put("groupinfo", groupinfo);
+			// The child object's toJson() output is put, like the entries in the content array.
+			jsonObject.put("groupinfo", groupinfo.toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -106,7 +105,7 @@ public class StateInfoResultProtocol extends BaseProtocol{
 		}
 		
 		try {
-			jsonObject.put("bangzhu", bangzhu);
+			jsonObject.put("bangzhu", bangzhu.toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
