@@ -66,7 +66,7 @@ public class StateManyResultProtocol extends BaseProtocol{
 	public JSONObject toJson() {
 		JSONObject jsonObject = super.toJson();
 		try {
-			jsonObject.put("groupinfo", groupinfo);
+			jsonObject.put("groupinfo", groupinfo.toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
