@@ -76,15 +76,20 @@ public class WeiBoContentInfoProtocol extends BaseProtocol {
 	public JSONObject toJson() {
 		JSONObject jsonObject = super.toJson();
 		try {
-			jsonObject.put("content", content);
+			jsonObject.put("content", null == content ? null : content.toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		
 		try {
-			// The Java array is put as it is, not as a JSONArray of toJson() results, so the
-			// output may not match the form that fromJson reads.
-			jsonObject.put("replist", replist);
+			// Each entry is put as its toJson() result in a JSONArray, the form that fromJson reads.
+			if (null != replist) {
+				JSONArray array = new JSONArray();
+				for (StateInfoContentResultProtocol rep : replist) {
+					array.put(null == rep ? JSONObject.NULL : rep.toJson());
+				}
+				jsonObject.put("replist", array);
+			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
