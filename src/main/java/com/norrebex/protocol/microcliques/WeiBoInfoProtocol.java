@@ -332,9 +332,9 @@ public class WeiBoInfoProtocol extends BaseProtocol {
 			e.printStackTrace();
 		}
 		try {
-			// The nested protocol objects and the image array are put as the Java objects
-			// themselves, not through their own toJson().
-			json.put("user", user);
+			// The nested protocol objects and the image array are put through their own
+			// toJson().
+			json.put("user", user.toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -419,12 +419,16 @@ public class WeiBoInfoProtocol extends BaseProtocol {
 			e.printStackTrace();
 		}
 		try {
-			json.put("ret_body",ret_body);
+			json.put("ret_body",ret_body.toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		try {
-			json.put("imgarr", imgarr);
+			JSONArray imgJsonArr = new JSONArray();
+			for (BroadCastImageResultProtocol img : imgarr) {
+				imgJsonArr.put(img.toJson());
+			}
+			json.put("imgarr", imgJsonArr);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
