@@ -265,9 +265,8 @@ public class AddStateAuditItemProtocol extends BaseProtocol{
 			e.printStackTrace();
 		}
 		try {
-			// The MicroCliquesResultProtocol instance itself is stored, not the result of
-			// group.toJson(). How it serialises depends on the JSON library.
-			json.put("group", group);
+			// The result of group.toJson() is stored as a nested JSON object.
+			json.put("group", group.toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -292,9 +291,8 @@ public class AddStateAuditItemProtocol extends BaseProtocol{
 			e.printStackTrace();
 		}
 		try {
-			// As with group, the nested protocol object is put as-is rather than converted with
-			// its own toJson().
-			json.put("inviteuser", inviteuser);
+			// As with group, the nested protocol object is converted with its own toJson().
+			json.put("inviteuser", inviteuser.toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
