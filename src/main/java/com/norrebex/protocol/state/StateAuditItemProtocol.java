@@ -272,13 +272,13 @@ public class StateAuditItemProtocol extends BaseProtocol {
 			e.printStackTrace();
 		}
 		try {
-			// The nested protocol objects are put directly, not through their own toJson().
-			json.put("user", user);
+			// The nested protocol objects are put through their own toJson().
+			json.put("user", user != null ? user.toJson() : null);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		try {
-			json.put("groupInfo", groupInfo);
+			json.put("groupInfo", groupInfo != null ? groupInfo.toJson() : null);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
