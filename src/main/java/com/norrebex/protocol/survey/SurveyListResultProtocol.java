@@ -92,22 +92,32 @@ public class SurveyListResultProtocol extends BaseProtocol {
 	}
 
 	/**
-	 * The arrays are put as they are, so their form in the output depends on how the JSON library
-	 * handles Java arrays.
+	 * Each list is put as a JSON array of the elements' own JSON form.
 	 */
 	public JSONObject toJson() {
 		JSONObject json = super.toJson();
 		try {
-			json.put("p1", p1);
+			json.put("p1", toJsonArray(p1));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		try {
-			json.put("p2", p2);
+			json.put("p2", toJsonArray(p2));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		return json;
+	}
+
+	private static JSONArray toJsonArray(SurveyResultProtocol[] list) {
+		if (list == null) {
+			return null;
+		}
+		JSONArray arr = new JSONArray();
+		for (SurveyResultProtocol item : list) {
+			arr.put(item == null ? JSONObject.NULL : item.toJson());
+		}
+		return arr;
 	}
 
 	public SurveyResultProtocol[] getP1() {
