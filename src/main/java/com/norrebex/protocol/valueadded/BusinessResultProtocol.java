@@ -92,8 +92,16 @@ public class BusinessResultProtocol extends BaseProtocol {
 		// The base class fields are read before this class's own keys.
 		super.fromJson(jObject);
 		try {
-			// uid is never read here, so it keeps whatever value it had before. toJson still
-			// writes it.
+			if (jObject.has("uid")) {
+				this.uid = jObject.getInt("uid");
+			} else {
+				this.uid = -1;
+			}
+		} catch (JSONException e) {
+			this.uid = -1;
+			e.printStackTrace();
+		}
+		try {
 			if (jObject.has("id")) {
 				this.id = jObject.getInt("id");
 			} else {
