@@ -106,8 +106,16 @@ public class ElectronicsResultProtocol extends BaseProtocol {
 		// The base class fields are read first, then this class's own keys.
 		super.fromJson(jObject);
 		try {
-			// uid is not in this parse list, so it keeps its previous value. It is still written
-			// out by toJson.
+			if (jObject.has("uid")) {
+				this.uid = jObject.getInt("uid");
+			} else {
+				this.uid = -1;
+			}
+		} catch (JSONException e) {
+			this.uid = -1;
+			e.printStackTrace();
+		}
+		try {
 			if (jObject.has("id")) {
 				this.id = jObject.getInt("id");
 			} else {
