@@ -106,14 +106,22 @@ public class FinancialResultProtocol extends BaseProtocol {
 		super.fromJson(jObject);
 		try {
 			if (jObject.has("id")) {
-				// uid is never read from JSON here, so it keeps its prior value. toJson still
-				// writes it.
 				this.id = jObject.getInt("id");
 			} else {
 				this.id = -1;
 			}
 		} catch (JSONException e) {
 			this.id = -1;
+			e.printStackTrace();
+		}
+		try {
+			if (jObject.has("uid")) {
+				this.uid = jObject.getInt("uid");
+			} else {
+				this.uid = -1;
+			}
+		} catch (JSONException e) {
+			this.uid = -1;
 			e.printStackTrace();
 		}
 		try {
