@@ -140,8 +140,17 @@ public class FooddrinkResultProtocol extends BaseProtocol {
                 updatetime = -1;
                 e.printStackTrace();
             }
-            // No "uid" key is read here, so uid keeps whatever value it had before this call, even
-            // though toJson writes it out.
+            // 唯一ID标识
+            try {
+                if (json.has("uid")) {
+                    uid = json.getInt("uid");
+                } else {
+                    uid = -1;
+                }
+            } catch (JSONException e) {
+                uid = -1;
+                e.printStackTrace();
+            }
             try {
                 if (json.has("wastage")) {
                     wastage = Util.getIsNull(json.getString("wastage"));
@@ -268,8 +277,8 @@ public class FooddrinkResultProtocol extends BaseProtocol {
             e.printStackTrace();
         }
         try {
-            // uid is written even when it is still -1. The parse side never sets it, so it must
-            // come from setUid.
+            // uid is written even when it is still -1. It comes from the server object or from
+            // setUid.
             json.put("uid", uid);
         } catch (JSONException e) {
             e.printStackTrace();
