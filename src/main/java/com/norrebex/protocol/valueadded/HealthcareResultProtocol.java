@@ -117,6 +117,17 @@ public class HealthcareResultProtocol extends BaseProtocol {
                 id = -1;
                 e.printStackTrace();
             }
+            // 唯一ID标识
+            try {
+                if (json.has("uid")) {
+                    uid = json.getInt("uid");
+                } else {
+                    uid = -1;
+                }
+            } catch (JSONException e) {
+                uid = -1;
+                e.printStackTrace();
+            }
             try {
                 if (json.has("healthAdvisory")) {
                     // Accepts a number or a numeric string. Anything else falls back to -1.
@@ -310,8 +321,7 @@ public class HealthcareResultProtocol extends BaseProtocol {
             e.printStackTrace();
         }
         try {
-            // uid is written out but never parsed back, so a round trip through fromJson does not
-            // restore it.
+            // uid is written out and parsed back by fromJson.
             json.put("uid", uid);
         } catch (JSONException e) {
             e.printStackTrace();
