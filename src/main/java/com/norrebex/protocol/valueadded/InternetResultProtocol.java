@@ -66,6 +66,16 @@ public class InternetResultProtocol extends BaseProtocol {
 				e.printStackTrace();
 			}
 			try {
+				if(Json.has("uid")){
+					uid = Json.getInt("uid");
+				}else{
+					uid = -1;
+				}
+			} catch (JSONException e) {
+				uid = -1;
+				e.printStackTrace();
+			}
+			try {
 				if(Json.has("doLong")){
 					doLong = Json.getInt("doLong");
 				}else{
