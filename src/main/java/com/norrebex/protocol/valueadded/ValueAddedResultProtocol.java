@@ -123,7 +123,6 @@ public class ValueAddedResultProtocol extends BaseProtocol {
                 e.printStackTrace();
             }
             try {
-                // Unlike TravelResultProtocol, uid is read from the JSON here.
                 if (json.has("uid")) {
                     uid = json.getInt("uid");
                 } else {
@@ -293,8 +292,12 @@ public class ValueAddedResultProtocol extends BaseProtocol {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // updatetime is not among the keys written here. It is read in fromJson, but it does not
-        // appear in this output.
+        try {
+            // Written so that the value read in fromJson also appears in this output.
+            json.put("updatetime", updatetime);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         return json;
     }
 
