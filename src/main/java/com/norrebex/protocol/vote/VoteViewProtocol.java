@@ -253,7 +253,11 @@ public class VoteViewProtocol extends BaseProtocol {
 			e.printStackTrace();
 		}
 		try {
-			json.put("selected", selected);
+			JSONArray selecteds = new JSONArray();
+			for (int i = 0; i < selected.length; i++) {
+				selecteds.put(selected[i].toJson());
+			}
+			json.put("selected", selecteds);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
