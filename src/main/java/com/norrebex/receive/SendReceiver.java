@@ -62,12 +62,18 @@ import com.norrebex.protocol.vote.VoteViewProtocol;
 import java.util.ArrayList;
 
 public class SendReceiver {
+	/** Sent to this app only, so no other installed app receives the data. */
+	private static void sendBroadcast(Intent intent) {
+		intent.setPackage(ManageConfig.getInstance().activity.getPackageName());
+		ManageConfig.getInstance().activity.sendBroadcast(intent);
+	}
+
 	public static void broadcastWXLoginResult(String wxlogin) {
 		Intent intent = new Intent();
 		intent.putExtra("wxlogin", wxlogin);
 		intent.setAction("com.norrebex.wxlogin");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastLoginResult(LoginResultProtocol loginresult) {
@@ -75,7 +81,7 @@ public class SendReceiver {
 		intent.putExtra("loginresult", loginresult);
 		intent.setAction("com.norrebex.login");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastSaveOkResult(int error, String tip) {
@@ -84,7 +90,7 @@ public class SendReceiver {
 		intent.putExtra("tip", tip);
 		intent.setAction("com.norrebex.updatalogin");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastVoteListResult(
@@ -93,7 +99,7 @@ public class SendReceiver {
 		intent.putExtra("votelistresult", votelistresult);
 		intent.setAction("com.norrebex.votelist");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastVoteInfoResult(VoteInfoProtocol voteinforesult) {
@@ -101,7 +107,7 @@ public class SendReceiver {
 		intent.putExtra("voteinforesult", voteinforesult);
 		intent.setAction("com.norrebex.voteinfo");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastSurveyResult(
@@ -110,7 +116,7 @@ public class SendReceiver {
 		intent.putExtra("surveyresult", surveyresult);
 		intent.setAction("com.norrebex.survey");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastSurveyInfoResult(
@@ -119,7 +125,7 @@ public class SendReceiver {
 		intent.putExtra("surveyinforesult", surveyinforesult);
 		intent.setAction("com.norrebex.surveyinfo");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastTheMissionResult(
@@ -128,7 +134,7 @@ public class SendReceiver {
 		intent.putExtra("themissionresult", itemlist);
 		intent.setAction("com.norrebex.themission");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastPhotoResult(
@@ -137,7 +143,7 @@ public class SendReceiver {
 		intent.putExtra("photoresult", itemlist);
 		intent.setAction("com.norrebex.photo");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastOtherCliquesResult(
@@ -146,7 +152,7 @@ public class SendReceiver {
 		intent.putExtra("othercliquesresult", othercliquesresult);
 		intent.setAction("com.norrebex.othercliques");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastStateFactionResult(
@@ -155,7 +161,7 @@ public class SendReceiver {
 		intent.putExtra("statefactionresult", statefactionresult);
 		intent.setAction("com.norrebex.statefaction");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastprivaterCliquesResult(
@@ -164,7 +170,7 @@ public class SendReceiver {
 		intent.putExtra("privatecliquesresult", privatecliquesresult);
 		intent.setAction("com.norrebex.privatecliques");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastStateInfoResult(
@@ -173,7 +179,7 @@ public class SendReceiver {
 		intent.putExtra("statedetails", statedetails);
 		intent.setAction("com.norrebex.statedetails");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastStateBroadCastResult(
@@ -182,7 +188,7 @@ public class SendReceiver {
 		intent.putExtra("statebroadcastresult", statebroadcastresult);
 		intent.setAction("com.norrebex.statebroadcast");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastContentBroadCastResult(
@@ -191,7 +197,7 @@ public class SendReceiver {
 		intent.putExtra("contentbroadcastresult", contentbroadcastresult);
 		intent.setAction("com.norrebex.contentbroadcast");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastStateManyResult(
@@ -200,7 +206,7 @@ public class SendReceiver {
 		intent.putExtra("statemanyresult", statemanyresult);
 		intent.setAction("com.norrebex.statemany");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastUserListResult1(
@@ -209,7 +215,7 @@ public class SendReceiver {
 		intent.putExtra("userlistresult", userlistresult);
 		intent.setAction("com.norrebex.microfriend1");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastUserListResult2(
@@ -218,7 +224,7 @@ public class SendReceiver {
 		intent.putExtra("userlistresult", userlistresult);
 		intent.setAction("com.norrebex.microfriend2");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastUserListResult3(
@@ -227,7 +233,7 @@ public class SendReceiver {
 		intent.putExtra("userlistresult", userlistresult);
 		intent.setAction("com.norrebex.microfriend3");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastUserListResult4(
@@ -236,7 +242,7 @@ public class SendReceiver {
 		intent.putExtra("userlistresult", userlistresult);
 		intent.setAction("com.norrebex.microfriend4");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastUserListResult5(
@@ -245,7 +251,7 @@ public class SendReceiver {
 		intent.putExtra("userlistresult", userlistresult);
 		intent.setAction("com.norrebex.microfriend5");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastUserListResult6(
@@ -254,7 +260,7 @@ public class SendReceiver {
 		intent.putExtra("userlistresult", userlistresult);
 		intent.setAction("com.norrebex.microfriend6");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastFriendAddState(
@@ -263,7 +269,7 @@ public class SendReceiver {
 		intent.putExtra("friendaddstate", userlistresult);
 		intent.setAction("com.norrebex.friendaddstate");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastUserInfoResult(
@@ -272,7 +278,7 @@ public class SendReceiver {
 		intent.putExtra("userinforesult", userinforesult);
 		intent.setAction("com.norrebex.userinfo");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastUserBroadCastResult(
@@ -281,7 +287,7 @@ public class SendReceiver {
 		intent.putExtra("userbroadcastresult", userbroadcastresult);
 		intent.setAction("com.norrebex.userbroadcast");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastGroupMessagePushResult(
@@ -290,7 +296,7 @@ public class SendReceiver {
 		intent.putExtra("groupmessagepush", groupmessagepushresult);
 		intent.setAction("com.norrebex.groupmessagepush");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastSystemMessageResult(
@@ -299,7 +305,7 @@ public class SendReceiver {
 		intent.putExtra("systemmessageresult", systemmessageresult);
 		intent.setAction("com.norrebex.systemmessage");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastMymessageResult(
@@ -308,7 +314,7 @@ public class SendReceiver {
 		intent.putExtra("mymessageresult", mymessageresult);
 		intent.setAction("com.norrebex.mymessage");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastStateAuditResult(
@@ -317,7 +323,7 @@ public class SendReceiver {
 		intent.putExtra("stateauditresult", stateauditresult);
 		intent.setAction("com.norrebex.stateaudit");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastAddStateInviteResult(
@@ -326,7 +332,7 @@ public class SendReceiver {
 		intent.putExtra("addstateinvite", addstateinvite);
 		intent.setAction("com.norrebex.addstateinvite");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastIntegrationResult(IntegrationProtocol integration) {
@@ -334,7 +340,7 @@ public class SendReceiver {
 		intent.putExtra("integration", integration);
 		intent.setAction("com.norrebex.integration");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastVotefavorvoteResult(
@@ -343,7 +349,7 @@ public class SendReceiver {
 		intent.putExtra("votefavorvote", votefavorvote);
 		intent.setAction("com.norrebex.votefavorvote");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastvoteInfotextResult(
@@ -352,7 +358,7 @@ public class SendReceiver {
 		intent.putExtra("voteinfotext", voteinfotext);
 		intent.setAction("com.norrebex.voteinfotext");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastvoteViewResult(
@@ -361,7 +367,7 @@ public class SendReceiver {
 		intent.putExtra("voteview", voteview);
 		intent.setAction("com.norrebex.voteview");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastvoteParticipateResult(
@@ -370,7 +376,7 @@ public class SendReceiver {
 		intent.putExtra("voteparticipate", voteparticipate);
 		intent.setAction("com.norrebex.voteparticipate");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastWriteCastVotequestioneResult(
@@ -379,7 +385,7 @@ public class SendReceiver {
 		intent.putExtra("castvotequestione", castvotequestione);
 		intent.setAction("com.norrebex.writecastvotequestione");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastVoteInfoTextResult(
@@ -388,7 +394,7 @@ public class SendReceiver {
 		intent.putExtra("voteparticipate", voteparticipate);
 		intent.setAction("com.norrebex.voteinfotext");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastMessageinfoResult(
@@ -397,7 +403,7 @@ public class SendReceiver {
 		intent.putExtra("mymessageinfo", messageinfo);
 		intent.setAction("com.norrebex.messageinfo");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastMessagePushResult(
@@ -406,7 +412,7 @@ public class SendReceiver {
 		intent.putExtra("messagepush", messagepush);
 		intent.setAction("com.norrebex.messagepush");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastSavemessageResult(
@@ -415,7 +421,7 @@ public class SendReceiver {
 		intent.putExtra("voteparticipate", voteparticipate);
 		intent.setAction("com.norrebex.savemessage");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastSysteMessageInfoResult(
@@ -424,7 +430,7 @@ public class SendReceiver {
 		intent.putExtra("systemmessage", systemmessageresult);
 		intent.setAction("com.norrebex.systemmessageinfo");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastSendBroadResult(
@@ -433,7 +439,7 @@ public class SendReceiver {
 		intent.putExtra("sendbroad", statecontent);
 		intent.setAction("com.norrebex.sendbroadcast");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastCommentMicrobloggingResult(
@@ -442,7 +448,7 @@ public class SendReceiver {
 		intent.putExtra("commentmicroblogging", commentmicroblogging);
 		intent.setAction("com.norrebex.commentmicroblogging");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastDingMicrobloggingResult(
@@ -451,7 +457,7 @@ public class SendReceiver {
 		intent.putExtra("dingmicroblogging", dingsuccess);
 		intent.setAction("com.norrebex.dingbroadcast");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastWeiBoContentInfoResult(
@@ -460,7 +466,7 @@ public class SendReceiver {
 		intent.putExtra("weibocontentinfo", weibocontentinfo);
 		intent.setAction("com.norrebex.weibocontentinfo");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastheadImageResult(HeadImageProtocol headImage) {
@@ -468,7 +474,7 @@ public class SendReceiver {
 		intent.putExtra("headimage", headImage);
 		intent.setAction("com.norrebex.headimage");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastStateheadResult(HeadImageProtocol headImage) {
@@ -476,7 +482,7 @@ public class SendReceiver {
 		intent.putExtra("statehead", headImage);
 		intent.setAction("com.norrebex.statehead");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastWeiBoImageResult(HeadImageProtocol weiboImage) {
@@ -484,7 +490,7 @@ public class SendReceiver {
 		intent.putExtra("weiboimage", weiboImage);
 		intent.setAction("com.norrebex.weiboimage");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastJiongroupResult(VoteFavorvoteProtocol jiongroup,
@@ -494,7 +500,7 @@ public class SendReceiver {
 		intent.putExtra("returntype", returntype);
 		intent.setAction("com.norrebex.jiongroup");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastCreaterstateResult(
@@ -503,14 +509,14 @@ public class SendReceiver {
 		intent.putExtra("createrstate", createrstate);
 		intent.setAction("com.norrebex.createrstate");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastCreaterStateRefreshResult() {
 		Intent intent = new Intent();
 		intent.setAction("com.norrebex.createrstaterefresh ");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastReceiveRefresh(int gid, String groupname,
@@ -521,7 +527,7 @@ public class SendReceiver {
 		intent.putExtra("groupname", groupname);
 		intent.setAction("com.norrebex.refresh");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastAddDelResult(VoteFavorvoteProtocol adddel) {
@@ -529,7 +535,7 @@ public class SendReceiver {
 		intent.putExtra("adddel", adddel);
 		intent.setAction("com.norrebex.adddel");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastBlackResult(VoteFavorvoteProtocol adddel) {
@@ -537,7 +543,7 @@ public class SendReceiver {
 		intent.putExtra("black", adddel);
 		intent.setAction("com.norrebex.black");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastGroupauditResult(VoteFavorvoteProtocol audit) {
@@ -545,7 +551,7 @@ public class SendReceiver {
 		intent.putExtra("groupaudit", audit);
 		intent.setAction("com.norrebex.groupaudit");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastGroupjoinResult(VoteFavorvoteProtocol join) {
@@ -553,7 +559,7 @@ public class SendReceiver {
 		intent.putExtra("groupjoin", join);
 		intent.setAction("com.norrebex.groupjoin");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastCollectListResult(
@@ -562,7 +568,7 @@ public class SendReceiver {
 		intent.putExtra("collectlist", collectlist);
 		intent.setAction("com.norrebex.collectlist");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 
 	}
 
@@ -572,7 +578,7 @@ public class SendReceiver {
 		intent.putExtra("mentionlist", collectlist);
 		intent.setAction("com.norrebex.mentionlist");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 
 	}
 
@@ -582,7 +588,7 @@ public class SendReceiver {
 		intent.putExtra("friendspeech", contentbroadcastresult);
 		intent.setAction("com.norrebex.friendspeech");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastCommentListResult(
@@ -591,7 +597,7 @@ public class SendReceiver {
 		intent.putExtra("commentlist", commentlist);
 		intent.setAction("com.norrebex.commentlist");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 
 	}
 
@@ -601,7 +607,7 @@ public class SendReceiver {
 		intent.putExtra("dinglist", dinglist);
 		intent.setAction("com.norrebex.dinglist");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 
 	}
 
@@ -611,7 +617,7 @@ public class SendReceiver {
 		intent.putExtra("duihuanrules", duihuanrules);
 		intent.setAction("com.norrebex.duihuanruler");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastNewUserResult(NewUserProtocol newuser) {
@@ -619,7 +625,7 @@ public class SendReceiver {
 		intent.putExtra("newuser", newuser);
 		intent.setAction("com.norrebex.newuser");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastInformationRulesResult(
@@ -628,7 +634,7 @@ public class SendReceiver {
 		intent.putExtra("information", informations);
 		intent.setAction("com.norrebex.eduall");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 
 	}
 
@@ -637,7 +643,7 @@ public class SendReceiver {
 		intent.putExtra("disease", disease);
 		intent.setAction("com.norrebex.disease");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 
 	}
 
@@ -647,7 +653,7 @@ public class SendReceiver {
 		intent.putExtra("citys", citysProtocols);
 		intent.setAction("com.norrebex.cityall");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 
 	}
 
@@ -657,7 +663,7 @@ public class SendReceiver {
 		intent.putExtra("careso", citysProtocols);
 		intent.setAction("com.norrebex.careallo");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 
 	}
 
@@ -667,7 +673,7 @@ public class SendReceiver {
 		intent.putExtra("carest", citysProtocols);
 		intent.setAction("com.norrebex.careallt");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 
 	}
 
@@ -677,7 +683,7 @@ public class SendReceiver {
 		intent.putExtra("valueadded", valueadded);
 		intent.setAction("com.norrebex.valueadded");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 
 	}
 
@@ -687,7 +693,7 @@ public class SendReceiver {
 		intent.putExtra("isvalueadded", isvalueadded);
 		intent.setAction("com.norrebex.isvalueadded");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 
 	}
 
@@ -696,7 +702,7 @@ public class SendReceiver {
 		intent.putExtra("privacy", privacy);
 		intent.setAction("com.norrebex.privacy");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 
 	}
 
@@ -705,7 +711,7 @@ public class SendReceiver {
 		intent.putExtra("backbook", backbook);
 		intent.setAction("com.norrebex.backbook");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 
 	}
 
@@ -715,7 +721,7 @@ public class SendReceiver {
 		intent.putExtra("saverecive", saverecive);
 		intent.setAction("com.norrebex.saverecive");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 
 	}
 
@@ -725,7 +731,7 @@ public class SendReceiver {
 		intent.putExtra("citys", citysProtocols);
 		intent.setAction("com.norrebex.cityall");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 
 	}
 
@@ -734,7 +740,7 @@ public class SendReceiver {
 		intent.putExtra("pushmessage", pushmsg);
 		intent.setAction("com.norrebex.pushmessage");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 
 	}
 
@@ -742,7 +748,7 @@ public class SendReceiver {
 		Intent intent = new Intent();
 		intent.setAction("com.norrebex.refresh");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastRedeem(String exchange) {
@@ -750,7 +756,7 @@ public class SendReceiver {
 		intent.setAction("com.norrebex.redeem");
 		intent.putExtra("redeem", exchange.toString());
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastVersion(VersionResultProtocol version) {
@@ -758,14 +764,14 @@ public class SendReceiver {
 		intent.setAction("com.norrebex.version");
 		intent.putExtra("version", version);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastNetWork() {
 		Intent intent = new Intent();
 		intent.setAction("com.norrebex.network");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastauto(AutoResultProtocol auto) {
@@ -774,7 +780,7 @@ public class SendReceiver {
 		intent.putExtra("valueaddedinformation", auto);
 		intent.putExtra("type", 1);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastfinancial(
@@ -784,7 +790,7 @@ public class SendReceiver {
 		intent.putExtra("valueaddedinformation", valueaddedinformation);
 		intent.putExtra("type", 2);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastelectronics(
@@ -794,7 +800,7 @@ public class SendReceiver {
 		intent.putExtra("valueaddedinformation", valueaddedinformation);
 		intent.putExtra("type", 3);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastphysicians(
@@ -804,7 +810,7 @@ public class SendReceiver {
 		intent.putExtra("valueaddedinformation", valueaddedinformation);
 		intent.putExtra("type", 4);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcasthealthcare(
@@ -814,7 +820,7 @@ public class SendReceiver {
 		intent.putExtra("valueaddedinformation", valueaddedinformation);
 		intent.putExtra("type", 5);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastbusiness(
@@ -824,7 +830,7 @@ public class SendReceiver {
 		intent.putExtra("valueaddedinformation", valueaddedinformation);
 		intent.putExtra("type", 6);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastmotherbaby(
@@ -834,7 +840,7 @@ public class SendReceiver {
 		intent.putExtra("valueaddedinformation", valueaddedinformation);
 		intent.putExtra("type", 7);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastgame(GameResultProtocol valueaddedinformation) {
@@ -843,7 +849,7 @@ public class SendReceiver {
 		intent.putExtra("valueaddedinformation", valueaddedinformation);
 		intent.putExtra("type", 8);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastinternet(
@@ -853,7 +859,7 @@ public class SendReceiver {
 		intent.putExtra("valueaddedinformation", valueaddedinformation);
 		intent.putExtra("type", 9);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcasttravel(
@@ -863,7 +869,7 @@ public class SendReceiver {
 		intent.putExtra("valueaddedinformation", valueaddedinformation);
 		intent.putExtra("type", 10);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastfooddrink(
@@ -873,7 +879,7 @@ public class SendReceiver {
 		intent.putExtra("valueaddedinformation", valueaddedinformation);
 		intent.putExtra("type", 11);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastRemark(VoteFavorvoteProtocol remark) {
@@ -881,7 +887,7 @@ public class SendReceiver {
 		intent.setAction("com.norrebex.remark");
 		intent.putExtra("remark", remark);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastinfosc(VoteFavorvoteProtocol infosc) {
@@ -889,7 +895,7 @@ public class SendReceiver {
 		intent.setAction("com.norrebex.infosc");
 		intent.putExtra("infosc", infosc);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastdeleteweibo(VoteFavorvoteProtocol deleteweibo) {
@@ -897,7 +903,7 @@ public class SendReceiver {
 		intent.setAction("com.norrebex.deleteweibo");
 		intent.putExtra("deleteweibo", deleteweibo);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastDelfavor(VoteFavorvoteProtocol delfavor) {
@@ -905,7 +911,7 @@ public class SendReceiver {
 		intent.setAction("com.norrebex.deletedelfavor");
 		intent.putExtra("deletefavor", delfavor);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastDelmymsg(VoteFavorvoteProtocol delmymsg) {
@@ -913,7 +919,7 @@ public class SendReceiver {
 		intent.setAction("com.norrebex.delmymsg");
 		intent.putExtra("delmymsg", delmymsg);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastSaveuserinfo(VoteFavorvoteProtocol saveuserinfo) {
@@ -921,7 +927,7 @@ public class SendReceiver {
 		intent.setAction("com.norrebex.saveuserinfo");
 		intent.putExtra("saveuserinfo", saveuserinfo);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastFriendRequests(
@@ -930,21 +936,21 @@ public class SendReceiver {
 		intent.setAction("com.norrebex.friendrequest");
 		intent.putExtra("friendrequest", friendRequests);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastBendiVersion() {
 		Intent intent = new Intent();
 		intent.setAction("com.norrebex.bendiversion");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastMysurveynum() {
 		Intent intent = new Intent();
 		intent.setAction("com.norrebex.mysurveynum");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastDelVote(VoteFavorvoteProtocol delvotefavor) {
@@ -952,7 +958,7 @@ public class SendReceiver {
 		intent.setAction("com.norrebex.deletevotefavor");
 		intent.putExtra("delvotefavor", delvotefavor);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastStateGroupinfo(
@@ -961,7 +967,7 @@ public class SendReceiver {
 		intent.setAction("com.norrebex.stategroupinfo");
 		intent.putExtra("stategroupinfo", stategroupinfo);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastPersonalBusiness(UserInfoResultProtocol userInfo) {
@@ -969,7 +975,7 @@ public class SendReceiver {
 		intent.setAction("com.norrebex.personalbusiness");
 		intent.putExtra("personalbusiness", userInfo);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastBannerImgList(
@@ -978,7 +984,7 @@ public class SendReceiver {
 		intent.setAction("com.norrebex.bannerimg");
 		intent.putExtra("bannerimg", bannerImgRequest);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastBannerList(
@@ -987,7 +993,7 @@ public class SendReceiver {
 		intent.setAction("com.norrebex.banner");
 		intent.putExtra("bannerimg", bannerImgRequest);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastHongbaoTopList(
@@ -996,7 +1002,7 @@ public class SendReceiver {
 		intent.setAction("com.norrebex.hongbaotop");
 		intent.putExtra("hongbaotop", hongbaoResult);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastPointsDetails(String pointsDetailsResult) {
@@ -1004,7 +1010,7 @@ public class SendReceiver {
 		intent.setAction("com.norrebex.pointsinfo");
 		intent.putExtra("pointsinfo", pointsDetailsResult);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastDotuihui(VoteFavorvoteProtocol dotuihui) {
@@ -1012,7 +1018,7 @@ public class SendReceiver {
 		intent.setAction("com.norrebex.dotuihui");
 		intent.putExtra("dotuihui", dotuihui);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastBinDing(VoteFavorvoteProtocol binDing) {
@@ -1020,7 +1026,7 @@ public class SendReceiver {
 		intent.setAction("com.norrebex.binding");
 		intent.putExtra("binding", binDing);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastBinDingWeichat(VoteFavorvoteProtocol binDingWeichat) {
@@ -1028,7 +1034,7 @@ public class SendReceiver {
 		intent.setAction("com.norrebex.bindingweichat");
 		intent.putExtra("bindingweichat", binDingWeichat);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 
 	public static void broadcastUserListResult999(
@@ -1037,7 +1043,7 @@ public class SendReceiver {
 		intent.putExtra("userlistresult", userlistresult);
 		intent.setAction("com.norrebex.microfriend999");
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 	
 	public static void broadcastBasicAccount(VoteFavorvoteProtocol basicaccount) {
@@ -1045,7 +1051,7 @@ public class SendReceiver {
 		intent.setAction("com.norrebex.basicAccount");
 		intent.putExtra("basicaccount", basicaccount);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 	
 	public static void broadcastSendupdmailCard(VoteFavorvoteProtocol sendupdmail) {
@@ -1053,7 +1059,7 @@ public class SendReceiver {
 		intent.setAction("com.norrebex.sendupdmail");
 		intent.putExtra("sendupdmail", sendupdmail);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 	
 	public static void broadcastDeletevoteCard(VoteFavorvoteProtocol deletevote) {
@@ -1061,7 +1067,7 @@ public class SendReceiver {
 		intent.setAction("com.norrebex.deletevote");
 		intent.putExtra("deletevote", deletevote);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 	
 	public static void broadcastNewfriend20Card(ArrayList<UserListResultProtocol> userlistresult) {
@@ -1069,7 +1075,7 @@ public class SendReceiver {
 		intent.setAction("com.norrebex.newfriend20");
 		intent.putExtra("newfriend20", userlistresult);
 		if (ManageConfig.getInstance().activity != null)
-			ManageConfig.getInstance().activity.sendBroadcast(intent);
+			sendBroadcast(intent);
 	}
 	
 }
