@@ -105,13 +105,13 @@ public class DiaoYanHttpPost {
 				}
 			}else if (Util.containsAny(jsonStr, "data") ) 
 			{
-				jsonStr = jsonStr.substring(jsonStr.indexOf("{"), jsonStr.length());
+				jsonStr = jsonStr.substring(Math.max(0, jsonStr.indexOf("{")), jsonStr.length());
 				JSONObject jsonObject = new JSONObject(jsonStr);
 				diaoyanHttpPostEvent.doReceDataO(jsonObject);
 				lastSuccessTime = System.currentTimeMillis();
 			}
 			else {
-				jsonStr = jsonStr.substring(jsonStr.indexOf("{"), jsonStr.length());
+				jsonStr = jsonStr.substring(Math.max(0, jsonStr.indexOf("[")), jsonStr.length());
 				JSONArray jsonArray = new JSONArray(jsonStr);
 				diaoyanHttpPostEvent.doReceDataA(jsonArray);
 			}
