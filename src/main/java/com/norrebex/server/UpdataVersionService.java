@@ -71,6 +71,10 @@ public class UpdataVersionService extends Service {
 	
 	
 	public int onStartCommand(Intent intent, int flags, int startId){
+		if(intent==null){
+			stopSelf(startId);
+			return START_NOT_STICKY;
+		}
 		nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);  
 		notification = new Notification();
 		notification.icon = android.R.drawable.stat_sys_download;    //下载的箭头图标
@@ -120,13 +124,14 @@ public class UpdataVersionService extends Service {
 							while ((len = bis.read(buf)) != -1&&!cancelUpdata) {
 								bos.write(buf, 0, len);
 								cound+=len;
-								precent=cound*100/length;
+								if(length>0){precent=cound*100/length;}
 								if(precent-download_precent>=5){
 								download_precent=precent;
 								Message message=myHandler.obtainMessage(3,download_precent);
 					        	myHandler.sendMessage(message);
 								}
 							}
+							if(length<=0&&!cancelUpdata){precent=100;}
 							bos.flush();bos.close();fos.flush();fos.close();is.close();bis.close();
 					}
 					if(precent==100){
