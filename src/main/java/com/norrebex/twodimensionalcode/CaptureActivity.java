@@ -159,6 +159,14 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		}
 	}
 
+	private void resumeScanning() {
+		querying = false;
+		capture_hint.setText(R.string.capture_invalid);
+		if (camera != null) {
+			camera.setOneShotPreviewCallback(this);
+		}
+	}
+
 	private void registerResultReceivers() {
 		IntentFilter personalFilter = new IntentFilter("com.norrebex.personalbusiness");
 		IntentFilter groupFilter = new IntentFilter("com.norrebex.stategroupinfo");
@@ -178,6 +186,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			UserInfoResultProtocol userInfo = (UserInfoResultProtocol) intent
 					.getSerializableExtra("personalbusiness");
 			if (userInfo == null) {
+				resumeScanning();
 				return;
 			}
 			Intent card = new Intent(CaptureActivity.this, PersonalBusinessCardActivity.class);
@@ -195,6 +204,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			StateInfoGroupinfoResultProtocol groupInfo = (StateInfoGroupinfoResultProtocol) intent
 					.getSerializableExtra("stategroupinfo");
 			if (groupInfo == null) {
+				resumeScanning();
 				return;
 			}
 			Intent card = new Intent(CaptureActivity.this, StateBusinessCardActivity.class);
