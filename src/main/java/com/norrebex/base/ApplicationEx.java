@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -79,6 +80,11 @@ public class ApplicationEx extends Application {
 		ImageLoader.getInstance().init(config);
 	}	
 	public void addActivity(Activity activity) {
+		for (Iterator<Activity> it = activitiyList.iterator(); it.hasNext();) {
+			if (it.next().isFinishing()) {
+				it.remove();
+			}
+		}
 		activitiyList.add(activity);
 	}
 
@@ -86,8 +92,8 @@ public class ApplicationEx extends Application {
 		for (Activity activity : activitiyList) {
 			activity.finish();
 		}
-		// Finishes every registered activity and then ends the process; entries are never removed,
-		// so the list also holds activities that have already finished.
+		// Finishes every registered activity and then ends the process; finishing activities are
+		// removed when a new one is added.
 		System.exit(0);
 	}
 	
