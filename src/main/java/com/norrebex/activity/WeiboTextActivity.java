@@ -707,6 +707,10 @@ public class WeiboTextActivity extends TabActivity {
 					imageLoader.DisplayImage(path,
 							holder.weibotext_comment_head, true, true);
 				}
+			} else {
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance()
+						.cancelDisplayTask(holder.weibotext_comment_head);
+				holder.weibotext_comment_head.setImageDrawable(null);
 			}
 			// 姓名
 			holder.weibotext_comment_name

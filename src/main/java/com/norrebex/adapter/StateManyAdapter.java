@@ -131,6 +131,7 @@ public class StateManyAdapter extends BaseAdapter {
 				holder.microfriend_sendmessage.setVisibility(View.GONE);
 				holder.microfriend_adddelter.setVisibility(View.GONE);
 			} else {
+				holder.microfriend_sendmessage.setVisibility(View.VISIBLE);
 				holder.microfriend_adddelter.setVisibility(View.VISIBLE);
 				holder.microfriend_adddelter.setBackgroundResource(R.drawable.edit1);
 				// Sends a "del" request for this member in groupid and records the member in
