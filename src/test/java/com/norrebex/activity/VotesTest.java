@@ -251,6 +251,16 @@ public class VotesTest extends AppTestCase {
 	}
 
 	@Test
+	public void tappingACommentWithNoFieldFocusedKeepsTheDetailOpen() {
+		ActivityController<CastVoteInfoActivity> detail = openDetail(openVotes(), "午饭", "午饭去哪");
+		ListView comments = (ListView) detail.get().findViewById(R.id.castvoteinfo_listview);
+		assertTrue(await(() -> shown(comments).contains("本本:食堂就好")));
+		comments.performItemClick(null, comments.getHeaderViewsCount(), 0);
+		assertFalse(detail.get().isFinishing());
+		detail.pause().stop().destroy();
+	}
+
+	@Test
 	@SuppressWarnings("unchecked")
 	public void job12AnswerAVoteQuestionByQuestion() {
 		CastVoteInfoActivity detail = openDetail(openVotes(), "早餐吃什么", "早餐吃什么").get();
