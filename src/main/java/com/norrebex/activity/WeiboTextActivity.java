@@ -966,6 +966,8 @@ public class WeiboTextActivity extends TabActivity {
 				} else {
 					vertical = lenth % 3;
 				}
+			} else {
+				vertical = (i < transverse - 1) ? 3 : lenth % 3;
 			}
 			if (vertical == 0) {
 				vertical = 3;
