@@ -86,7 +86,8 @@ public class BasicAccountActivity extends BaseActivity {
 	
 		// The locally stored password is kept to check the old password the user types.
 		loginResult = DB.getInstance(mContext).selectUser(userid);		
-		pwd = loginResult.getPwd();
+		if (loginResult != null)
+			pwd = loginResult.getPwd();
 	
 		
 		// 注册该请求的广播
@@ -195,7 +196,7 @@ public class BasicAccountActivity extends BaseActivity {
 		
 		// Length is checked untrimmed, so a payment account of only spaces passes this test.
 		if (alipyAccount.length()>0) {
-			String alipyA = loginResult.getAlipyAccount();
+			String alipyA = loginResult != null ? loginResult.getAlipyAccount() : null;
 			if (!alipyAccount.equals(alipyA)) {
 				flag=true;
 			}

@@ -216,7 +216,9 @@ public class MemberInfoActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUEST_SIGNATURE) {
 			// ChangeOneActivity has sent the new signature and kept it in the user's row.
-			memberinfo_signature.setText(DB.getInstance(mContext).selectUser(loginid).getUserInfo().getUser_info());
+			LoginResultProtocol login = DB.getInstance(mContext).selectUser(loginid);
+			if (login != null)
+				memberinfo_signature.setText(login.getUserInfo().getUser_info());
 		}
 		if (data == null)
 			return;

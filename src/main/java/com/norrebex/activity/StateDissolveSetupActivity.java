@@ -300,9 +300,9 @@ public class StateDissolveSetupActivity extends BaseActivity
 				LoginResultProtocol loginResultProtocol = DB.getInstance(mContext).selectUser(userid);
 				
 				String wClause = " _user_id  = " + userid;
-				int group = loginResultProtocol.getUserInfo().getGroup_nums();
+				int group = loginResultProtocol != null ? loginResultProtocol.getUserInfo().getGroup_nums() : 0;
 				
-				if (loginResultProtocol.getUserInfo().getGroup_nums() > 0)// 帮组数-1
+				if (group > 0)// 帮组数-1
 				{
 					loginResultProtocol.getUserInfo().setGroup_nums(group - 1);
 					DB.getInstance(context).updataUser(loginResultProtocol, wClause);//更新数据库
