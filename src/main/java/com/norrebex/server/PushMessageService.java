@@ -223,9 +223,9 @@ public class PushMessageService extends Service{
 
 					int sound = sharedPreferences.getInt("sound", 0);
 					if (sound==1) {
-							if(mMediaPlayer != null&&mMediaPlayer.isPlaying())
+							if(mMediaPlayer != null)
 							{
-						    	mMediaPlayer.stop();
+						    	mMediaPlayer.release();
 							}
 							//创建一MediaPlayer
 							mMediaPlayer=MediaPlayer.create(mContext, R.raw.message);
