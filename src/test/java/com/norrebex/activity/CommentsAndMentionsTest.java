@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.norrebex.view.XOneListView;
@@ -32,6 +33,23 @@ public class CommentsAndMentionsTest extends MeTabCase {
 		Intent post = nextStarted();
 		assertEquals(WeiboTextActivity.class.getName(), post.getComponent().getClassName());
 		assertEquals(1701, post.getIntExtra("cid", -1));
+	}
+
+	@Test
+	public void aCommentWithTenImagesShowsThemInRowsOfThree() {
+		openMe("vera@example.com", "vera123", 1709);
+		CommentListActivity comments = follow(me.findViewById(R.id.micro_my_comment), CommentListActivity.class);
+		XOneListView list = (XOneListView) comments.findViewById(R.id.alltriangletop_list);
+		// uma's "继续加油" carries ten images (seed.json): rows of 3, 3, 3 and 1.
+		assertTrue(await(() -> shows(comments.getWindow().getDecorView(), "继续加油")));
+		StringBuilder rows = new StringBuilder();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			ViewGroup grid = (ViewGroup) list.getChildAt(i).findViewById(R.id.scrollLayoutID);
+			for (int r = 0; grid != null && r < grid.getChildCount(); r++) {
+				rows.append(((ViewGroup) grid.getChildAt(r).findViewById(R.id.linearlayout)).getChildCount());
+			}
+		}
+		assertEquals("3331", rows.toString());
 	}
 
 	@Test
