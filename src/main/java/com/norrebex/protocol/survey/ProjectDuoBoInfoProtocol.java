@@ -129,7 +129,6 @@ public class ProjectDuoBoInfoProtocol extends BaseProtocol {
 				e.printStackTrace();
 			}
 
-			// status is read here with 0 as its default; toJson below writes every other field.
 			try {
 				if (json.has("status")) {
 					status = json.getInt("status");
@@ -194,6 +193,11 @@ public class ProjectDuoBoInfoProtocol extends BaseProtocol {
 		}
 		try {
 			json.put("t", t);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		try {
+			json.put("status", status);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -103,6 +103,16 @@ public class GameResultProtocol extends BaseProtocol {
                 id = -1;
                 e.printStackTrace();
             }
+            try {
+                if (json.has("uid")) {
+                    uid = json.getInt("uid");
+                } else {
+                    uid = -1;
+                }
+            } catch (JSONException e) {
+                uid = -1;
+                e.printStackTrace();
+            }
             // 设备号
             try {
                 if (json.has("device")) {
@@ -250,8 +260,6 @@ public class GameResultProtocol extends BaseProtocol {
             e.printStackTrace();
         }
         try {
-            // uid is sent even though fromJson never reads it. Its value comes only from setUid or
-            // the -1 default.
             json.put("uid", uid);
         } catch (JSONException e) {
             e.printStackTrace();

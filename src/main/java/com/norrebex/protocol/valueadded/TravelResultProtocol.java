@@ -83,6 +83,16 @@ public class TravelResultProtocol extends BaseProtocol {
                 e.printStackTrace();
             }
             try {
+                if (json.has("uid")) {
+                    uid = json.getInt("uid");
+                } else {
+                    uid = -1;
+                }
+            } catch (JSONException e) {
+                uid = -1;
+                e.printStackTrace();
+            }
+            try {
                 if (json.has("hotel")) {
                     // Each string value passes through Util.getIsNull before it is stored. Every
                     // text field below is handled the same way.
@@ -261,8 +271,6 @@ public class TravelResultProtocol extends BaseProtocol {
             e.printStackTrace();
         }
         try {
-            // uid is written here and its value comes only from setUid or the constructor default
-            // of -1.
             json.put("uid", uid);
         } catch (JSONException e) {
             e.printStackTrace();
