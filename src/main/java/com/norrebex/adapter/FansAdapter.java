@@ -388,6 +388,7 @@ public class FansAdapter extends BaseAdapter {
 					}
 					Intent intent = new Intent();
 					intent.setAction("com.norrebex.updataheadimage");
+					intent.setPackage(context.getPackageName());
 					ManageConfig.getInstance();
 					// Broadcasts through the static activity held by ManageConfig, not through
 					// this adapter's context.

@@ -189,6 +189,7 @@ public class FriendRequestAdapter extends BaseAdapter {
 		    		}
 		    		Intent intent = new Intent();  
 		            intent.setAction("com.norrebex.updataheadimage");   
+		            intent.setPackage(context.getPackageName());
 		            ManageConfig.getInstance();
 		            ManageConfig.activity.sendBroadcast(intent);
 				}

@@ -106,6 +106,7 @@ public class CheckOneFragment extends Fragment{
 		  Intent i1 = new Intent();
 		  i1.setAction("com.norrebex.newyear");
 		  i1.putExtra("newYearItem",imagetype);
+		  i1.setPackage(mContext.getPackageName());
 		 mContext.sendBroadcast(i1);
 	  }
 

@@ -307,6 +307,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer{
 				// This broadcast lets listeners refresh once the delete has been sent.
 				Intent mIntent = new Intent();
 				mIntent.setAction("com.norrebex.updataheadimage");
+				mIntent.setPackage(mContext.getPackageName());
 				ManageConfig.getInstance();
 				ManageConfig.activity.sendBroadcast(mIntent);// 发送广播
 				dialog.dismiss();
