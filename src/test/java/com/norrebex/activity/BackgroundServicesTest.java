@@ -311,6 +311,14 @@ public class BackgroundServicesTest extends AppTestCase {
 	}
 
 	@Test
+	public void versionDownloadRestartedWithoutItsIntentStopsQuietly() {
+		// The system brings a killed download back as a sticky service, with no intent.
+		UpdataVersionService service = Robolectric.buildService(UpdataVersionService.class).create().get();
+		service.onStartCommand(null, 0, 1);
+		assertTrue(shadowOf(service).isStoppedBySelf());
+	}
+
+	@Test
 	public void crashInAnAppThreadIsWrittenToTheCrashFolder() throws Exception {
 		assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof MyCrashHandler);
 		File dir = new File(app.getFilesDir(), "crash");
