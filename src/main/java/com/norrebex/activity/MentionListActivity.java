@@ -77,6 +77,7 @@ public class MentionListActivity extends BaseActivity {
 				// At the bottom, the next page is asked for only if the last reply held rows.
 				if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
 						&& lastItem == view.getCount() - 1 && isaddok) {
+					isaddok = false;
 					page++;
 					getListUserBroadCast(page);
 				}

@@ -115,6 +115,7 @@ public class StateFactionActivity extends BaseActivity {
 
 					Util.SystemOut((lastItem == view.getCount() - 1) + "最底部");
 					if (lastItem == view.getCount() - 1 && isaddok) {
+						isaddok = false;
 						page++;
 						Util.SystemOut("page------------" + page);
 						Map<String, String> parmas = new HashMap<String, String>();

@@ -111,6 +111,7 @@ public class StateManyActivity extends BaseActivity {
 					// 判断滚动到底部
 					Util.SystemOut((lastItem == view.getCount() - 1) + "最底部");
 					if (lastItem == view.getCount() - 1 && isaddok) {
+						isaddok = false;
 						page += 1;
 						if (castoffstate_search.getText().toString().length() > 0) {
 							getGroupuser(page, castoffstate_search.getText()
