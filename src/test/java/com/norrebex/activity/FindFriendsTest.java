@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -108,5 +111,26 @@ public class FindFriendsTest extends FriendsTestCase {
 		row(list, "阿菲").findViewById(R.id.microfriend_adddelter).performClick();
 		assertTrue(await(() -> row(list, "阿菲") == null));
 		assertTrue(hasFollow(1607, 1603));
+	}
+
+	@Test
+	public void quickTypingListsEachFoundUserOnce() {
+		SearchForActivity search = openSearch("jay@example.com", "jay123");
+		search.findViewById(R.id.search_nickname).performClick();
+		SearchForAllActivity all = open(SearchForAllActivity.class, nextStarted());
+		final int[] answers = new int[1];
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				answers[0]++;
+			}
+		}, new IntentFilter("com.norrebex.microfriend3"));
+
+		// Two keystrokes before any answer: fay is in both answers, but listed once.
+		EditText name = (EditText) all.findViewById(R.id.searchforall_name);
+		name.setText("阿");
+		name.setText("阿菲");
+		assertTrue(await(() -> answers[0] == 2));
+		assertEquals(1, count(all.findViewById(R.id.searchforall_listview), "阿菲"));
 	}
 }
