@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.Display;
@@ -344,7 +345,11 @@ public class MicroImagesActivity extends FragmentActivity {
 	private void registerPhotoResultReceiver(){
 		IntentFilter intentFilter=new IntentFilter();
 		intentFilter.addAction("com.norrebex.photo");
-		registerReceiver(photoResultResultReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(photoResultResultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(photoResultResultReceiver, intentFilter);
+		}
 	}
 	
 	//注销监听返回图文信息的广播

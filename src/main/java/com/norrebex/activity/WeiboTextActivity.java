@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -529,6 +530,15 @@ public class WeiboTextActivity extends TabActivity {
 			layoutParamse.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 			faceLayout.setLayoutParams(layoutParamse);
 		}
+	}
+
+	/** This screen's receivers take only this app's own broadcasts. */
+	@Override
+	public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			return super.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		}
+		return super.registerReceiver(receiver, filter);
 	}
 
 	private void registerwBoContentInfoResultReceiver() {

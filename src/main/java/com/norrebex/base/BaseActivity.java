@@ -3,11 +3,14 @@ package com.norrebex.base;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -49,6 +52,18 @@ public abstract class BaseActivity extends Activity {
 		if (ManageConfig.getInstance().client == null) {
 			ManageConfig.getInstance().client = new RPClient(ManageConfig.getInstance(), this);
 		}
+	}
+
+	/**
+	 * The screens' receivers take only this app's own broadcasts, so from Android 13 they are
+	 * registered as not exported.
+	 */
+	@Override
+	public Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			return super.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		}
+		return super.registerReceiver(receiver, filter);
 	}
 	
 	/**

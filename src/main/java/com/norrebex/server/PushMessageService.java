@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -138,7 +139,11 @@ public class PushMessageService extends Service{
 	private void registerLoginResultReceiver(){
 		IntentFilter intentFilter = new IntentFilter();
     	intentFilter.addAction("com.norrebex.login");
-    	registerReceiver(loginResultReceiver, intentFilter);
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+    		registerReceiver(loginResultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+    	} else {
+    		registerReceiver(loginResultReceiver, intentFilter);
+    	}
 	}
 	private void relaseRegisterLoginResultReceiver(){
 		this.unregisterReceiver(loginResultReceiver);
@@ -151,7 +156,11 @@ public class PushMessageService extends Service{
 	private void registerpushMessageReceiver(){
 		IntentFilter filter = new IntentFilter();
 		    filter.addAction("com.norrebex.pushmessage");
-		    registerReceiver(pushMessageReceiver, filter);
+		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+		    	registerReceiver(pushMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		    } else {
+		    	registerReceiver(pushMessageReceiver, filter);
+		    }
 	}
 	private void releasepushMessageReceiver(){
 		unregisterReceiver(pushMessageReceiver);
