@@ -14,6 +14,8 @@ import com.norrebex.manage.ManageConfig;
 import com.norrebex.protocol.microcliques.StateInfoContentResultProtocol;
 import com.norrebex.protocol.microcliques.WeiBoContentInfoProtocol;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,5 +128,22 @@ public class PostTest extends FriendsTestCase {
 		assertTrue(await(() -> shown(list, "同意") != null));
 		assertTrue(replied(content(1602), "同意"));
 		assertFalse(replied(content(1602), "   "));
+	}
+
+	@Test
+	public void commentOnAPostWithTenPictures() throws Exception {
+		JSONArray pictures = new JSONArray();
+		for (int i = 0; i < 10; i++) pictures.put(new JSONObject().put("img", "/post1.png").put("img_s", "/post1.png"));
+		StateInfoContentResultProtocol post = new StateInfoContentResultProtocol();
+		post.fromJson(new JSONObject().put("content_id", 1602).put("content_body", "十张照片").put("imgarr", pictures));
+		ForwardingCommentActivity write = open(ForwardingCommentActivity.class,
+				new Intent(app, ForwardingCommentActivity.class).putExtra("type", 2).putExtra("info", post));
+		View list = write.findViewById(R.id.pinglun);
+		assertTrue(await(() -> list.findViewById(R.id.weibotext_scrollLayoutID) != null));
+		ViewGroup rows = (ViewGroup) list.findViewById(R.id.weibotext_scrollLayoutID);
+		assertEquals(4, rows.getChildCount()); // 3 + 3 + 3 + 1
+		int cells = 0;
+		for (int i = 0; i < rows.getChildCount(); i++) cells += ((ViewGroup) rows.getChildAt(i)).getChildCount();
+		assertEquals(10, cells);
 	}
 }
