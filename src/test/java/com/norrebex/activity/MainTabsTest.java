@@ -84,6 +84,16 @@ public class MainTabsTest extends AppTestCase {
 	}
 
 	@Test
+	public void recreatedMainTabsShowOneTabAgain() {
+		FragmentMainActivity main = openMainTabs("carol@example.com", "carol123");
+		main.findViewById(TABS[2]).performClick();
+		assertTab(main, 2);
+		mainTabs.recreate();
+		assertTab(mainTabs.get(), 0);
+		assertEquals(2, mainTabs.get().getFragmentManager().getFragments().size());
+	}
+
+	@Test
 	public void redDotsFollowThePushCounts() {
 		// bob: posts from others in his group (bangpai_num) but no @ or comments on his posts.
 		FragmentMainActivity main = openMainTabs("bob@example.com", "bob123");
