@@ -244,6 +244,7 @@ public class CastOffstateActivity extends BaseActivity implements IXOneListViewL
 			@Override
 			public void run() {
 				if(isaddok){
+					isaddok=false;
 					try {
 						// page is raised before the request, so after an empty reply isaddok is
 						// false and the same page number stays the latest one asked for.

@@ -408,6 +408,7 @@ public class CastVoteInfoActivity extends TabActivity implements
 			@Override
 			public void run() {
 				if (isaddok) {
+					isaddok = false;
 					page = page + 1;
 					try {
 						Map<String, String> parmas = new HashMap<String, String>();

@@ -138,9 +138,11 @@ public class FriendSpeechListActivity extends BaseActivity implements
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// isaddok is true only after the last reply held rows. After an empty page,
-				// load-more requests nothing and page stays where it is.
+				// isaddok is true only after the last reply held rows, and is cleared when a page is
+				// requested. While one is pending or after an empty page, load-more requests nothing
+				// and page stays where it is.
 				if (isaddok) {
+					isaddok = false;
 					page++;
 					try {
 						getListUserBroadCast("friend",page);

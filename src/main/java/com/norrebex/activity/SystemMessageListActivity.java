@@ -126,6 +126,7 @@ public class SystemMessageListActivity extends BaseActivity implements IXOneList
 			@Override
 			public void run() {
 				if(isaddok){
+					isaddok = false;
 					page += 1;
 					try {
 						getListMess("1", page);
