@@ -312,8 +312,7 @@ public class CollectListActivity extends BaseActivity implements OnLongClickDial
 			for (int j = 0; j < rows; j++) {
 				View view1 = layoutInflater.inflate(R.layout.activity_linearlayout, null);
 				LinearLayout linearlayout = (LinearLayout) view1.findViewById(R.id.linearlayout);
-				// Only up to 3 rows are handled. With 10 or more images, the rows after the third
-				// reuse the previous perRow value.
+				// With 10 or more images, every row but the last holds 3 and the last gets the rest.
 				if(rows==1){//如果只有一行
 					perRow = lenth%3;
 				}else if(rows==2){//如果有两行
@@ -328,6 +327,8 @@ public class CollectListActivity extends BaseActivity implements OnLongClickDial
 						}else{
 							perRow = lenth%3;
 						}
+				}else{
+					perRow = (j<rows-1) ? 3 : lenth%3;
 				}
 				// A remainder of 0 means a full last row. For example, 6 images gives rows of 3
 				// and 3.

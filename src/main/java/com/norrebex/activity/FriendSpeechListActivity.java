@@ -388,6 +388,8 @@ public class FriendSpeechListActivity extends BaseActivity implements
 						vertical = 3;
 					else
 						vertical = lenth % 3;
+				} else {
+					vertical = (i < transverse - 1) ? 3 : lenth % 3;
 				}
 				if (vertical == 0)
 					vertical = 3;
