@@ -241,6 +241,8 @@ public class CreateStateActivity extends BaseActivity {
 	public void init(){
 
 		loginResult = DB.getInstance(mContext).selectUser(userid);
+		if(loginResult == null)
+			return;
 		int leavemember =loginResult.leavemember;
 		
 		switch (leavemember)

@@ -591,8 +591,8 @@ public class MicroMyActivity extends Fragment {
 				break;
 			case R.id.myinformmation_account_layout:
 				startIntent(BasicAccountActivity.class,
-						loginResult.getEmail(), userid,
-						loginResult.getAlipyAccount());
+						loginResult != null ? loginResult.getEmail() : "", userid,
+						loginResult != null ? loginResult.getAlipyAccount() : "");
 				break;
 			case R.id.myinformmation_basicinformation_layout:
 				// 跳转基本信息
