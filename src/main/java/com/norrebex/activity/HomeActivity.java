@@ -395,8 +395,8 @@ public class HomeActivity extends Fragment {
                     editor.commit();
                     int sound = sharedPreferences.getInt("sound", 0);
                     if (sound == 1) {
-                        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-                            mMediaPlayer.stop();
+                        if (mMediaPlayer != null) {
+                            mMediaPlayer.release();
                         }
                         mMediaPlayer = MediaPlayer.create(mContext,
                                 R.raw.message);
