@@ -707,6 +707,10 @@ public class ForwardingCommentActivity extends TabActivity {
 					imageLoader.DisplayImage(imageUrl,
 							(ImageView) holder.weibotext_comment_head, true, true);
 				}
+			} else {
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance()
+						.cancelDisplayTask(holder.weibotext_comment_head);
+				holder.weibotext_comment_head.setImageDrawable(null);
 			}
 
 			holder.weibotext_comment_name.setText(stateInfoContentResultProtocol
