@@ -351,7 +351,11 @@ public class WelcomeOneActivity extends Activity implements ViewPager.OnPageChan
 	private void registerLoginResultReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.norrebex.login");
-		registerReceiver(loginResultReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(loginResultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(loginResultReceiver, intentFilter);
+		}
 	}
 	private void relaseRegisterLoginResultReceiver() {
 		unregisterReceiver(loginResultReceiver);
@@ -418,7 +422,11 @@ public class WelcomeOneActivity extends Activity implements ViewPager.OnPageChan
 	private void registervBannerimgReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.norrebex.banner");
-		registerReceiver(bannerimgReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(bannerimgReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(bannerimgReceiver, intentFilter);
+		}
 	}
 	private void relaseRegisterBannerimgReceiver() {
 		unregisterReceiver(bannerimgReceiver);

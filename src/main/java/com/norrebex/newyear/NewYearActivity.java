@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnCompletionListener;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -267,7 +268,11 @@ public class NewYearActivity extends FragmentActivity{
 	    {
 	    	IntentFilter intentFilter = new IntentFilter();
 	    	intentFilter.addAction("com.norrebex.newyear");
-	    	registerReceiver(newyearReceiver, intentFilter);
+	    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+	    		registerReceiver(newyearReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+	    	} else {
+	    		registerReceiver(newyearReceiver, intentFilter);
+	    	}
 	    }
 	    
 	    private void relaseRegistervResultReceiver()
