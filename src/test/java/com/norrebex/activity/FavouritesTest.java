@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.norrebex.manage.ManageConfig;
@@ -53,5 +54,21 @@ public class FavouritesTest extends MeTabCase {
 		ArrayList<CollectProtocol> left = favourites();
 		assertEquals(1, left.size());
 		assertEquals(1704, left.get(0).getContent_id());
+	}
+
+	@Test
+	public void aFavouriteWithTenImagesShowsThemInRowsOfThree() {
+		openMe("vera@example.com", "vera123", 1709);
+		// uma's "继续加油" carries ten images (seed.json): rows of 3, 3, 3 and 1.
+		reply("com.norrebex.infosc", () -> ManageConfig.getInstance().client.getSavefavouchat(params("uid", "1709", "cid", "1709")));
+		CollectListActivity favs = follow(me.findViewById(R.id.micro_my_mycollect), CollectListActivity.class);
+		ListView list = (ListView) favs.findViewById(R.id.alltop_listview);
+		assertTrue(await(() -> list.getChildCount() == 1));
+		ViewGroup grid = (ViewGroup) list.getChildAt(0).findViewById(R.id.scrollLayoutID);
+		StringBuilder rows = new StringBuilder();
+		for (int r = 0; r < grid.getChildCount(); r++) {
+			rows.append(((ViewGroup) grid.getChildAt(r).findViewById(R.id.linearlayout)).getChildCount());
+		}
+		assertEquals("3331", rows.toString());
 	}
 }
