@@ -43,8 +43,8 @@ import com.norrebex.picture.ImageLoader;
 import com.norrebex.protocol.vote.VoteFavorvoteProtocol;
 import com.norrebex.protocol.vote.VoteItemResultProtocol;
 import com.norrebex.util.Util;
-import com.norrebex.view.XOneListView;
-import com.norrebex.view.XOneListView.IXOneListViewListener;
+import com.norrebex.view.XListView;
+import com.norrebex.view.XListView.IXListViewListener;
 import com.norrebex.widget.OnLongClickDialog;
 import com.norrebex.widget.OnLongClickDialog.IDialogOnclickInterface;
 
@@ -54,9 +54,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-public class CastOffstateActivity extends BaseActivity implements IXOneListViewListener,IDialogOnclickInterface{
+public class CastOffstateActivity extends BaseActivity implements IXListViewListener,IDialogOnclickInterface{
 	private Context mContext;
-	private XOneListView mListView;
+	private XListView mListView;
 	private ImageView back;
 	private TextView title;
 	private ImageView writer;
@@ -112,7 +112,7 @@ public class CastOffstateActivity extends BaseActivity implements IXOneListViewL
 		back.setBackgroundResource(R.drawable.arrow_left);
 		castoffstate_search = (EditText) findViewById(R.id.castoffstate_search);
 		alltriangletop_search_image = (ImageView) findViewById(R.id.alltriangletop_search_image);
-		mListView = (XOneListView) findViewById(R.id.castoffstate_listview);
+		mListView = (XListView) findViewById(R.id.castoffstate_listview);
 		castoffstate_layout=(RelativeLayout) findViewById(R.id.castoffstate_layout);
 		mHandler = new Handler();
 		clickDialog = new OnLongClickDialog(mContext, R.style.MyDialogStyle);

@@ -50,7 +50,7 @@ import com.norrebex.protocol.vote.VoteInfoProtocol;
 import com.norrebex.protocol.vote.VoteParticipateProtocol;
 import com.norrebex.protocol.vote.VoteReplayProtocol;
 import com.norrebex.util.Util;
-import com.norrebex.view.XOneListView;
+import com.norrebex.view.XListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,12 +64,12 @@ import java.util.TimerTask;
  * 
  */
 public class CastVoteInfoActivity extends TabActivity implements
-		XOneListView.IXOneListViewListener {
+		XListView.IXListViewListener {
 	public static final int ME = 0;
 	public static final int OTHER = 1;
 	private Context mContext;
 	private CastVoteInfoAdapter castVoteInfoAdapter;
-	private XOneListView xOneListView;
+	private XListView xListView;
 	private ImageView castvoteinfo_back, castvoteinfo_head,
 			castvoteinfo_shoucang, castvoteinfo_fenxiang;
 	private RelativeLayout castvoteinfo_view_layout, castvoteinfo_participate_layout;
@@ -171,13 +171,13 @@ public class CastVoteInfoActivity extends TabActivity implements
 	public void init() {
 		layoutInflater = LayoutInflater.from(mContext);
 		castvoteinfo_back = (ImageView) findViewById(R.id.castvoteinfo_back);
-		xOneListView = (XOneListView) findViewById(R.id.castvoteinfo_listview);
+		xListView = (XListView) findViewById(R.id.castvoteinfo_listview);
 		castvoteinfo_shoucang = (ImageView) findViewById(R.id.castvoteinfo_shoucang);
 		castvoteinfo_fenxiang = (ImageView) findViewById(R.id.castvoteinfo_fenxiang);
 		//添加ListView头布局
 		View convertView = layoutInflater.inflate(
 				R.layout.activity_castvoteinfo, null);
-		xOneListView.addHeaderView(convertView);
+		xListView.addHeaderView(convertView);
 		castvoteinfo_head = (ImageView) convertView
 				.findViewById(R.id.castvoteinfo_head);
 		castvoteinfo_question = (TextView) convertView
@@ -212,10 +212,10 @@ public class CastVoteInfoActivity extends TabActivity implements
 		mymessagechat_reply_jianpan.setVisibility(View.GONE);
 
 		data = new LinkedList<VoteReplayProtocol>();
-		xOneListView.setPullLoadEnable(true);// 设置底部“加载更多”可用
+		xListView.setPullLoadEnable(true);// 设置底部“加载更多”可用
 		castVoteInfoAdapter = new CastVoteInfoAdapter(mContext, data, userid);
-		xOneListView.setAdapter(castVoteInfoAdapter);
-		xOneListView.setXListViewListener(this);
+		xListView.setAdapter(castVoteInfoAdapter);
+		xListView.setXListViewListener(this);
 		if (castVoteInfoAdapter != null) {
 			castVoteInfoAdapter.notifyDataSetChanged();
 		}
@@ -250,7 +250,7 @@ public class CastVoteInfoActivity extends TabActivity implements
 			}
 		});
 		// 聊天记录的ListView
-		xOneListView
+		xListView
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
@@ -429,10 +429,10 @@ public class CastVoteInfoActivity extends TabActivity implements
 	}
 
 	private void onLoad() {
-		if (xOneListView != null) {
-			xOneListView.stopRefresh();
-			xOneListView.stopLoadMore();
-			xOneListView.setRefreshTime(getResources().getString(
+		if (xListView != null) {
+			xListView.stopRefresh();
+			xListView.stopLoadMore();
+			xListView.setRefreshTime(getResources().getString(
 					R.string.news_just_now));
 		}
 	}
@@ -604,7 +604,7 @@ public class CastVoteInfoActivity extends TabActivity implements
 		if (mContext != null) {
 			mContext = null;
 		}
-		xOneListView = null;
+		xListView = null;
 		castvoteinfo_back = null;
 		castvoteinfo_head = null;
 		castvoteinfo_question = null;

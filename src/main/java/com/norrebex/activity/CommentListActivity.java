@@ -21,7 +21,7 @@ import com.norrebex.base.BaseActivity;
 import com.norrebex.manage.ManageConfig;
 import com.norrebex.protocol.collect.CommentResultProtocol;
 import com.norrebex.util.Util;
-import com.norrebex.view.XOneListView;
+import com.norrebex.view.XListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,10 +29,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Lists comments addressed to the user. It uses pull-to-refresh and load-more on an XOneListView,
+ * Lists comments addressed to the user. It uses pull-to-refresh and load-more on an XListView,
  * and pages arrive through a broadcast.
  */
-public class CommentListActivity extends BaseActivity implements XOneListView.IXOneListViewListener {
+public class CommentListActivity extends BaseActivity implements XListView.IXListViewListener {
 
     private ImageView _back;
     private TextView _title;
@@ -68,15 +68,15 @@ public class CommentListActivity extends BaseActivity implements XOneListView.IX
         _triangle = (ImageView) findViewById(R.id._triangle);
         _title.setText(getResources().getString(R.string.micro_top_commentsme));
         _back.setBackgroundResource(R.drawable.arrow_left);
-        // The layout's list must be an XOneListView, because it is cast to that type throughout.
-        listView = (XOneListView) findViewById(R.id.alltriangletop_list);
+        // The layout's list must be an XListView, because it is cast to that type throughout.
+        listView = (XListView) findViewById(R.id.alltriangletop_list);
         title_layout = (RelativeLayout) findViewById(R.id.micro_cliques_layout);
         mHandler = new Handler();
         data = new ArrayList<CommentResultProtocol>();
-        ((XOneListView) listView).setPullLoadEnable(true);
+        ((XListView) listView).setPullLoadEnable(true);
         commentListAdapter = new CommentListAdapter(mContext, data);
-        ((XOneListView) listView).setAdapter(commentListAdapter);
-        ((XOneListView) listView).setXListViewListener(this);
+        ((XListView) listView).setAdapter(commentListAdapter);
+        ((XListView) listView).setXListViewListener(this);
         // The adapter was just created, so this check always passes.
         if (commentListAdapter != null) {
             commentListAdapter.notifyDataSetChanged();
@@ -153,9 +153,9 @@ public class CommentListActivity extends BaseActivity implements XOneListView.IX
     // 加载完毕设置数据
     private void onLoad() {
         if (listView != null) {// 如果非空
-            ((XOneListView) listView).stopRefresh();
-            ((XOneListView) listView).stopLoadMore();
-            ((XOneListView) listView).setRefreshTime(getResources().getString(R.string.news_just_now));
+            ((XListView) listView).stopRefresh();
+            ((XListView) listView).stopLoadMore();
+            ((XListView) listView).setRefreshTime(getResources().getString(R.string.news_just_now));
         }
     }
 

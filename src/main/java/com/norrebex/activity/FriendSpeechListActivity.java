@@ -28,8 +28,8 @@ import com.norrebex.picture.ImageLoader;
 import com.norrebex.protocol.microcliques.BroadCastImageResultProtocol;
 import com.norrebex.protocol.microcliques.StateInfoContentResultProtocol;
 import com.norrebex.util.Util;
-import com.norrebex.view.XOneListView;
-import com.norrebex.view.XOneListView.IXOneListViewListener;
+import com.norrebex.view.XListView;
+import com.norrebex.view.XListView.IXListViewListener;
 import com.norrebex.widget.MyTextViewEx;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import java.util.Map;
  * "com.norrebex.friendspeech" broadcast.
  */
 public class FriendSpeechListActivity extends BaseActivity implements
-		IXOneListViewListener {
+		IXListViewListener {
 
 	private Context mContext;
 	private TextView _title;
@@ -75,16 +75,16 @@ public class FriendSpeechListActivity extends BaseActivity implements
 
 		_back.setBackgroundResource(R.drawable.arrow_left);
 
-		// The layout must hold an XOneListView here. Every later use casts listView back to it.
-		listView = (XOneListView) findViewById(R.id.alltriangletop_list);
+		// The layout must hold an XListView here. Every later use casts listView back to it.
+		listView = (XListView) findViewById(R.id.alltriangletop_list);
 		title_layout = (RelativeLayout) findViewById(R.id.micro_cliques_layout);
 		mHandler = new Handler();
 		data = new ArrayList<StateInfoContentResultProtocol>();
 
-		((XOneListView) listView).setPullLoadEnable(true);
+		((XListView) listView).setPullLoadEnable(true);
 		memberInfoAdapter = new MemberInfoAdapter();
-		((XOneListView) listView).setAdapter(memberInfoAdapter);
-		((XOneListView) listView).setXListViewListener(FriendSpeechListActivity.this);
+		((XListView) listView).setAdapter(memberInfoAdapter);
+		((XListView) listView).setXListViewListener(FriendSpeechListActivity.this);
 		if (memberInfoAdapter != null)
 			memberInfoAdapter.notifyDataSetChanged();
 
@@ -158,9 +158,9 @@ public class FriendSpeechListActivity extends BaseActivity implements
 
 	private void onLoad() {
 		if (listView != null) {
-			((XOneListView) listView).stopRefresh();
-			((XOneListView) listView).stopLoadMore();
-			((XOneListView) listView).setRefreshTime(getResources().getString(R.string.news_just_now));
+			((XListView) listView).stopRefresh();
+			((XListView) listView).stopLoadMore();
+			((XListView) listView).setRefreshTime(getResources().getString(R.string.news_just_now));
 		}
 	}
 

@@ -23,7 +23,7 @@ import com.norrebex.base.BaseActivity;
 import com.norrebex.manage.ManageConfig;
 import com.norrebex.protocol.integration.PointsBanksProtocol;
 import com.norrebex.util.Util;
-import com.norrebex.view.XOneListView;
+import com.norrebex.view.XListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import org.json.JSONException;
  * Lists point records of the kind chosen by the "type" extra, page by page. Results arrive on the
  * "com.norrebex.pointsinfo" broadcast and are added to one shared list.
  */
-public class IntegerBanksListActivity extends BaseActivity implements XOneListView.IXOneListViewListener{
+public class IntegerBanksListActivity extends BaseActivity implements XListView.IXListViewListener{
 	
 	private ImageView back;
 	private TextView title;
@@ -59,7 +59,7 @@ public class IntegerBanksListActivity extends BaseActivity implements XOneListVi
 	
 	private RedPackageAdapter redPackageAdapter;
 	
-	private XOneListView listView;
+	private XListView listView;
 	
 	private Handler mHandler = null;
 	
@@ -89,7 +89,7 @@ public class IntegerBanksListActivity extends BaseActivity implements XOneListVi
 		jump  = (ImageView) findViewById(R.id.jump);
 		title.setText(getResources().getString(R.string.points_info));
 		
-		listView = (XOneListView) findViewById(R.id.alltop_listview);
+		listView = (XListView) findViewById(R.id.alltop_listview);
 		listView.setBackgroundColor(Color.WHITE);
 		mHandler = new Handler();
 		redpackager_goget = (RelativeLayout) findViewById(R.id.redpackager_goget);

@@ -21,7 +21,7 @@ import com.norrebex.base.BaseActivity;
 import com.norrebex.manage.ManageConfig;
 import com.norrebex.protocol.integration.PointsDetailsProtocol;
 import com.norrebex.util.Util;
-import com.norrebex.view.XOneListView;
+import com.norrebex.view.XListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,9 +35,9 @@ import org.json.JSONException;
  * 积分明细界面
  */
 public class IntegerListActivity extends BaseActivity implements
-		XOneListView.IXOneListViewListener {
+		XListView.IXListViewListener {
 
-	private XOneListView listView;
+	private XListView listView;
 	private ImageView back, jump;
 	private TextView title;
 	private Context mContext;
@@ -66,7 +66,7 @@ public class IntegerListActivity extends BaseActivity implements
 		title = (TextView) this.findViewById(R.id.title);
 		jump = (ImageView) this.findViewById(R.id.jump);
 		title.setText(this.getResources().getString(R.string.points_info));
-		listView = (XOneListView) this.findViewById(R.id.alltop_listview);
+		listView = (XListView) this.findViewById(R.id.alltop_listview);
 		listView.setBackgroundColor(Color.WHITE);
 		mHandler = new Handler();
 		redpackager_goget = (RelativeLayout) findViewById(R.id.redpackager_goget);

@@ -47,7 +47,7 @@ import com.norrebex.sortlistview.SideBar;
 import com.norrebex.sortlistview.SortAdapter;
 import com.norrebex.sortlistview.SortModel;
 import com.norrebex.util.Util;
-import com.norrebex.view.XOneListView;
+import com.norrebex.view.XListView;
 import com.norrebex.widget.SeekBarPressure;
 
 import java.util.ArrayList;
@@ -61,8 +61,8 @@ import java.util.Map;
  * 
  */
 @SuppressLint("NewApi")
-public class MicroFriendActivity extends Fragment implements XOneListView.IXOneListViewListener,SeekBar.OnSeekBarChangeListener,XOneListView.IXOneListener {
-	private XOneListView microcliqueslist_listview1, microcliqueslist_listview2, microcliqueslist_listview3, microcliqueslist_listview4;
+public class MicroFriendActivity extends Fragment implements XListView.IXListViewListener,SeekBar.OnSeekBarChangeListener,XListView.IXListener {
+	private XListView microcliqueslist_listview1, microcliqueslist_listview2, microcliqueslist_listview3, microcliqueslist_listview4;
 	private RelativeLayout alltriangletop_search;
 	private Button alltriangletop_cancel_button;
 	Button shaixuan_cancel, shaixuan_ok;
@@ -411,7 +411,7 @@ public class MicroFriendActivity extends Fragment implements XOneListView.IXOneL
 		data1 = new ArrayList<SortModel>();
 		type = 4;
 		View view = inflater.inflate(R.layout.activity_friends_list, null);
-		microcliqueslist_listview1 = (XOneListView) view.findViewById(R.id.alltriangletop_list);
+		microcliqueslist_listview1 = (XListView) view.findViewById(R.id.alltriangletop_list);
 		
 		newaddfriend= (TextView) view.findViewById(R.id.newaddfriend);
 		newaddfriend_horizontalLinearLayout= (LinearLayout) view.findViewById(R.id.newaddfriend_horizontalLinearLayout);
@@ -423,7 +423,7 @@ public class MicroFriendActivity extends Fragment implements XOneListView.IXOneL
 		microcliqueslist_listview1.setPullLoadEnable(false);
 		// The list reports scrolling to onTop and onDown, which hide and show the new-friend
 		// strip.
-		microcliqueslist_listview1.setiXOneListener(this);
+		microcliqueslist_listview1.setiXListener(this);
 
 		characterParser = CharacterParser.getInstance();
 		pinyinComparator = new PinyinComparator();
@@ -462,7 +462,7 @@ public class MicroFriendActivity extends Fragment implements XOneListView.IXOneL
 		type = 999;
 
 		View view = inflater.inflate(R.layout.activity_friends_list, null);
-		microcliqueslist_listview2 = (XOneListView) view.findViewById(R.id.alltriangletop_list);
+		microcliqueslist_listview2 = (XListView) view.findViewById(R.id.alltriangletop_list);
 		sideBar = (SideBar) view.findViewById(R.id.sidrbar);
 		dialog = (TextView) view.findViewById(R.id.dialog);
 		sideBar.setVisibility(View.GONE);
@@ -474,7 +474,7 @@ public class MicroFriendActivity extends Fragment implements XOneListView.IXOneL
 
 		microcliqueslist_listview2.setPullLoadEnable(true);
 		microcliqueslist_listview2.setXListViewListener(this);
-		microcliqueslist_listview2.setiXOneListener(this);
+		microcliqueslist_listview2.setiXListener(this);
 
 		if (fansAdapter2 != null) {
 			fansAdapter2.notifyDataSetChanged();
@@ -498,7 +498,7 @@ public class MicroFriendActivity extends Fragment implements XOneListView.IXOneL
 	private View view3(LayoutInflater inflater) {
 		type = 5;
 		View view = inflater.inflate(R.layout.activity_friends_list, null);
-		microcliqueslist_listview3 = (XOneListView) view.findViewById(R.id.alltriangletop_list);
+		microcliqueslist_listview3 = (XListView) view.findViewById(R.id.alltriangletop_list);
 		sideBar = (SideBar) view.findViewById(R.id.sidrbar);
 		dialog = (TextView) view.findViewById(R.id.dialog);
 		sideBar.setVisibility(View.GONE);
@@ -511,7 +511,7 @@ public class MicroFriendActivity extends Fragment implements XOneListView.IXOneL
 
 		microcliqueslist_listview3.setPullLoadEnable(true);
 		microcliqueslist_listview3.setXListViewListener(this);
-		microcliqueslist_listview3.setiXOneListener(this);
+		microcliqueslist_listview3.setiXListener(this);
 
 		if (fansAdapter3 != null) {
 			fansAdapter3.notifyDataSetChanged();
@@ -525,7 +525,7 @@ public class MicroFriendActivity extends Fragment implements XOneListView.IXOneL
 	private View view4(LayoutInflater inflater) {
 		type = 19;
 		View view = inflater.inflate(R.layout.activity_friends_list, null);
-		microcliqueslist_listview4 = (XOneListView) view.findViewById(R.id.alltriangletop_list);
+		microcliqueslist_listview4 = (XListView) view.findViewById(R.id.alltriangletop_list);
 		sideBar = (SideBar) view.findViewById(R.id.sidrbar);
 		dialog = (TextView) view.findViewById(R.id.dialog);
 		sideBar.setVisibility(View.GONE);
@@ -538,7 +538,7 @@ public class MicroFriendActivity extends Fragment implements XOneListView.IXOneL
 
 		microcliqueslist_listview4.setPullLoadEnable(true);
 		microcliqueslist_listview4.setXListViewListener(this);
-		microcliqueslist_listview4.setiXOneListener(this);
+		microcliqueslist_listview4.setiXListener(this);
 
 		if (friendRequestAdapter != null) {
 			friendRequestAdapter.notifyDataSetChanged();

@@ -37,7 +37,7 @@ import com.norrebex.protocol.mymessage.PushMessageProtocol;
 import com.norrebex.protocol.upload.HeadImageProtocol;
 import com.norrebex.protocol.vote.VoteFavorvoteProtocol;
 import com.norrebex.util.Util;
-import com.norrebex.view.XOneListView;
+import com.norrebex.view.XListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ import java.util.Map;
  */
 @SuppressLint("NewApi")
 public class StateSchoolActivity extends Fragment implements
-		XOneListView.IXOneListViewListener {
+		XListView.IXListViewListener {
 
 	private Context mContext;
 	private LayoutInflater inflater;
@@ -61,7 +61,7 @@ public class StateSchoolActivity extends Fragment implements
 	private ViewPager tabViewPager;
 	private int currIndex = 0;
 
-	private XOneListView alltriangletop_list1,alltriangletop_list2;
+	private XListView alltriangletop_list1,alltriangletop_list2;
 	private ProgressBar alltriangletop_progressBar1,alltriangletop_progressBar2;
 	private MicroCliquesAdapter cliquesAdapter1,cliquesAdapter2;
 	private LinkedList<MicroCliquesResultProtocol> data1,data2;
@@ -305,7 +305,7 @@ public class StateSchoolActivity extends Fragment implements
 			
 			
 		
-			alltriangletop_list1 = (XOneListView) view.findViewById(R.id.alltriangletop_list);
+			alltriangletop_list1 = (XListView) view.findViewById(R.id.alltriangletop_list);
 			
 			
 			// 获取我参与的小组
@@ -339,7 +339,7 @@ public class StateSchoolActivity extends Fragment implements
 					alltriangletop_progressBar2 = (ProgressBar) view.findViewById(R.id.alltriangletop_progressBar);
 					alltriangletop_progressBar2.setVisibility(View.VISIBLE);
 					
-					alltriangletop_list2 = (XOneListView) view.findViewById(R.id.alltriangletop_list);
+					alltriangletop_list2 = (XListView) view.findViewById(R.id.alltriangletop_list);
 					getListgroup2(page2,"");
 
 					mHandler = new Handler();

@@ -19,18 +19,18 @@ import com.norrebex.base.BaseActivity;
 import com.norrebex.manage.ManageConfig;
 import com.norrebex.protocol.systemmessage.SystemMessageItemProtocol;
 import com.norrebex.util.Util;
-import com.norrebex.view.XOneListView;
-import com.norrebex.view.XOneListView.IXOneListViewListener;
+import com.norrebex.view.XListView;
+import com.norrebex.view.XListView.IXListViewListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class SystemMessageListActivity extends BaseActivity implements IXOneListViewListener{
+public class SystemMessageListActivity extends BaseActivity implements IXListViewListener{
 	private ImageView _back;
 	private TextView _title;
-	private XOneListView systemmessagelist_listview;
+	private XListView systemmessagelist_listview;
 	private RelativeLayout title_layout;
 	private Context mContext;
 	private List<SystemMessageItemProtocol> data;
@@ -63,7 +63,7 @@ public class SystemMessageListActivity extends BaseActivity implements IXOneList
 		_title.setText(getResources().getString(R.string.messagecenter_system));
 		_back.setBackgroundResource(R.drawable.arrow_left);
 		
-		systemmessagelist_listview = (XOneListView)findViewById(R.id.alltriangletop_list);
+		systemmessagelist_listview = (XListView)findViewById(R.id.alltriangletop_list);
 		title_layout = (RelativeLayout)findViewById(R.id.micro_cliques_layout);
 		
 		mHandler = new Handler();

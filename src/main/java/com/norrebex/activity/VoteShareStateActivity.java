@@ -27,8 +27,8 @@ import com.norrebex.manage.ManageConfig;
 import com.norrebex.protocol.microcliques.MicroCliquesResultProtocol;
 import com.norrebex.protocol.microcliques.StateInfoContentResultProtocol;
 import com.norrebex.util.Util;
-import com.norrebex.view.XOneListView;
-import com.norrebex.view.XOneListView.IXOneListViewListener;
+import com.norrebex.view.XListView;
+import com.norrebex.view.XListView.IXListViewListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import java.util.LinkedList;
 import java.util.Map;
 
 public class VoteShareStateActivity extends BaseActivity implements
-		IXOneListViewListener {
+		IXListViewListener {
 	private ListView listView;
 	private VoteShareStateAdapter voteShareStateAdapter;
 	private int sharetype;
@@ -89,7 +89,7 @@ public class VoteShareStateActivity extends BaseActivity implements
 		_title = (TextView) findViewById(R.id._title);
 		_back.setBackgroundResource(R.drawable.arrow_left);
 		_title.setText(getResources().getString(R.string.castvoteinfo_share));
-		listView = (XOneListView) findViewById(R.id.alltriangletop_list);
+		listView = (XListView) findViewById(R.id.alltriangletop_list);
 		alltriangletop_progressBar = (ProgressBar) findViewById(R.id.alltriangletop_progressBar);
 		alltriangletop_search = (RelativeLayout) findViewById(R.id.alltriangletop_search);
 		alltriangletop_search_image = (ImageView) findViewById(R.id.alltriangletop_search_image);
@@ -106,11 +106,11 @@ public class VoteShareStateActivity extends BaseActivity implements
 		// The placeholder goes in front of the rows read from the local database, before the
 		// adapter is built on the same list.
 		saveNorreBex(0, "");
-		((XOneListView) listView).setPullLoadEnable(true);
+		((XListView) listView).setPullLoadEnable(true);
 		voteShareStateAdapter = new VoteShareStateAdapter(mContext, data,
 				userid,sharetype, stateInfoContent);
-		((XOneListView) listView).setAdapter(voteShareStateAdapter);
-		((XOneListView) listView).setXListViewListener(this);
+		((XListView) listView).setAdapter(voteShareStateAdapter);
+		((XListView) listView).setXListViewListener(this);
 		if (voteShareStateAdapter != null) {
 			voteShareStateAdapter.notifyDataSetChanged();
 		}
@@ -270,9 +270,9 @@ public class VoteShareStateActivity extends BaseActivity implements
 
 	private void onLoad() {
 		if (listView != null) {
-			((XOneListView) listView).stopRefresh();
-			((XOneListView) listView).stopLoadMore();
-			((XOneListView) listView).setRefreshTime(getResources().getString(
+			((XListView) listView).stopRefresh();
+			((XListView) listView).stopLoadMore();
+			((XListView) listView).setRefreshTime(getResources().getString(
 					R.string.news_just_now));
 		}
 	}
@@ -358,7 +358,7 @@ public class VoteShareStateActivity extends BaseActivity implements
          			if (voteShareStateAdapter != null) {
 							voteShareStateAdapter.notifyDataSetChanged();
 						}
-        			((XOneListView) listView).stopLoadMore();  // 数据加载完成
+        			((XListView) listView).stopLoadMore();  // 数据加载完成
         			Util.SystemOut("数据加载完成");
         			isaddok = false;
         		}

@@ -60,10 +60,10 @@ public class PullToRefreshView extends LinearLayout {
 		mTouchSlop = (int) (8 * density);
 		mHeaderView = new TextView(context);
 		mHeaderView.setGravity(Gravity.CENTER);
-		mHeaderView.setText(R.string.xonelistview_pull);
+		mHeaderView.setText(R.string.xlistview_pull);
 		mFooterView = new TextView(context);
 		mFooterView.setGravity(Gravity.CENTER);
-		mFooterView.setText(R.string.xonelistview_more);
+		mFooterView.setText(R.string.xlistview_more);
 	}
 
 	@Override
@@ -87,14 +87,14 @@ public class PullToRefreshView extends LinearLayout {
 	/** 下拉刷新完成 */
 	public void onHeaderRefreshComplete() {
 		mRefreshing = false;
-		mHeaderView.setText(R.string.xonelistview_pull);
+		mHeaderView.setText(R.string.xlistview_pull);
 		setHeaderTopMargin(-mBarHeight);
 	}
 
 	/** 上拉加载完成 */
 	public void onFooterRefreshComplete() {
 		mRefreshing = false;
-		mFooterView.setText(R.string.xonelistview_more);
+		mFooterView.setText(R.string.xlistview_more);
 		setHeaderTopMargin(-mBarHeight);
 	}
 
@@ -177,12 +177,12 @@ public class PullToRefreshView extends LinearLayout {
 			int topMargin = getHeaderTopMargin() + deltaY;
 			if (mPullState == PULL_DOWN) {
 				topMargin = Math.max(topMargin, -mBarHeight);
-				mHeaderView.setText(topMargin >= 0 ? R.string.xonelistview_release
-						: R.string.xonelistview_pull);
+				mHeaderView.setText(topMargin >= 0 ? R.string.xlistview_release
+						: R.string.xlistview_pull);
 			} else {
 				topMargin = Math.max(Math.min(topMargin, -mBarHeight), -3 * mBarHeight);
-				mFooterView.setText(topMargin <= -2 * mBarHeight ? R.string.xonelistview_release
-						: R.string.xonelistview_more);
+				mFooterView.setText(topMargin <= -2 * mBarHeight ? R.string.xlistview_release
+						: R.string.xlistview_more);
 			}
 			setHeaderTopMargin(topMargin);
 			break;
@@ -191,12 +191,12 @@ public class PullToRefreshView extends LinearLayout {
 			int margin = getHeaderTopMargin();
 			if (mPullState == PULL_DOWN && margin >= 0) {
 				mRefreshing = true;
-				mHeaderView.setText(R.string.xonelistview_loading);
+				mHeaderView.setText(R.string.xlistview_loading);
 				setHeaderTopMargin(0);
 				mOnHeaderRefreshListener.onHeaderRefresh(this);
 			} else if (mPullState == PULL_UP && margin <= -2 * mBarHeight) {
 				mRefreshing = true;
-				mFooterView.setText(R.string.xonelistview_loading);
+				mFooterView.setText(R.string.xlistview_loading);
 				setHeaderTopMargin(-2 * mBarHeight);
 				mOnFooterRefreshListener.onFooterRefresh(this);
 			} else {

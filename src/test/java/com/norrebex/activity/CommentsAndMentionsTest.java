@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.norrebex.view.XOneListView;
+import com.norrebex.view.XListView;
 
 import org.junit.Test;
 
@@ -20,7 +20,7 @@ public class CommentsAndMentionsTest extends MeTabCase {
 	public void commentsOnMyPostsListOthersRepliesAndOpenThePost() {
 		openMe("meg@example.com", "meg123", 1701);
 		CommentListActivity comments = follow(me.findViewById(R.id.micro_my_comment), CommentListActivity.class);
-		XOneListView list = (XOneListView) comments.findViewById(R.id.alltriangletop_list);
+		XListView list = (XListView) comments.findViewById(R.id.alltriangletop_list);
 		View root = comments.getWindow().getDecorView();
 		assertTrue(await(() -> shows(root, "说得好") && shows(root, "赞同")));
 		assertTrue(shows(root, "乌玛"));
@@ -39,7 +39,7 @@ public class CommentsAndMentionsTest extends MeTabCase {
 	public void aCommentWithTenImagesShowsThemInRowsOfThree() {
 		openMe("vera@example.com", "vera123", 1709);
 		CommentListActivity comments = follow(me.findViewById(R.id.micro_my_comment), CommentListActivity.class);
-		XOneListView list = (XOneListView) comments.findViewById(R.id.alltriangletop_list);
+		XListView list = (XListView) comments.findViewById(R.id.alltriangletop_list);
 		// uma's "继续加油" carries ten images (seed.json): rows of 3, 3, 3 and 1.
 		assertTrue(await(() -> shows(comments.getWindow().getDecorView(), "继续加油")));
 		StringBuilder rows = new StringBuilder();

@@ -69,7 +69,7 @@ public class GroupsTabTest extends GroupsTestCase {
 		tab.findViewById(R.id.button2).performClick();
 		ListView allList = (ListView) all.findViewById(R.id.alltriangletop_list);
 		assertTrue(await(() -> allList.getAdapter().getCount() == 1 + 10 + allList.getHeaderViewsCount() + allList.getFooterViewsCount()));
-		awaitRow(allList, app.getString(R.string.xonelistview_more)).performClick();
+		awaitRow(allList, app.getString(R.string.xlistview_more)).performClick();
 		assertTrue(await(() -> allList.getAdapter().getCount() > 1 + 10 + allList.getHeaderViewsCount() + allList.getFooterViewsCount()));
 
 		// Search: 登山队 (free) is found and joined; 摄影社 needs approval and waits.

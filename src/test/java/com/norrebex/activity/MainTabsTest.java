@@ -22,7 +22,7 @@ import com.norrebex.AppTestCase;
 import com.norrebex.manage.ManageConfig;
 import com.norrebex.protocol.mymessage.PushMessageNumsProtocol;
 import com.norrebex.protocol.mymessage.PushMessageProtocol;
-import com.norrebex.view.XOneListView;
+import com.norrebex.view.XListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -136,20 +136,20 @@ public class MainTabsTest extends AppTestCase {
 		assertTab(main, 1);
 		View groups = shown(main).get(0).getView();
 		ProgressBar spinner = (ProgressBar) groups.findViewById(R.id.alltriangletop_progressBar);
-		XOneListView list = (XOneListView) groups.findViewById(R.id.alltriangletop_list);
+		XListView list = (XListView) groups.findViewById(R.id.alltriangletop_list);
 		assertTrue(await(() -> spinner.getVisibility() == View.GONE && shows(list, "问卷达人")));
-		assertFalse(shows(list, app.getString(R.string.xonelistview_pull)));
+		assertFalse(shows(list, app.getString(R.string.xlistview_pull)));
 
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		for (int y = 30; y <= 330; y += 20) {
 			list.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 100, y, 0));
 			await(() -> true);
 		}
-		assertTrue(shows(list, app.getString(R.string.xonelistview_release)));
+		assertTrue(shows(list, app.getString(R.string.xlistview_release)));
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 400, MotionEvent.ACTION_UP, 100, 330, 0));
-		assertTrue(await(() -> shows(list, app.getString(R.string.xonelistview_loading))));
-		assertTrue(await(() -> !shows(list, app.getString(R.string.xonelistview_loading))));
-		assertFalse(shows(list, app.getString(R.string.xonelistview_pull)));
+		assertTrue(await(() -> shows(list, app.getString(R.string.xlistview_loading))));
+		assertTrue(await(() -> !shows(list, app.getString(R.string.xlistview_loading))));
+		assertFalse(shows(list, app.getString(R.string.xlistview_pull)));
 		assertTrue(await(() -> shows(list, "问卷达人")));
 	}
 }

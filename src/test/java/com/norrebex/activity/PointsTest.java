@@ -101,9 +101,9 @@ public class PointsTest extends AppTestCase {
 		view.scrollListBy(view.getHeight()); // scrolled to the end
 		assertTrue(await(() -> view.getLastVisiblePosition() == view.getCount() - 1));
 		View footer = list.getChildAt(list.getChildCount() - 1);
-		assertEquals(app.getString(R.string.xonelistview_more), ((TextView) footer).getText().toString());
+		assertEquals(app.getString(R.string.xlistview_more), ((TextView) footer).getText().toString());
 		footer.performClick();
-		assertTrue(await(() -> app.getString(R.string.xonelistview_more).contentEquals(((TextView) footer).getText())));
+		assertTrue(await(() -> app.getString(R.string.xlistview_more).contentEquals(((TextView) footer).getText())));
 		for (int i = 0; i < 5; i++) {
 			await(() -> true);
 		}

@@ -16,24 +16,24 @@ import com.norrebex.activity.R;
 /**
  * 下拉刷新、上拉加载更多的ListView
  */
-public class XOneListView extends ListView implements AbsListView.OnScrollListener {
+public class XListView extends ListView implements AbsListView.OnScrollListener {
 
 	/** 刷新、加载更多的监听 */
-	public interface IXOneListViewListener {
+	public interface IXListViewListener {
 		public void onRefresh();
 
 		public void onLoadMore();
 	}
 
 	/** 列表向上滚动(onTop)、回到顶部方向滚动(onDown)的监听 */
-	public interface IXOneListener {
+	public interface IXListener {
 		public void onTop();
 
 		public void onDown();
 	}
 
-	private IXOneListViewListener mListViewListener;
-	private IXOneListener mXOneListener;
+	private IXListViewListener mListViewListener;
+	private IXListener mXListener;
 
 	// 头部
 	private LinearLayout mHeaderView;
@@ -51,17 +51,17 @@ public class XOneListView extends ListView implements AbsListView.OnScrollListen
 	private float mLastY = -1;
 	private int mLastFirstItem = 0;
 
-	public XOneListView(Context context) {
+	public XListView(Context context) {
 		super(context);
 		initView(context);
 	}
 
-	public XOneListView(Context context, AttributeSet attrs) {
+	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		initView(context);
 	}
 
-	public XOneListView(Context context, AttributeSet attrs, int defStyle) {
+	public XListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		initView(context);
 	}
@@ -75,7 +75,7 @@ public class XOneListView extends ListView implements AbsListView.OnScrollListen
 		mHeaderView.setOrientation(LinearLayout.VERTICAL);
 		mHeaderView.setGravity(Gravity.CENTER);
 		mHeaderHint = new TextView(context);
-		mHeaderHint.setText(R.string.xonelistview_pull);
+		mHeaderHint.setText(R.string.xlistview_pull);
 		mHeaderTime = new TextView(context);
 		mHeaderTime.setTextSize(12);
 		mHeaderView.addView(mHeaderHint);
@@ -89,7 +89,7 @@ public class XOneListView extends ListView implements AbsListView.OnScrollListen
 		mFooterView = new TextView(context);
 		mFooterView.setGravity(Gravity.CENTER);
 		mFooterView.setPadding(0, (int) (12 * density), 0, (int) (12 * density));
-		mFooterView.setText(R.string.xonelistview_more);
+		mFooterView.setText(R.string.xlistview_more);
 		mFooterView.setVisibility(View.GONE);
 		mFooterView.setOnClickListener(new OnClickListener() {
 			@Override
@@ -118,14 +118,14 @@ public class XOneListView extends ListView implements AbsListView.OnScrollListen
 	public void setPullLoadEnable(boolean enable) {
 		mEnablePullLoad = enable;
 		mFooterView.setVisibility(enable ? View.VISIBLE : View.GONE);
-		mFooterView.setText(R.string.xonelistview_more);
+		mFooterView.setText(R.string.xlistview_more);
 	}
 
 	public void stopRefresh() {
 		if (mPullRefreshing) {
 			mPullRefreshing = false;
 		}
-		mHeaderHint.setText(R.string.xonelistview_pull);
+		mHeaderHint.setText(R.string.xlistview_pull);
 		setHeaderHeight(0);
 	}
 
@@ -133,19 +133,19 @@ public class XOneListView extends ListView implements AbsListView.OnScrollListen
 		if (mPullLoading) {
 			mPullLoading = false;
 		}
-		mFooterView.setText(R.string.xonelistview_more);
+		mFooterView.setText(R.string.xlistview_more);
 	}
 
 	public void setRefreshTime(String time) {
 		mHeaderTime.setText(time);
 	}
 
-	public void setXListViewListener(IXOneListViewListener l) {
+	public void setXListViewListener(IXListViewListener l) {
 		mListViewListener = l;
 	}
 
-	public void setiXOneListener(IXOneListener l) {
-		mXOneListener = l;
+	public void setiXListener(IXListener l) {
+		mXListener = l;
 	}
 
 	private void setHeaderHeight(int height) {
@@ -162,7 +162,7 @@ public class XOneListView extends ListView implements AbsListView.OnScrollListen
 			return;
 		}
 		mPullLoading = true;
-		mFooterView.setText(R.string.xonelistview_loading);
+		mFooterView.setText(R.string.xlistview_loading);
 		if (mListViewListener != null) {
 			mListViewListener.onLoadMore();
 		}
@@ -185,7 +185,7 @@ public class XOneListView extends ListView implements AbsListView.OnScrollListen
 				// 下拉头部
 				setHeaderHeight(mHeaderView.getHeight() + (int) (deltaY / 1.8f));
 				mHeaderHint.setText(mHeaderView.getHeight() > mHeaderReadyHeight
-						? R.string.xonelistview_release : R.string.xonelistview_pull);
+						? R.string.xlistview_release : R.string.xlistview_pull);
 				return true;
 			}
 			break;
@@ -194,7 +194,7 @@ public class XOneListView extends ListView implements AbsListView.OnScrollListen
 			if (mEnablePullRefresh && !mPullRefreshing && getFirstVisiblePosition() == 0) {
 				if (mHeaderView.getHeight() > mHeaderReadyHeight) {
 					mPullRefreshing = true;
-					mHeaderHint.setText(R.string.xonelistview_loading);
+					mHeaderHint.setText(R.string.xlistview_loading);
 					setHeaderHeight(mHeaderReadyHeight);
 					if (mListViewListener != null) {
 						mListViewListener.onRefresh();
@@ -219,11 +219,11 @@ public class XOneListView extends ListView implements AbsListView.OnScrollListen
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (mXOneListener != null) {
+		if (mXListener != null) {
 			if (firstVisibleItem > mLastFirstItem) {
-				mXOneListener.onTop();
+				mXListener.onTop();
 			} else if (firstVisibleItem < mLastFirstItem) {
-				mXOneListener.onDown();
+				mXListener.onDown();
 			}
 		}
 		mLastFirstItem = firstVisibleItem;
