@@ -516,8 +516,8 @@ public class LoginActivity extends BaseActivity {
 						loginResultProtocol.getId()+"/panel/panel_china", context);
 				intent.setClass(context, FragmentMainActivity.class);
 				startActivity(intent);
-				String ss = sharedPreferences.getString("oneLogin", "");
-				if (!ss.equals(GetNowDate())) {
+				String oneLogin = sharedPreferences.getString("oneLogin", "");
+				if (!oneLogin.equals(GetNowDate())) {
 					editor.putString("oneLogin", GetNowDate());
 					editor.commit();
 					Map<String, String> parmas = new HashMap<String, String>();

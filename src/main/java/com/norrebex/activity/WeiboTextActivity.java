@@ -912,8 +912,8 @@ public class WeiboTextActivity extends TabActivity {
 				int cursorPos = et_sendmessage.getSelectionStart();
 				String str = et_sendmessage.getText().toString();
 				if (cursorPos > 0) {
-					String regEx = str.substring(cursorPos - 1);
-					if (")".equals(regEx)) {
+					String tempStr = str.substring(cursorPos - 1);
+					if (")".equals(tempStr)) {
 						int startPos = str.lastIndexOf("(");
 						int endPos = cursorPos;
 						et_sendmessage.getText().delete(startPos, endPos);

@@ -372,10 +372,10 @@ public class MyMessageChatAdapter extends BaseAdapter {
 	 * for GONE and 0 for VISIBLE. It acts on the shared holder field, so it must run after that
 	 * field is set for the current row.
 	 */
-	public void GVright(int di1, int imagedi2, int layoutdi3) {
-		holder.mymessagechat_right_rlayout.setVisibility(di1);
-		holder.mymessagechat_right_layout.setVisibility(layoutdi3);
-		holder.mymessagechat_right_image.setVisibility(imagedi2);
+	public void GVright(int textVisibility, int imageVisibility, int voiceVisibility) {
+		holder.mymessagechat_right_rlayout.setVisibility(textVisibility);
+		holder.mymessagechat_right_layout.setVisibility(voiceVisibility);
+		holder.mymessagechat_right_image.setVisibility(imageVisibility);
 
 	}
 

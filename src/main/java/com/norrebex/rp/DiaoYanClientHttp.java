@@ -215,8 +215,8 @@ public class DiaoYanClientHttp implements DiaoYanHttpPostEvent {
 	}
 
 	@Override
-	public void doReceDataO( JSONObject JSONObject) {
-		doProtocol(JSONObject);
+	public void doReceDataO( JSONObject jsonObject) {
+		doProtocol(jsonObject);
 		if (heartbeated)
 		{
 			hocuHttpPost.connectID = 0;
