@@ -79,7 +79,7 @@ public class PeopleNearbyAdapter extends BaseAdapter {
      * shows the previous user's data.
      */
     public View getView(int position, View convertView, ViewGroup parent) {
-    	final UserListResultProtocol userListResultProtocol = (UserListResultProtocol) data.get(position);
+    	final UserListResultProtocol userListResultProtocol = data.get(position);
     	if (convertView == null) {
     		this.holder = new ViewHolder();
             convertView = this.layoutInflater.inflate(R.layout.activity_peoplenearby_item, null);

@@ -56,7 +56,7 @@ public class ProjectListAdapter extends BaseAdapter {
     } 
 
     public View getView(int position, View convertView, ViewGroup parent) {
-    	final ProjectDuoBoInfoProtocol projectDuoBoInfo = (ProjectDuoBoInfoProtocol) data.get(position);
+    	final ProjectDuoBoInfoProtocol projectDuoBoInfo = data.get(position);
     	
     	if (convertView == null) {
     		this.holder = new ViewHolder();

@@ -71,7 +71,7 @@ public class StateAuditAdapter extends BaseAdapter {
     } 
 
     public View getView(int position, View convertView, ViewGroup parent) {
-    	final StateAuditItemProtocol stateAuditItemProtocol = (StateAuditItemProtocol) data.get(position);
+    	final StateAuditItemProtocol stateAuditItemProtocol = data.get(position);
     	if (convertView == null) {
     		this.holder = new ViewHolder();
             convertView = this.layoutInflater.inflate(R.layout.activity_addstateinvite_item, null);

@@ -79,7 +79,7 @@ public class DiaoYanHttpPost {
                 Iterator<String> i = keys.iterator();    
                 while (i.hasNext()) 
                 {    
-                        String key = (String) i.next();      
+                        String key = i.next();      
                         pairs.add(new BasicNameValuePair(key, parmas.get(key)));
                 }
                 
