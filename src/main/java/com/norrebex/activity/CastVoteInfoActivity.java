@@ -859,8 +859,7 @@ public class CastVoteInfoActivity extends TabActivity implements
 					String tempStr = body.substring(selectionStart - 1);
 					if (")".equals(tempStr)) {
 						int i = body.lastIndexOf("(");
-						int j = selectionStart;
-						et_sendmessage.getText().delete(i, j);
+						et_sendmessage.getText().delete(i, selectionStart);
 						return;
 					} else {
 						et_sendmessage.getText().delete(selectionStart - 1,

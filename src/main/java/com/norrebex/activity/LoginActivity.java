@@ -482,8 +482,7 @@ public class LoginActivity extends BaseActivity {
 	public String GetNowDate() {
 		Date dt = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-		String nowDate = sdf.format(dt);
-		return nowDate;
+		return sdf.format(dt);
 	}
 	
 	

@@ -915,8 +915,7 @@ public class WeiboTextActivity extends TabActivity {
 					String tempStr = str.substring(cursorPos - 1);
 					if (")".equals(tempStr)) {
 						int startPos = str.lastIndexOf("(");
-						int endPos = cursorPos;
-						et_sendmessage.getText().delete(startPos, endPos);
+						et_sendmessage.getText().delete(startPos, cursorPos);
 						return;
 					}
 					et_sendmessage.getText().delete(cursorPos - 1, cursorPos);

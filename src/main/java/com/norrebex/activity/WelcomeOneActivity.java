@@ -94,8 +94,7 @@ public class WelcomeOneActivity extends Activity implements ViewPager.OnPageChan
 			editor.putInt("installand", 0);
 			editor.commit();
 			Map<String, String> parmas = new HashMap<String, String>();
-			String str = "1";
-			parmas.put("installand",str );
+			parmas.put("installand", "1");
 			ManageConfig.getInstance().client.getStatisticsNum(parmas);
 		}
 		registervBannerimgReceiver();
@@ -235,8 +234,7 @@ public class WelcomeOneActivity extends Activity implements ViewPager.OnPageChan
 			} else if(msg.what == JUMP_TO_GUIDE){
 				initViews();
 				Map<String, String> parmas = new HashMap<String, String>();
-				String str = "3";
-				parmas.put("cat",str );
+				parmas.put("cat", "3");
 				ManageConfig.getInstance().client.getBannerImglist(parmas);
 			}
 		}
@@ -384,8 +382,7 @@ public class WelcomeOneActivity extends Activity implements ViewPager.OnPageChan
 					editor.putString("oneLogin", GetNowDate());
 					editor.commit();
 					Map<String, String> parmas = new HashMap<String, String>();
-					String str = "1";
-					parmas.put("loginand",str );
+					parmas.put("loginand", "1");
 					ManageConfig.activity = context;
 					if (ManageConfig.getInstance().client == null) {
 						ManageConfig.getInstance().client = new RPClient(
@@ -404,8 +401,7 @@ public class WelcomeOneActivity extends Activity implements ViewPager.OnPageChan
 	public String GetNowDate() {
 		Date dt = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-		String NowDate = sdf.format(dt);
-		return NowDate;
+		return sdf.format(dt);
 	};
 	
 	@Override

@@ -93,8 +93,7 @@ public class InviteEnterStateAdapter extends BaseAdapter {
 		}
 		stateName = userListResultProtocol.getNickname();
 		statepath = userListResultProtocol.getHead_img();
-		String str = "http://";
-		if (!Util.containsAny(statepath, str)) {
+		if (!Util.containsAny(statepath, "http://")) {
 			statepath = "http://www.survey-host.example" + statepath;
 		}
 		// The final URL is stored on the ImageView before loading. This ties the view to the image

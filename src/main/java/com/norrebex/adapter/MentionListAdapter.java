@@ -89,8 +89,7 @@ public class MentionListAdapter extends BaseAdapter {
 
 		}
 		String path = collectProtocol.getUser_head();
-		String str = "http://";
-		if (!Util.containsAny(path, str)) {
+		if (!Util.containsAny(path, "http://")) {
 			path = "http://www.survey-host.example" + path;
 		}
 		holder.micro_iall_item_head.setTag(path);
