@@ -48,7 +48,7 @@ public abstract class AppTestCase {
 		app = RuntimeEnvironment.getApplication();
 		ManageConfig.activity = app;
 		ManageConfig.getInstance().client = new RPClient(ManageConfig.getInstance(), app);
-		app.getSharedPreferences(ManageConfig.LOGIN_INFOMATION, 0).edit().clear().commit();
+		app.getSharedPreferences(ManageConfig.LOGIN_INFOMATION, Context.MODE_PRIVATE).edit().clear().commit();
 	}
 
 	/** Runs the main looper, 100 ms of its clock a step, until the condition holds; about ten real seconds at most. */

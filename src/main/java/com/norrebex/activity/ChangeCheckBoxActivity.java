@@ -46,7 +46,7 @@ public class ChangeCheckBoxActivity extends BaseActivity{
 		
 		mContext = this;
 		
-		SharedPreferences sp = this.getSharedPreferences("loginFile", 0);
+		SharedPreferences sp = this.getSharedPreferences("loginFile", MODE_PRIVATE);
 		userid = sp.getInt("userid", -1);
 		
 		

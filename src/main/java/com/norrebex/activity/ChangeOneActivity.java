@@ -54,7 +54,7 @@ public class ChangeOneActivity extends BaseActivity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_change1);
 		mContext=this;
-		SharedPreferences file = getSharedPreferences("loginFile", 0);
+		SharedPreferences file = getSharedPreferences("loginFile", MODE_PRIVATE);
 		userid = file.getInt("userid", -1);
 		intent=getIntent();
 		type=intent.getIntExtra("type", -1);//传过来的

@@ -74,7 +74,7 @@ public class ChangeTwoActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_change2);
 		mContext = this;
-		userid = this.getSharedPreferences("loginFile", 0).getInt("userid", 0);
+		userid = this.getSharedPreferences("loginFile", MODE_PRIVATE).getInt("userid", 0);
 		intent = this.getIntent();
 		type = intent.getIntExtra("type", 0);
 		valuetype = intent.getIntExtra("valuetype", 0);

@@ -75,7 +75,7 @@ public class CollectListActivity extends BaseActivity implements OnLongClickDial
 		setContentView(R.layout.activity_alltop);
 		mContext=this;
 		// The user id defaults to -1 when nothing is stored, and -1 is then sent as the uid.
-		SharedPreferences sp = this.getSharedPreferences("loginFile", 0);
+		SharedPreferences sp = this.getSharedPreferences("loginFile", MODE_PRIVATE);
 		
 	   //通过key值获取保存的用户id,当然也可以获取其他的，这里值贴出userid
 		userid = sp.getInt("userid",-1);

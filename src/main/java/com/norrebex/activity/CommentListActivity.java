@@ -59,7 +59,7 @@ public class CommentListActivity extends BaseActivity implements XListView.IXLis
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_alltriangletop_list);
         mContext = this;
-        SharedPreferences sp = this.getSharedPreferences("loginFile", 0);
+        SharedPreferences sp = this.getSharedPreferences("loginFile", MODE_PRIVATE);
 
         // 通过key值获取保存的用户id,当然也可以获取其他的，这里值贴出userid
         userid = sp.getInt("userid", -1);

@@ -61,7 +61,7 @@ public class FriendRequestActivity extends BaseActivity {
 		setContentView(R.layout.activity_alltop);
 		mContext = FriendRequestActivity.this;
 		// Falls back to -1 when no login was stored, and that -1 is then sent as the uid.
-		userid = getSharedPreferences("loginFile", 0).getInt("userid", -1);
+		userid = getSharedPreferences("loginFile", MODE_PRIVATE).getInt("userid", -1);
 		back = (ImageView) findViewById(R.id.back);
 		title = (TextView) findViewById(R.id.title);
 		title.setText(getResources().getString(R.string.messagecenter_friend_qingqiu));

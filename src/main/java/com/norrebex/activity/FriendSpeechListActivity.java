@@ -66,7 +66,7 @@ public class FriendSpeechListActivity extends BaseActivity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_alltriangletop_list);
 		mContext = FriendSpeechListActivity.this;
-		userid = getSharedPreferences("loginFile", 0).getInt("userid", -1);
+		userid = getSharedPreferences("loginFile", MODE_PRIVATE).getInt("userid", -1);
 
 		_back = (ImageView) findViewById(R.id._back);
 		_title = (TextView) findViewById(R.id._title);

@@ -60,7 +60,7 @@ public class IntegerListActivity extends BaseActivity implements
 		setContentView(R.layout.activity_redpackageinfo);
 		mContext = this;
 		// Both values are read once, so a new type needs a new activity.
-		userid = this.getSharedPreferences("loginFile", 0).getInt("userid", -1);
+		userid = this.getSharedPreferences("loginFile", MODE_PRIVATE).getInt("userid", -1);
 		type = getIntent().getIntExtra("type", 0);
 		back = (ImageView) this.findViewById(R.id.back);
 		title = (TextView) this.findViewById(R.id.title);

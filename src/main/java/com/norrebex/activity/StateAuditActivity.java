@@ -55,7 +55,7 @@ public class StateAuditActivity extends BaseActivity
 		setContentView(R.layout.activity_alltop);
 		mContext = this;
 		
-		userid = getSharedPreferences("loginFile",0).getInt("userid", -1);
+		userid = getSharedPreferences("loginFile",MODE_PRIVATE).getInt("userid", -1);
 		// 初始化控件
 		init();
 		registerstateAuditResultReceiver();

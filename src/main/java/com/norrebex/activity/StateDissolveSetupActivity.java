@@ -88,7 +88,7 @@ public class StateDissolveSetupActivity extends BaseActivity
 		setContentView(R.layout.activity_statedissolved);
 		mContext = this;
 		
-		userid = getSharedPreferences("loginFile",0).getInt("userid", -1);
+		userid = getSharedPreferences("loginFile",MODE_PRIVATE).getInt("userid", -1);
 		loginResult = DB.getInstance(mContext).selectUser(userid);
 
 		// 初始化控件

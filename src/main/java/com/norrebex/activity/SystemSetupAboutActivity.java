@@ -50,7 +50,7 @@ public class SystemSetupAboutActivity extends BaseActivity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE); // 去标题栏
         setContentView(R.layout.activity_systemsetupabout);
         mContext = this;
-        sharedPreferences = getSharedPreferences("loginFile", 0);
+        sharedPreferences = getSharedPreferences("loginFile", MODE_PRIVATE);
         initial();
 
         // This is read after initial(), but userid is only used when the feedback dialog is

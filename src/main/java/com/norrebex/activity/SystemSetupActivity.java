@@ -80,7 +80,7 @@ public class SystemSetupActivity extends BaseActivity {
 		// 删除当前账号
 		systemsetup_delete = (RelativeLayout) findViewById(R.id.systemsetup_delete);
 
-		sharedPreferences = getSharedPreferences("loginFile", 0);
+		sharedPreferences = getSharedPreferences("loginFile", MODE_PRIVATE);
 		int version = sharedPreferences.getInt("version", 1);
 		if (version > Util.getVersion(mContext)) {
 			new_version.setVisibility(View.VISIBLE);
@@ -260,7 +260,7 @@ public class SystemSetupActivity extends BaseActivity {
 							switch (which) {
 							case Dialog.BUTTON_POSITIVE: // "确认"按钮提交删除请求
 								// If no user id is stored, the request is sent with uid "-1".
-								int userid = getSharedPreferences("loginFile", 0).getInt("userid", -1);
+								int userid = getSharedPreferences("loginFile", MODE_PRIVATE).getInt("userid", -1);
 								Map<String, String> parmas = new HashMap<String, String>();
 								parmas.put("uid", userid + "");// 用户id
 								// Appending "" turns a null backTitle into the string "null".
@@ -352,7 +352,7 @@ public class SystemSetupActivity extends BaseActivity {
 			VoteFavorvoteProtocol dotuihui = (VoteFavorvoteProtocol) intent.getSerializableExtra("dotuihui");
 			if (dotuihui != null) {
 				Toast.makeText(mContext, dotuihui.getTip(), Toast.LENGTH_LONG).show();
-				SharedPreferences sharedPreferences = getSharedPreferences("loginFile", 0);
+				SharedPreferences sharedPreferences = getSharedPreferences("loginFile", MODE_PRIVATE);
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				// These writes clear the stored login state: userid becomes 0 and islogin becomes
 				// -1. islogin is written twice with the same value. The commit happens before the

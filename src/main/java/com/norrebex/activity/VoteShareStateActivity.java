@@ -68,7 +68,7 @@ public class VoteShareStateActivity extends BaseActivity implements
 		mContext = this;
 
 		SharedPreferences sharedPreferences = getSharedPreferences("loginFile",
-				0);
+				MODE_PRIVATE);
 		// -1 means no stored user id; it is still sent as uid and used for the local query.
 		userid = sharedPreferences.getInt("userid", -1);
 		

@@ -307,7 +307,7 @@ public abstract class FileUpload {
 					InputStream is = conn.getInputStream();
 					String contentStr  = inputStream2String(is);
 					System.out.println("contentStr==========="+contentStr);
-					SharedPreferences mPreferences =context.getSharedPreferences("loginFile", 0);
+					SharedPreferences mPreferences =context.getSharedPreferences("loginFile", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = mPreferences.edit();
 					// The first character of the body is dropped before it is stored under
 					// "mysurveynum" in "loginFile".

@@ -60,7 +60,7 @@ public class ManageConfig implements RPClientEvent {
 	public void receiveLoginResult(LoginResultProtocol resultObject) {
 		// The city id is read from the shared "loginFile" preferences and stays -1 when no
 		// "cityid" has been stored. The static activity field must be set before this runs.
-		cityId=activity.getSharedPreferences(ManageConfig.LOGIN_INFOMATION, 0).getInt("cityid", -1);
+		cityId=activity.getSharedPreferences(ManageConfig.LOGIN_INFOMATION, Context.MODE_PRIVATE).getInt("cityid", -1);
 		MainMenuProtocol mainMenuProtocol=new  MainMenuProtocol();
 		mainMenuProtocol.setCityId(cityId);
 	}

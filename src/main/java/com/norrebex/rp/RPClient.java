@@ -1378,7 +1378,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
      */
     private void loginResult(final LoginResultProtocol loginResult) {
         SendReceiver.broadcastLoginResult(loginResult);
-        SharedPreferences sp = context.getSharedPreferences("loginFile", 0);
+        SharedPreferences sp = context.getSharedPreferences("loginFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor spe = sp.edit();
         spe.putString("nickname", loginResult.getUserInfo().getNickname());
         if (loginResult.getUsername().length() == 0 || "0".equals(loginResult.getUsername())) {
@@ -1416,7 +1416,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
         if ("error".equals(loginResult.getRet())) {
             SendReceiver.broadcastSaveOkResult(0, loginResult.getTip());
         } else {
-            SharedPreferences sp = context.getSharedPreferences("loginFile", 0);
+            SharedPreferences sp = context.getSharedPreferences("loginFile", Context.MODE_PRIVATE);
             SharedPreferences.Editor spe = sp.edit();
             spe.putString("nickname", loginResult.getUserInfo().getNickname());
             // Only the literal "0" triggers the email fallback here. An empty username is stored
@@ -1470,7 +1470,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
      */
     private void otherCliquesResult(final ArrayList<MicroCliquesResultProtocol> microCliquesResultProtocols , final int protocolID) {
         SendReceiver.broadcastOtherCliquesResult(microCliquesResultProtocols);
-        SharedPreferences sp=context.getSharedPreferences("loginFile", 0);
+        SharedPreferences sp=context.getSharedPreferences("loginFile", Context.MODE_PRIVATE);
         // The user id is read on the calling thread before the thread starts. If "userid" was
         // never stored, it falls back to 0 and the rows are saved under user 0.
         final int loginid=sp.getInt("userid", 0);
@@ -1487,7 +1487,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
      */
     private void privateCliquesResult(final ArrayList<MicroCliquesResultProtocol> microCliquesResultProtocols,final int protocolID) {
         SendReceiver.broadcastprivaterCliquesResult(microCliquesResultProtocols);
-        SharedPreferences sp=context.getSharedPreferences("loginFile", 0);
+        SharedPreferences sp=context.getSharedPreferences("loginFile", Context.MODE_PRIVATE);
         final int loginid=sp.getInt("userid", 0);
         new Thread(new Runnable() {
             @Override

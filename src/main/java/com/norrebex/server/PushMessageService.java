@@ -104,7 +104,7 @@ public class PushMessageService extends Service{
 	
 	@Override
 	public void onCreate() {
-		sharedPreferences = getSharedPreferences("loginFile", 0);
+		sharedPreferences = getSharedPreferences("loginFile", Context.MODE_PRIVATE);
 		userid = sharedPreferences.getInt("userid", -1);
 		registerLoginResultReceiver();//注册登录监听类
 		registerpushMessageReceiver();//注册推送类

@@ -133,7 +133,7 @@ public class PersonalBusinessCardActivity extends BaseActivity {
 		personalbusiness = (UserInfoResultProtocol)intent.getExtras().getSerializable("personalbusiness");
 		
 		_ImageLoader = new ImageLoader(mContext);
-		SharedPreferences sharedPreferences = getSharedPreferences("loginFile", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("loginFile", MODE_PRIVATE);
 		// userid is 0 when no login has been stored, so it matches no real user in the own-card
 		// check.
 		userid = sharedPreferences.getInt("userid", 0);

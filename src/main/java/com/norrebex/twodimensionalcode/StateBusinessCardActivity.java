@@ -122,7 +122,7 @@ public class StateBusinessCardActivity extends BaseActivity{
 		context = this;
 		
 		_ImageLoader = new ImageLoader(context);
-		SharedPreferences sharedPreferences = getSharedPreferences("loginFile", 0);
+		SharedPreferences sharedPreferences = getSharedPreferences("loginFile", MODE_PRIVATE);
 		// userid is read before init() because the queued fill message compares it with the group
 		// creator. It is 0 if nothing is stored.
 		userid = sharedPreferences.getInt("userid", 0);

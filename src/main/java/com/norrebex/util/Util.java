@@ -274,7 +274,7 @@ public class Util {
 								intent.putExtra("groupname", "");
 								intent.putExtra("ft", "");
 								intent.putExtra("userid", context
-										.getSharedPreferences("loginFile", 0)
+										.getSharedPreferences("loginFile", Context.MODE_PRIVATE)
 										.getInt("userid", 0));
 								context.startActivity(intent);
 							}

@@ -100,7 +100,7 @@ public class BackgroundServicesTest extends AppTestCase {
 		ServiceController<PushMessageService> service = Robolectric.buildService(PushMessageService.class, start)
 				.create().startCommand(0, 1);
 		toBackground();
-		assertEquals(1, app.getSharedPreferences("loginFile", 0).getInt("accept", 0));
+		assertEquals(1, app.getSharedPreferences("loginFile", Context.MODE_PRIVATE).getInt("accept", 0));
 
 		// Nothing new for gus: the background poll posts nothing.
 		assertTrue(quarterHourPasses(service.get(), 50) > 0);
@@ -114,7 +114,7 @@ public class BackgroundServicesTest extends AppTestCase {
 		Notification posted = notifications().get(0);
 		assertEquals(app.getString(R.string.diaoyanbangsendto) + 1 + app.getString(R.string.numbermessage),
 				posted.tickerText.toString());
-		assertEquals(1, app.getSharedPreferences("loginFile", 0).getInt("sum", 0));
+		assertEquals(1, app.getSharedPreferences("loginFile", Context.MODE_PRIVATE).getInt("sum", 0));
 		assertArrayEquals(new long[] { 100, 400, 100, 400 },
 				shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
 
@@ -151,7 +151,7 @@ public class BackgroundServicesTest extends AppTestCase {
 		pushCounts();
 		assertEquals(0, notifications().size());
 		// BaseActivity writes accept 1 when the app leaves the screen.
-		app.getSharedPreferences("loginFile", 0).edit().putInt("accept", 1).commit();
+		app.getSharedPreferences("loginFile", Context.MODE_PRIVATE).edit().putInt("accept", 1).commit();
 		pushCounts();
 		assertEquals(1, notifications().size());
 		((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
@@ -287,7 +287,7 @@ public class BackgroundServicesTest extends AppTestCase {
 		assertEquals(app.getString(R.string.haslatestversion), ShadowToast.getTextOfLatestToast());
 
 		// A push naming version 2 at a file the stand-in serves, as HomeActivity stores it.
-		app.getSharedPreferences("loginFile", 0).edit().putInt("version", 2)
+		app.getSharedPreferences("loginFile", Context.MODE_PRIVATE).edit().putInt("version", 2)
 				.putString("version_url", "http://www.survey-api.example/files/vote1.png").commit();
 		about = open(SystemSetupAboutActivity.class, aboutIntent);
 		assertEquals(View.VISIBLE, about.findViewById(R.id.new_version).getVisibility());
@@ -296,7 +296,7 @@ public class BackgroundServicesTest extends AppTestCase {
 		Intent download = shadowOf(app).getNextStartedService();
 		assertEquals(UpdataVersionService.class.getName(), download.getComponent().getClassName());
 		assertEquals(2, download.getIntExtra("version", 0));
-		assertEquals(1, app.getSharedPreferences("loginFile", 0).getInt("version", 0));
+		assertEquals(1, app.getSharedPreferences("loginFile", Context.MODE_PRIVATE).getInt("version", 0));
 
 		while (shadowOf(app).getNextStartedActivity() != null) {
 		}

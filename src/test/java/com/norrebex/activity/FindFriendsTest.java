@@ -82,7 +82,7 @@ public class FindFriendsTest extends FriendsTestCase {
 		for (String other : new String[] { "阿古", "小明", "阿菲" })
 			assertNull(other, row(page(2), other));
 		assertEquals(1, count(page(2), "小伊"));
-		assertEquals(50, app.getSharedPreferences("loginFile", 0).getInt("searchkm", 0));
+		assertEquals(50, app.getSharedPreferences("loginFile", Context.MODE_PRIVATE).getInt("searchkm", 0));
 	}
 
 	@Test

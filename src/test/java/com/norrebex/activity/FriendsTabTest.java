@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -90,7 +91,7 @@ public class FriendsTabTest extends FriendsTestCase {
 		km.setProgress(0);
 		popup.findViewById(R.id.shaixuan_ok).performClick();
 		assertTrue(await(() -> row(page(2), "小伊") == null));
-		assertEquals(1, app.getSharedPreferences("loginFile", 0).getInt("searchkm", -1));
+		assertEquals(1, app.getSharedPreferences("loginFile", Context.MODE_PRIVATE).getInt("searchkm", -1));
 		popup = filter(tab);
 		assertEquals("<1km", ((TextView) popup.findViewById(R.id.shaixuan_km)).getText().toString());
 
@@ -98,7 +99,7 @@ public class FriendsTabTest extends FriendsTestCase {
 		((SeekBar) popup.findViewById(R.id.shaixuan_kmseekBar)).setProgress(100);
 		popup.findViewById(R.id.shaixuan_ok).performClick();
 		assertTrue(await(() -> row(page(2), "阿古") != null && row(page(2), "小伊") != null));
-		assertEquals(0, app.getSharedPreferences("loginFile", 0).getInt("searchkm", -1));
+		assertEquals(0, app.getSharedPreferences("loginFile", Context.MODE_PRIVATE).getInt("searchkm", -1));
 		popup = filter(tab);
 		assertEquals(100, ((SeekBar) popup.findViewById(R.id.shaixuan_kmseekBar)).getProgress());
 		assertEquals("100km+", ((TextView) popup.findViewById(R.id.shaixuan_km)).getText().toString());

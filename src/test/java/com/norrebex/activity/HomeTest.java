@@ -59,7 +59,7 @@ public class HomeTest extends AppTestCase {
 		// The surveys badge shows the open-survey count the survey host gave at log-in.
 		TextView surveys = (TextView) home.findViewById(R.id.home_mysurvey_red);
 		assertTrue(await(() -> surveys.getVisibility() == View.VISIBLE && surveys.getText().toString()
-				.equals(app.getSharedPreferences("loginFile", 0).getString("mysurveynum", "0"))));
+				.equals(app.getSharedPreferences("loginFile", Context.MODE_PRIVATE).getString("mysurveynum", "0"))));
 
 		// bob: a join request to his group waits (message centre), no unread private message.
 		final PushMessageProtocol[] last = new PushMessageProtocol[1];

@@ -38,7 +38,7 @@ public class LoginTest extends AppTestCase {
 		Intent next = nextStarted();
 		assertEquals(FragmentMainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(login.isFinishing());
-		SharedPreferences prefs = app.getSharedPreferences("loginFile", 0);
+		SharedPreferences prefs = app.getSharedPreferences("loginFile", Context.MODE_PRIVATE);
 		assertEquals(3, prefs.getInt("userid", 0));
 		assertEquals(0, prefs.getInt("islogin", -1));
 		DB db = DB.getInstance(app);
@@ -54,7 +54,7 @@ public class LoginTest extends AppTestCase {
 		assertTrue(await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(login.isFinishing());
 		assertNull(shadowOf(app).getNextStartedActivity());
-		assertEquals(0, app.getSharedPreferences("loginFile", 0).getInt("userid", 0));
+		assertEquals(0, app.getSharedPreferences("loginFile", Context.MODE_PRIVATE).getInt("userid", 0));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -23,7 +24,7 @@ public class NewYearTest extends AppTestCase {
 	@Test
 	public void newYearPageShowsOnceAfterLogInAndEnterOpensTheMainTabs() {
 		Intent main = signIn("hal@example.com", "hal123");
-		SharedPreferences prefs = app.getSharedPreferences("loginFile", 0);
+		SharedPreferences prefs = app.getSharedPreferences("loginFile", Context.MODE_PRIVATE);
 		assertEquals(1, prefs.getInt("newyear", 0));
 		mainTabs = Robolectric.buildActivity(FragmentMainActivity.class, main).setup();
 		Intent next = nextStarted();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -86,7 +87,7 @@ public class SettingsTest extends MeTabCase {
 		root.findViewById(R.id.remind_sound).performClick();
 		root.findViewById(R.id.remind_sound).performClick();
 		root.findViewById(R.id.remind_shock).performClick();
-		SharedPreferences prefs = app.getSharedPreferences("loginFile", 0);
+		SharedPreferences prefs = app.getSharedPreferences("loginFile", Context.MODE_PRIVATE);
 		assertEquals(0, prefs.getInt("surveyinvitation", 1));
 		assertEquals(1, prefs.getInt("sound", 1));
 		assertEquals(0, prefs.getInt("shock", 1));
@@ -150,7 +151,7 @@ public class SettingsTest extends MeTabCase {
 		assertEquals(TermsAgreementActivity.class.getName(), nextStarted().getComponent().getClassName());
 
 		// A newer version pushed from the server: both screens show the mark; 版本检测 starts the update.
-		app.getSharedPreferences("loginFile", 0).edit().putInt("version", 2).putString("version_url", "http://www.survey-api.example/files/app.apk").commit();
+		app.getSharedPreferences("loginFile", Context.MODE_PRIVATE).edit().putInt("version", 2).putString("version_url", "http://www.survey-api.example/files/app.apk").commit();
 		about = start(SystemSetupAboutActivity.class, new Intent(app, SystemSetupAboutActivity.class));
 		SystemSetupActivity hub = start(SystemSetupActivity.class, new Intent(app, SystemSetupActivity.class));
 		assertEquals(View.VISIBLE, about.findViewById(R.id.new_version).getVisibility());

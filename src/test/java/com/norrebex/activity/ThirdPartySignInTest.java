@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -45,7 +46,7 @@ public class ThirdPartySignInTest extends AppTestCase {
 	}
 
 	private int signedInUser() {
-		return app.getSharedPreferences("loginFile", 0).getInt("userid", 0);
+		return app.getSharedPreferences("loginFile", Context.MODE_PRIVATE).getInt("userid", 0);
 	}
 
 	private LoginResultProtocol login(String email, String password) {
@@ -73,7 +74,7 @@ public class ThirdPartySignInTest extends AppTestCase {
 		assertOpensMainTabs(nextStarted());
 		assertTrue(screen.isFinishing());
 		assertEquals(2, signedInUser());
-		assertEquals(0, app.getSharedPreferences("loginFile", 0).getInt("islogin", -1));
+		assertEquals(0, app.getSharedPreferences("loginFile", Context.MODE_PRIVATE).getInt("islogin", -1));
 		assertTrue(await(() -> DB.getInstance(app).selectUser(2) != null));
 		assertEquals("bob@example.com", DB.getInstance(app).selectUser(2).getEmail());
 	}
@@ -101,7 +102,7 @@ public class ThirdPartySignInTest extends AppTestCase {
 				&& "pw1234".equals(DB.getInstance(app).selectUser(id).getPwd())));
 
 		// The server keeps the binding: the next WeChat sign-in goes straight in.
-		app.getSharedPreferences("loginFile", 0).edit().clear().commit();
+		app.getSharedPreferences("loginFile", Context.MODE_PRIVATE).edit().clear().commit();
 		openThirdParty(unionid);
 		assertOpensMainTabs(nextStarted());
 		assertEquals(id, signedInUser());
