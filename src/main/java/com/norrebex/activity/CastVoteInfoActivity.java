@@ -929,7 +929,7 @@ public class CastVoteInfoActivity extends TabActivity implements
 					sendChat();
 				} else {
 					Toast.makeText(mContext,
-							getResources().getString(R.string.sendmessageinfo_incorrect), 1)
+							getResources().getString(R.string.sendmessageinfo_incorrect), Toast.LENGTH_LONG)
 							.show();
 				}
 				break;

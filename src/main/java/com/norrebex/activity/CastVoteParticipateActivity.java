@@ -251,7 +251,7 @@ public class CastVoteParticipateActivity extends BaseActivity{
 					// (8 is View.GONE), so the answers can be seen but not sent.
 					if(viewProtocol.getJointimes()>0)
 					{
-						castvoteparticipate_nextok.setVisibility(8);
+						castvoteparticipate_nextok.setVisibility(View.GONE);
 					}
 					participate = viewProtocol.getVote_type();
 					if(participate==1)
@@ -308,7 +308,7 @@ public class CastVoteParticipateActivity extends BaseActivity{
 							optionsId[i] = viewProtocol.getVoteopions()[j].getId();
 							CheckBox checkbox = (CheckBox) view.findViewById(R.id.options_checkbox);
 							TextView options_text = (TextView) view.findViewById(R.id.options_text);
-							options_text.setVisibility(8);
+							options_text.setVisibility(View.GONE);
 							checkbox.setId(optionsId[i]);
 							checkbox.setText(viewProtocol.getVoteopions()[j].getOptionbody());
 							checkbox.setOnClickListener(new onClickL());

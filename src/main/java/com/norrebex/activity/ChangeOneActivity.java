@@ -119,7 +119,7 @@ public class ChangeOneActivity extends BaseActivity{
 					if(Util.isMobile(change_edit.getText().toString())){
 						startintent(704,BasicInforMationActivity.class);
 					}else{
-						Toast.makeText(mContext,getResources().getString(R.string.ismobile), 0).show();
+						Toast.makeText(mContext,getResources().getString(R.string.ismobile), Toast.LENGTH_SHORT).show();
 					}
 					startclass=1;
 					break;
@@ -131,7 +131,7 @@ public class ChangeOneActivity extends BaseActivity{
 					if(Util.isIdCard(change_edit.getText().toString())){
 						startintent(706,BasicInforMationActivity.class);
 					}else{
-						Toast.makeText(mContext,getResources().getString(R.string.idcard), 0).show();
+						Toast.makeText(mContext,getResources().getString(R.string.idcard), Toast.LENGTH_SHORT).show();
 					}
 					startclass=1;
 					break;
@@ -272,10 +272,10 @@ public class ChangeOneActivity extends BaseActivity{
 			VoteFavorvoteProtocol remartProtocol =  (VoteFavorvoteProtocol) intent.getSerializableExtra("remark");
 			if (null != remartProtocol) {
 				if("1".equals(remartProtocol.getRet())){
-					Toast.makeText(mContext,getResources().getString(R.string.remarkok), 0).show();
+					Toast.makeText(mContext,getResources().getString(R.string.remarkok), Toast.LENGTH_SHORT).show();
 					startintent(10000,MemberInfoActivity.class);
 				}else{
-					Toast.makeText(mContext,getResources().getString(R.string.remarkno), 0).show();
+					Toast.makeText(mContext,getResources().getString(R.string.remarkno), Toast.LENGTH_SHORT).show();
 					finish();
 					overridePendingTransition(R.anim.push_right_out, R.anim.push_right_in);
 				}

@@ -647,7 +647,7 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 					cursor = resolver.query(originalUri,new String[] { Images.Media.DATA }, null, null, null);
 					// 获取游标
 					if (cursor == null) {
-						Toast.makeText(mContext, getResources().getString(R.string.imagenull), 0).show();
+						Toast.makeText(mContext, getResources().getString(R.string.imagenull), Toast.LENGTH_SHORT).show();
 						return;
 					}
 					

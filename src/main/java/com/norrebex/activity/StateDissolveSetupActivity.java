@@ -318,7 +318,7 @@ public class StateDissolveSetupActivity extends BaseActivity
 				DB.getInstance(context).delete("grouplist", whereClause);
 			}
 			
-			Toast.makeText(mContext, voteFavorvoteProtocol.getTip(), 0).show();
+			Toast.makeText(mContext, voteFavorvoteProtocol.getTip(), Toast.LENGTH_SHORT).show();
 			intent.setClass(mContext, FragmentMainActivity.class);
 			intent.putExtra("starttype", 2);
 			startActivity(intent);
@@ -415,7 +415,7 @@ public class StateDissolveSetupActivity extends BaseActivity
 					loginResult = DB.getInstance(mContext).selectUser(userid);
 					if(pointslimit > loginResult.points && pointslimit!=0)//判断活跃点是否足够
 					{
-						Toast.makeText(mContext, getResources().getString(R.string.createstatepointsNo), 1).show();
+						Toast.makeText(mContext, getResources().getString(R.string.createstatepointsNo), Toast.LENGTH_LONG).show();
 						break;
 						
 					}

@@ -197,7 +197,7 @@ public class WriteCastVotQuestioneActivity extends BaseActivity {
 					+ "", ques, vid);
 		} else {
 			Toast.makeText(mContext,
-					getResources().getString(R.string.questionincorrect), 0)
+					getResources().getString(R.string.questionincorrect), Toast.LENGTH_SHORT)
 					.show();
 			return false;
 		}

@@ -181,17 +181,17 @@ public class WriteCastVoteActivity extends BaseActivity {
 					}
 				} else {
 					Toast.makeText(mContext,
-							getResources().getString(R.string.timetishi), 0)
+							getResources().getString(R.string.timetishi), Toast.LENGTH_SHORT)
 							.show();
 				}
 			} else {
 				Toast.makeText(mContext,
-						getResources().getString(R.string.timeincorrect), 0)
+						getResources().getString(R.string.timeincorrect), Toast.LENGTH_SHORT)
 						.show();
 			}
 		} else {
 			Toast.makeText(mContext,
-					getResources().getString(R.string.numincorrect), 0).show();
+					getResources().getString(R.string.numincorrect), Toast.LENGTH_SHORT).show();
 		}
 
 		return isFalg;
