@@ -193,16 +193,16 @@ public class CastVoteViewActivity extends BaseActivity{
 	public void init() {
 		list=new ArrayList<View>();
 		listColor=new ArrayList<String>();
-		listColor.add("2131296286");
-		listColor.add("2131296288");
-		listColor.add("2131296289");
-		listColor.add("2131296290");
-		listColor.add("2131296291");
-		listColor.add("2131296292");
-		listColor.add("2131296293");
-		listColor.add("2131296294");
-		listColor.add("2131296295");
-		listColor.add("2131296287");
+		listColor.add(String.valueOf(R.drawable.vote_progress_1));
+		listColor.add(String.valueOf(R.drawable.vote_progress_3));
+		listColor.add(String.valueOf(R.drawable.vote_progress_4));
+		listColor.add(String.valueOf(R.drawable.vote_progress_5));
+		listColor.add(String.valueOf(R.drawable.vote_progress_6));
+		listColor.add(String.valueOf(R.drawable.vote_progress_7));
+		listColor.add(String.valueOf(R.drawable.vote_progress_8));
+		listColor.add(String.valueOf(R.drawable.vote_progress_9));
+		listColor.add(String.valueOf(R.drawable.vote_progress_10));
+		listColor.add(String.valueOf(R.drawable.vote_progress_2));
 		castvoteview_back = (ImageView) findViewById(R.id.castvoteview_back);
 		castvoteview_layout = (LinearLayout) findViewById(R.id.castvoteview_layout);
 		castvoteview_back.setOnClickListener(new OnClickListener() {
