@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Job 46: account information (账户信息): the payment account, the password and the e-mail change. A
+ * Account information (账户信息): the payment account, the password and the e-mail change. A
  * changed password or e-mail ends in log-out (BaseActivity.showDialogDelete, then System.exit), so
  * that reply is held back from the screen and checked here.
  */

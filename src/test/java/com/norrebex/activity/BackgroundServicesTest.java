@@ -54,7 +54,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 70-74: the services the app runs beside its screens (seed users 184 and 185). */
+/** The services the app runs beside its screens (seed users 184 and 185). */
 public class BackgroundServicesTest extends AppTestCase {
 
 	/** The phone moves the app to the background: its process is no longer in the foreground. */
@@ -324,15 +324,15 @@ public class BackgroundServicesTest extends AppTestCase {
 		File dir = new File(app.getFilesDir(), "crash");
 		File[] before = dir.listFiles();
 		Thread worker = new Thread(() -> {
-			throw new IllegalStateException("job 74 crash");
-		}, "job74");
+			throw new IllegalStateException("test crash");
+		}, "crash-worker");
 		worker.start();
 		worker.join();
 		File[] logs = dir.listFiles();
 		assertNotNull(logs);
 		assertEquals((before == null ? 0 : before.length) + 1, logs.length);
 		String report = new String(Files.readAllBytes(logs[logs.length - 1].toPath()), "UTF-8");
-		assertTrue(report.contains("thread: job74"));
-		assertTrue(report.contains("IllegalStateException: job 74 crash"));
+		assertTrue(report.contains("thread: crash-worker"));
+		assertTrue(report.contains("IllegalStateException: test crash"));
 	}
 }

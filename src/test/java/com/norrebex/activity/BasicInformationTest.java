@@ -17,7 +17,7 @@ import com.norrebex.protocol.login.LoginResultProtocol;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 44: the survey-panel data (基本信息): real name, ID card, education, birthday ..., saved to the server. */
+/** The survey-panel data (基本信息): real name, ID card, education, birthday ..., saved to the server. */
 public class BasicInformationTest extends MeTabCase {
 
 	private BasicInforMationActivity basic;

@@ -18,7 +18,7 @@ import com.norrebex.twodimensionalcode.PersonalBusinessCardActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 41: the personal card (PersonalBusinessCardActivity) after scanning a user's QR code: add a stranger, message a friend. */
+/** The personal card (PersonalBusinessCardActivity) after scanning a user's QR code: add a stranger, message a friend. */
 public class BusinessCardTest extends FriendsTestCase {
 
 	private static final int W = 300, H = 300;

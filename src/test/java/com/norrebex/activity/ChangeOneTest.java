@@ -14,7 +14,7 @@ import com.norrebex.protocol.friends.UserInfoResultProtocol;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 45: one text field in ChangeOneActivity: my signature (666) from my own page, a friend's remark (9999) from the friend's. */
+/** One text field in ChangeOneActivity: my signature (666) from my own page, a friend's remark (9999) from the friend's. */
 public class ChangeOneTest extends MeTabCase {
 
 	private UserInfoResultProtocol space(int uid, int viewer) {

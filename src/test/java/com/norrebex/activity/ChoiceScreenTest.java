@@ -8,7 +8,7 @@ import com.norrebex.AppTestCase;
 
 import org.junit.Test;
 
-/** Job 2: the choice screen opens registration and log-in. */
+/** The choice screen opens registration and log-in. */
 public class ChoiceScreenTest extends AppTestCase {
 
 	@Test

@@ -13,7 +13,7 @@ import com.norrebex.view.XListView;
 
 import org.junit.Test;
 
-/** Jobs 49 and 50: the comments on my posts and the posts that mention me, from the me tab. */
+/** The comments on my posts and the posts that mention me, from the me tab. */
 public class CommentsAndMentionsTest extends MeTabCase {
 
 	@Test

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 22: create a group from the groups tab, with friends invited through CreateStateInviteEnterActivity. */
+/** Create a group from the groups tab, with friends invited through CreateStateInviteEnterActivity. */
 public class CreateGroupTest extends GroupsTestCase {
 
 	@Test

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** Job 48: my favourites from the me tab: the list, a row opens its post, a long press deletes it. */
+/** My favourites from the me tab: the list, a row opens its post, a long press deletes it. */
 public class FavouritesTest extends MeTabCase {
 
 	@SuppressWarnings("unchecked")

@@ -22,7 +22,7 @@ import com.norrebex.twodimensionalcode.CaptureActivity;
 
 import org.junit.Test;
 
-/** Jobs 32 and 33: find new friends (SearchForActivity): nearby with a saved filter, and by name or ID (SearchForAllActivity). */
+/** Find new friends (SearchForActivity): nearby with a saved filter, and by name or ID (SearchForAllActivity). */
 public class FindFriendsTest extends FriendsTestCase {
 
 	/** Opens 添加 on the friends tab, leaving the main tabs stopped behind it. */

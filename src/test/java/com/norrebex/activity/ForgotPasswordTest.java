@@ -11,7 +11,7 @@ import com.norrebex.AppTestCase;
 
 import org.junit.Test;
 
-/** Job 7: the forgot-password link opens its screen, and its back arrow leaves it. */
+/** The forgot-password link opens its screen, and its back arrow leaves it. */
 public class ForgotPasswordTest extends AppTestCase {
 
 	@Test

@@ -14,7 +14,7 @@ import com.norrebex.manage.ManageConfig;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 34: the friend requests list (FriendRequestActivity) from home 消息中心. */
+/** The friend requests list (FriendRequestActivity) from home 消息中心. */
 public class FriendRequestTest extends FriendsTestCase {
 
 	@Test

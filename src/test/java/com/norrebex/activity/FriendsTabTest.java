@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
-/** Job 31: the friends tab (MicroFriendActivity): friends A-Z, people nearby, the blacklist and friend requests. */
+/** The friends tab (MicroFriendActivity): friends A-Z, people nearby, the blacklist and friend requests. */
 public class FriendsTabTest extends FriendsTestCase {
 	@Test
 	public void friendsNearbyBlacklistAndRequestsPages() {

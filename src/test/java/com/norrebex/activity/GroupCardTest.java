@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 30: the group card after scanning a group's QR code, from the "my" tab's scanner: join, then enter. */
+/** The group card after scanning a group's QR code, from the "my" tab's scanner: join, then enter. */
 public class GroupCardTest extends GroupsTestCase {
 
 	private FragmentMainActivity main;

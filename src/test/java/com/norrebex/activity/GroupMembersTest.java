@@ -19,7 +19,7 @@ import com.norrebex.protocol.microcliques.StateManyUserResultProtocol;
 
 import org.junit.Test;
 
-/** Jobs 23, 24 and 29: invite friends, the member list with kicking, and a member's created groups. */
+/** Invite friends, the member list with kicking, and a member's created groups. */
 public class GroupMembersTest extends GroupsTestCase {
 
 	/** Opens the group's page from the "my groups" list of the groups tab, searching for it first. */

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 
-/** Jobs 25 and 26: join requests and invitations, from the home tab's message centre. */
+/** Join requests and invitations, from the home tab's message centre. */
 public class GroupMessagesTest extends GroupsTestCase {
 
 	/** Signs in, opens the message centre from the home tab and then one of its entries. */

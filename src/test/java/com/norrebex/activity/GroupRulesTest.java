@@ -13,7 +13,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules under the groups jobs: what creating a group costs, and the tab following a new group's settings. */
+/** The rules under the groups tests: what creating a group costs, and the tab following a new group's settings. */
 public class GroupRulesTest extends GroupsTestCase {
 
 	/** Fills the create form from the groups tab: name, and 200 places when asked; clicks create. */

@@ -21,7 +21,7 @@ import com.norrebex.protocol.vote.VoteFavorvoteProtocol;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 27 and 28: a group's settings from its page, the owner's (StateDissolveSetup) and a member's (StateFactionSetup). */
+/** A group's settings from its page, the owner's (StateDissolveSetup) and a member's (StateFactionSetup). */
 public class GroupSettingsTest extends GroupsTestCase {
 
 	private View tab;

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 
-/** Jobs 20 and 21: the groups tab (StateSchoolActivity) and a group's page, from the tab's rows; job 39's forward from that page. */
+/** The groups tab (StateSchoolActivity) and a group's page, from the tab's rows; forwarding a post from that page. */
 public class GroupsTabTest extends GroupsTestCase {
 
 	/** The names of the groups the server lists for the user (mod myjoin or index), as the tab asks. */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The groups jobs' way through the app: the main tabs, the screens they start, rows and dialogs. */
+/** The groups tests' way through the app: the main tabs, the screens they start, rows and dialogs. */
 public abstract class GroupsTestCase extends AppTestCase {
 
 	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();

@@ -26,7 +26,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** Job 9: the home tab (HomeActivity) shows the banners and the push badges, and each entry opens its screen. */
+/** The home tab (HomeActivity) shows the banners and the push badges, and each entry opens its screen. */
 public class HomeTest extends AppTestCase {
 
 	/** Signs bob in and opens the main tabs on home; records the home banner list the server sends. */

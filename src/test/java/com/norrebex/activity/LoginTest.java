@@ -20,7 +20,7 @@ import com.norrebex.protocol.login.LoginResultProtocol;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: logging in with e-mail and password on LoginActivity. */
+/** Logging in with e-mail and password on LoginActivity. */
 public class LoginTest extends AppTestCase {
 
 	private LoginActivity fill(String email, String password) {

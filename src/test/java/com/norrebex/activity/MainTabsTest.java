@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 8: the main tabs (FragmentMainActivity) switch their fragments and art; the red dots follow the push counts. */
+/** The main tabs (FragmentMainActivity) switch their fragments and art; the red dots follow the push counts. */
 public class MainTabsTest extends AppTestCase {
 
 	private static final int[] TABS = { R.id.id_tab_bottom_home, R.id.id_tab_bottom_state,

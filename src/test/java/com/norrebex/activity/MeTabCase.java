@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Profile and settings jobs: signs in, opens the main tabs on 我 (MicroMyActivity) and follows its entries. */
+/** Profile and settings tests: signs in, opens the main tabs on 我 (MicroMyActivity) and follows its entries. */
 abstract class MeTabCase extends AppTestCase {
 
 	protected final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();

@@ -12,7 +12,7 @@ import com.norrebex.twodimensionalcode.CaptureActivity;
 
 import org.junit.Test;
 
-/** Job 42: the me tab shows the profile card, the level, the counts and the mention and comment badges; its entries open their screens. */
+/** The me tab shows the profile card, the level, the counts and the mention and comment badges; its entries open their screens. */
 public class MeTabTest extends MeTabCase {
 
 	@Test

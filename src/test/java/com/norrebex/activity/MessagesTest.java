@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Jobs 63-66: the message centre, the private-message list and chat, the system messages (seed users 181-183). */
+/** The message centre, the private-message list and chat, the system messages (seed users 181-183). */
 public class MessagesTest extends AppTestCase {
 
 	private Intent click(android.app.Activity screen, int id, Class<?> expected) {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 
 /**
- * Jobs 35, 36, 37 and 40: a member's page and social information (MemberInfoActivity,
+ * A member's page and social information (MemberInfoActivity,
  * InforMationActivity), and from my own page friends' posts (FriendSpeechListActivity), posts I
  * liked (DingListActivity) and the photo wall (MicroImagesActivity, ImagePagerActivity).
  */

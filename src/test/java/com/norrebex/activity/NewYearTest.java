@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 69: after a log-in the new-year page shows once; its last page's enter opens the main tabs. */
+/** After a log-in the new-year page shows once; its last page's enter opens the main tabs. */
 public class NewYearTest extends AppTestCase {
 
 	@Test

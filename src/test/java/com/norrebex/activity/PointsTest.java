@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs 56-62: the points overview, redeeming, the histories, red packets and the redemption rules. */
+/** The points overview, redeeming, the histories, red packets and the redemption rules. */
 public class PointsTest extends AppTestCase {
 
 	private ActivityController<MyIntegrationActivity> overview;

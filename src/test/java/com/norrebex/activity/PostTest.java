@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Jobs 38 and 39: a post's detail (WeiboTextActivity, WeiboBroadCastActivity) and commenting on it (ForwardingCommentActivity). */
+/** A post's detail (WeiboTextActivity, WeiboBroadCastActivity) and commenting on it (ForwardingCommentActivity). */
 public class PostTest extends FriendsTestCase {
 
 	/** The post row on a member's page that shows the text. */

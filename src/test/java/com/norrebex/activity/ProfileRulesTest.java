@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The rules the profile jobs rest on: an unset real name and province, the ID card's sex, and what the account screen refuses. */
+/** The rules the profile tests rest on: an unset real name and province, the ID card's sex, and what the account screen refuses. */
 public class ProfileRulesTest extends MeTabCase {
 
 	@Test

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 43 and 47: the public profile (更多) with its head image, and the level rules. */
+/** The public profile (更多) with its head image, and the level rules. */
 public class ProfileTest extends MeTabCase {
 
 	private UserInfoResultProtocol space(int uid, int viewer) {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 
-/** Job 55: my or a group's QR code: shown, saved to the card, shared, and shared into one of my groups. */
+/** My or a group's QR code: shown, saved to the card, shared, and shared into one of my groups. */
 public class QrCodeTest extends MeTabCase {
 
 	private PopupWindow more(MyTwodcImageActivity qr) {

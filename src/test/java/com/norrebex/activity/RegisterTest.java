@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: registration with e-mail and password against the server stand-in. */
+/** Registration with e-mail and password against the server stand-in. */
 public class RegisterTest extends AppTestCase {
 
 	private ActivityController<NewUserActivity> controller;

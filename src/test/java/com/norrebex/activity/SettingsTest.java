@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /**
- * Jobs 51-54: the settings hub (设置) and its reminder, privacy and about screens. Log-out and the
+ * The settings hub (设置) and its reminder, privacy and about screens. Log-out and the
  * deleted account's reply end in System.exit (popAllActivity): the test goes up to that point.
  */
 public class SettingsTest extends MeTabCase {

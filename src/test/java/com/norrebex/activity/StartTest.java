@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1, the start: guide pages on the first run, the network dialog, and the automatic log-in. */
+/** The start: guide pages on the first run, the network dialog, and the automatic log-in. */
 public class StartTest extends AppTestCase {
 
 	private Intent launcher() {

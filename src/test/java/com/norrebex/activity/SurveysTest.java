@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 16-19: the survey wall, a survey's detail, a multi-wave project's waves and my recruits, from the home tab. */
+/** The survey wall, a survey's detail, a multi-wave project's waves and my recruits, from the home tab. */
 public class SurveysTest extends AppTestCase {
 
 	/** Signs in, opens the main tabs on home, clicks the entry and opens the screen it starts. */

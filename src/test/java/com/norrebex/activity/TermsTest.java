@@ -11,7 +11,7 @@ import com.norrebex.AppTestCase;
 
 import org.junit.Test;
 
-/** Job 4: the terms screen shows the text getDatacontent returns. */
+/** The terms screen shows the text getDatacontent returns. */
 public class TermsTest extends AppTestCase {
 
 	@Test

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: WeChat and Weibo sign-in, and binding the sign-in to an account on ThirdParty. */
+/** WeChat and Weibo sign-in, and binding the sign-in to an account on ThirdParty. */
 public class ThirdPartySignInTest extends AppTestCase {
 
 	/** Opens ThirdParty as LoginActivity does once WeChat has handed over the user's info. */

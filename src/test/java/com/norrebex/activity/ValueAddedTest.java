@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 67 and 68: the value-added categories with their done marks, and one category's questionnaire with its pickers. */
+/** The value-added categories with their done marks, and one category's questionnaire with its pickers. */
 public class ValueAddedTest extends MeTabCase {
 
 	private static final int[] CAPTIONS = { R.id.value_added_zzpic01t, R.id.value_added_zzpic02t, R.id.value_added_zzpic03t,

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-/** Jobs 10-15: votes, from the home tab's 我的投票 entry (vote.ann@example.com, user 1301). */
+/** Votes, from the home tab's 我的投票 entry (vote.ann@example.com, user 1301). */
 public class VotesTest extends AppTestCase {
 
 	private static final int ANN = 1301;

@@ -15,7 +15,7 @@ import com.norrebex.activity.wxapi.WXEntryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 6, WeChat's return: WeChat opens WXEntryActivity with its answer; a granted sign-in hands its code to LoginActivity. */
+/** WeChat's return: WeChat opens WXEntryActivity with its answer; a granted sign-in hands its code to LoginActivity. */
 public class WeChatAnswerTest extends AppTestCase {
 
 	/** The answer to a sign-in request, in the form the WeChat stand-in reads (see README). */
