@@ -149,7 +149,7 @@ public class VotesTest extends AppTestCase {
 	}
 
 	@Test
-	public void job10BrowseSearchAndDeleteAFavouriteAndAPublishedVote() {
+	public void browseSearchAndDeleteAFavouriteAndAPublishedVote() {
 		CastOffstateActivity screen = openVotes();
 		assertEquals("全部投票", ((TextView) screen.findViewById(R.id._title)).getText().toString());
 		search(screen, "早餐");
@@ -204,7 +204,7 @@ public class VotesTest extends AppTestCase {
 
 	@Test
 	@SuppressWarnings("unchecked")
-	public void job11DetailShowsTheVoteAndTakesCommentsWithEmoticonsAndAFavourite() {
+	public void detailShowsTheVoteAndTakesCommentsWithEmoticonsAndAFavourite() {
 		CastVoteInfoActivity detail = openDetail(openVotes(), "午饭", "午饭去哪").get();
 		assertEquals("公司附近的午饭", ((TextView) detail.findViewById(R.id.castvoteinfo_info)).getText().toString());
 		assertEquals("本本", ((TextView) detail.findViewById(R.id.castvoteinfo_name)).getText().toString());
@@ -262,7 +262,7 @@ public class VotesTest extends AppTestCase {
 
 	@Test
 	@SuppressWarnings("unchecked")
-	public void job12AnswerAVoteQuestionByQuestion() {
+	public void answerAVoteQuestionByQuestion() {
 		CastVoteInfoActivity detail = openDetail(openVotes(), "早餐吃什么", "早餐吃什么").get();
 		detail.findViewById(R.id.castvoteinfo_participate_layout).performClick();
 		Intent started = nextStarted();
@@ -328,7 +328,7 @@ public class VotesTest extends AppTestCase {
 	}
 
 	@Test
-	public void job13ResultsShowEachOptionsPercentageAsABar() {
+	public void resultsShowEachOptionsPercentageAsABar() {
 		CastVoteInfoActivity detail = openDetail(openVotes(), "晚饭", "晚饭几点吃").get();
 		detail.findViewById(R.id.castvoteinfo_view_layout).performClick();
 		Intent started = nextStarted();
@@ -381,7 +381,7 @@ public class VotesTest extends AppTestCase {
 
 	@Test
 	@SuppressWarnings("unchecked")
-	public void job14CreateAVoteWithTwoQuestions() throws Exception {
+	public void createAVoteWithTwoQuestions() throws Exception {
 		CastOffstateActivity screen = openVotes();
 		ListView list = voteList(screen);
 		assertTrue(await(() -> titles(list).size() > 0));
@@ -456,7 +456,7 @@ public class VotesTest extends AppTestCase {
 
 	@Test
 	@SuppressWarnings("unchecked")
-	public void job15ShareAVoteIntoOneOfMyGroups() throws Exception {
+	public void shareAVoteIntoOneOfMyGroups() throws Exception {
 		ActivityController<CastVoteInfoActivity> detail = openDetail(openVotes(), "午饭", "午饭去哪");
 		detail.get().findViewById(R.id.castvoteinfo_fenxiang).performClick();
 		Intent share = nextStarted();
