@@ -1,5 +1,6 @@
 package com.norrebex.rp;
 
+import com.norrebex.protocol.DiaoYanConProtocol;
 import com.norrebex.rp.socket.DiaoYanHttpPost;
 import com.norrebex.rp.socket.DiaoYanHttpPostEvent;
 import com.norrebex.util.Util;
@@ -54,116 +55,116 @@ public class DiaoYanClientHttp implements DiaoYanHttpPostEvent {
 			switch (protocolID)
 			{
 			// --------------------------返回是对象------------------------------------------------------------------------
-			case 201404:
-			case 201406:
-			case 201407:
-			case 201408:
-			case 201412:
-			case 201413:
-			case 201414:
-			case 201417:
-			case 201424:
-			case 201426:
-			case 201427:
-			case 201429:
-			case 201430:
-			case 201431:
-			case 201433:
-			case 201434:
-			case 201435:
-			case 201436:
-			case 201437:
-			case 201439:
-			case 201440:
-			case 201441:
-			case 201442:
-			case 201443:
-			case 201444:
-			case 201445:
-			case 201446:
-			case 201447:
-			case 201448:
-			case 201454:
-			case 201455:
-			case 201457:
-			case 201459:
-			case 201460:
-			case 201461:
-			case 201462:
-			case 201463:
-			case 201464:
-			case 2014555:
-			case 2014556:
-			case 2014557:
-			case 2014558:
-			case 2014559:
-			case 2014560:
-			case 2014561:
-			case 2014562:
-			case 2014563:
-			case 2014564:
-			case 2014565:
-			case 2014567:
-			case 2014688:
-			case 2014689:
-			case 2014690:
-			case 2014691:
-			case 2014693:
-			case 2014694:
-			case 2014777:
-			case 2014801:
-			case 2014888:
-			case 20146881:
-			case 20147890:
-			case 20147891:
-			case 20150722:
-			case 20150723:
-			case 20151027:
+			case DiaoYanConProtocol.conLoginResult:
+			case DiaoYanConProtocol.conVoteInfoResult:
+			case DiaoYanConProtocol.conSurveyResult:
+			case DiaoYanConProtocol.conSurveyInfoResult:
+			case DiaoYanConProtocol.conStateInfoResult:
+			case DiaoYanConProtocol.conStateBroadCastResult:
+			case DiaoYanConProtocol.conStateMany:
+			case DiaoYanConProtocol.conMemberInfo:
+			case DiaoYanConProtocol.conIntegration:
+			case DiaoYanConProtocol.conFavorvote:
+			case DiaoYanConProtocol.conSavevotecanyu:
+			case DiaoYanConProtocol.conSavevote:
+			case DiaoYanConProtocol.conSavevotecomment:
+			case DiaoYanConProtocol.conSystemMessage:
+			case DiaoYanConProtocol.conSaveMessage:
+			case DiaoYanConProtocol.conSaveBroadCast:
+			case DiaoYanConProtocol.conCommentMicroblogging:
+			case DiaoYanConProtocol.conDingMicroblogging:
+			case DiaoYanConProtocol.conWeiBo:
+			case DiaoYanConProtocol.conAddJoingroup:
+			case DiaoYanConProtocol.conInviteJoingroup:
+			case DiaoYanConProtocol.conDissolveJoingroup:
+			case DiaoYanConProtocol.conDeleteJoingroup:
+			case DiaoYanConProtocol.conSaveupdgroup:
+			case DiaoYanConProtocol.conSavegroup:
+			case DiaoYanConProtocol.conAddFriend:
+			case DiaoYanConProtocol.conAddBlack:
+			case DiaoYanConProtocol.conGroupaudit:
+			case DiaoYanConProtocol.conGroupjoin:
+			case DiaoYanConProtocol.conDuiHuanRules:
+			case DiaoYanConProtocol.conNewUser:
+			case DiaoYanConProtocol.conSaveMy:
+			case DiaoYanConProtocol.conValueAdded:
+			case DiaoYanConProtocol.conIsValueAdded:
+			case DiaoYanConProtocol.conSaveRecive:
+			case DiaoYanConProtocol.conPrivacy:
+			case DiaoYanConProtocol.conBackBook:
+			case DiaoYanConProtocol.conInfoShouCang:
+			case DiaoYanConProtocol.conAuto:
+			case DiaoYanConProtocol.conFinancial:
+			case DiaoYanConProtocol.conElectronics:
+			case DiaoYanConProtocol.conPhysicians:
+			case DiaoYanConProtocol.conHealthcare:
+			case DiaoYanConProtocol.conBusiness:
+			case DiaoYanConProtocol.conMotherbaby:
+			case DiaoYanConProtocol.conGame:
+			case DiaoYanConProtocol.conInternet:
+			case DiaoYanConProtocol.conTravel:
+			case DiaoYanConProtocol.conFooddrink:
+			case DiaoYanConProtocol.conRemark:
+			case DiaoYanConProtocol.conDelfavor:
+			case DiaoYanConProtocol.conDelmymessages:
+			case DiaoYanConProtocol.conSaveUserInfo:
+			case DiaoYanConProtocol.conDotuihuiCard:
+			case DiaoYanConProtocol.conWeichatLoginCard:
+			case DiaoYanConProtocol.conBindWeichatCard:
+			case DiaoYanConProtocol.conVesion:
+			case DiaoYanConProtocol.conDeleteWeiBo:
+			case DiaoYanConProtocol.conPushMessage:
+			case DiaoYanConProtocol.conDelVotefavor:
+			case DiaoYanConProtocol.conPersonalBusinessCard:
+			case DiaoYanConProtocol.conStateBusinessCard:
+			case DiaoYanConProtocol.conBasicAccountCard:
+			case DiaoYanConProtocol.conSendupdmailCard:
+			case DiaoYanConProtocol.conDeleteVoteCard:
 				protocol = new JSONObject(returnData);
 				break;
 			
 			// --------------------------返回是数组------------------------------------------------------------------------
-			case 201405:
-			case 201409:
-			case 201410:
-			case 201411:
-			case 201416:
-			case 201418:
-			case 201419:
-			case 201420:
-			case 201421:
-			case 201422:
-			case 201423:
-			case 201425:
-			case 201428:
-			case 201432:
-			case 201449:
-			case 201450:
-			case 201451:
-			case 201452:
-			case 2014223:
-			case 2014568:
-			case 2014570:
-			case 2014571:
+			case DiaoYanConProtocol.conVoteListResult:
+			case DiaoYanConProtocol.contheMissionResult:
+			case DiaoYanConProtocol.conPhotoResult:
+			case DiaoYanConProtocol.conCliquesResultprivate:
+			case DiaoYanConProtocol.conBroadCastResult:
+			case DiaoYanConProtocol.conMemberBroadCast:
+			case DiaoYanConProtocol.conUnreadSystemMessage:
+			case DiaoYanConProtocol.conReadSystemMessage:
+			case DiaoYanConProtocol.conStatesMessage:
+			case DiaoYanConProtocol.conAddState:
+			case DiaoYanConProtocol.conStateAudit:
+			case DiaoYanConProtocol.conVotecomment:
+			case DiaoYanConProtocol.conVoteresult:
+			case DiaoYanConProtocol.conMessageInfo:
+			case DiaoYanConProtocol.conCollectList:
+			case DiaoYanConProtocol.conMentionList:
+			case DiaoYanConProtocol.conCommentList:
+			case DiaoYanConProtocol.conDingList:
+			case DiaoYanConProtocol.conFriendRequest:
+			case DiaoYanConProtocol.conFriendSpeech:
+			case DiaoYanConProtocol.conFriendAddState:
+			case DiaoYanConProtocol.conCliquesResultOther:
 			case 2014572:
-			case 2014692:
-			case 2014900:
-			case 2014996:
-			case 2014997:
-			case 2014998:
-			case 2014999:
-			case 2015408:
-			case 20141001:
-			case 20141002:
-			case 20141501:
-			case 20141502:
-			case 20141503:
-			case 20141504:
-			case 20141505:
-			case 20141506:
-			case 20146921:
-			case 20150525:
-			case 20151106:
+			case DiaoYanConProtocol.conBannerImgCard:
+			case DiaoYanConProtocol.conDiseaseResult:
+			case DiaoYanConProtocol.conCitys:
+			case DiaoYanConProtocol.conValuesO:
+			case DiaoYanConProtocol.conValuesT:
+			case DiaoYanConProtocol.conInformation:
+			case DiaoYanConProtocol.conHongbaoTopCard:
+			case DiaoYanConProtocol.conMessagePush:
+			case DiaoYanConProtocol.conGroupMessagePush:
+			case DiaoYanConProtocol.conFriendlist01:
+			case DiaoYanConProtocol.conFriendlist02:
+			case DiaoYanConProtocol.conFriendlist03:
+			case DiaoYanConProtocol.conFriendlist04:
+			case DiaoYanConProtocol.conFriendlist05:
+			case DiaoYanConProtocol.conFriendlist06:
+			case DiaoYanConProtocol.conBannerCard:
+			case DiaoYanConProtocol.conNeighborshiprListCard:
+			case DiaoYanConProtocol.conNewFriendCard:
 				protocolA = new JSONArray(returnData);
 				break;
 			default:
@@ -182,11 +183,11 @@ public class DiaoYanClientHttp implements DiaoYanHttpPostEvent {
 		JSONObject protocol = null;
 		if (containsAny(array.toString(), "level"))
 		{
-			httpEvent.doProtocol(2014996, protocol, array);
+			httpEvent.doProtocol(DiaoYanConProtocol.conCitys, protocol, array);
 		}
 		else
 		{
-			httpEvent.doProtocol(2014999, protocol, array);
+			httpEvent.doProtocol(DiaoYanConProtocol.conInformation, protocol, array);
 		}
 	}
 	public static boolean containsAny(String str , String searchChars) {  
