@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.norrebex.db.DB;
+import com.norrebex.protocol.DiaoYanConProtocol;
 import com.norrebex.protocol.HongbaoResultProtocol;
 import com.norrebex.protocol.collect.CollectProtocol;
 import com.norrebex.protocol.collect.CommentResultProtocol;
@@ -407,12 +408,12 @@ public class RPClient implements DiaoYanClientHttpEvent {
     public void doProtocol(int protocolID, JSONObject json, JSONArray jsonArray) {
 
         switch (protocolID) {
-            case 201404:
+            case DiaoYanConProtocol.conLoginResult:
                 LoginResultProtocol loginResultProtocol = new LoginResultProtocol();
                 loginResultProtocol.fromJson(json);
                 loginResult(loginResultProtocol);
                 break;
-            case 201405:
+            case DiaoYanConProtocol.conVoteListResult:
                 // This is the pattern for every list-shaped reply. jsonArray must be non-null for
                 // these IDs, or length() throws a NullPointerException that the JSONException
                 // catch does not handle. An empty array still produces a broadcast, with an empty
@@ -431,22 +432,22 @@ public class RPClient implements DiaoYanClientHttpEvent {
                     e.printStackTrace();
                 }
                 break;
-            case 201406:
+            case DiaoYanConProtocol.conVoteInfoResult:
                 VoteInfoProtocol voteInfoProtocol = new VoteInfoProtocol();
                 voteInfoProtocol.fromJson(json);
                 voteInfoResult(voteInfoProtocol);
                 break;
-            case 201407:
+            case DiaoYanConProtocol.conSurveyResult:
                 SurveyListResultProtocol surveyListResultProtocol = new SurveyListResultProtocol();
                 surveyListResultProtocol.fromJson(json);
                 surveyResult(surveyListResultProtocol);
                 break;
-            case 201408:
+            case DiaoYanConProtocol.conSurveyInfoResult:
                 SurveyInfoResultProtocol surveyInfoResultProtocol = new SurveyInfoResultProtocol();
                 surveyInfoResultProtocol.fromJson(json);
                 surveyInfoResult(surveyInfoResultProtocol);
                 break;
-            case 201409:
+            case DiaoYanConProtocol.contheMissionResult:
                 ArrayList<TheMissionResultProtocol> theMissionResultProtocols = new ArrayList<TheMissionResultProtocol>();
                 try {
                     if(jsonArray.length() > 0) {
@@ -461,7 +462,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
                     e.printStackTrace();
                 }
                 break;
-            case 201410:
+            case DiaoYanConProtocol.conPhotoResult:
                 ArrayList<PhotoResultProtocol> photoResultProtocols = new ArrayList<PhotoResultProtocol>();
                 try {
                     if(jsonArray.length() > 0) {
@@ -476,7 +477,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
                     e.printStackTrace();
                 }
                 break;
-            case 201411:
+            case DiaoYanConProtocol.conCliquesResultprivate:
             case 2014572:
                 try {
                     ArrayList<MicroCliquesResultProtocol> microCliquesResultProtocols = new ArrayList<MicroCliquesResultProtocol>();
@@ -496,12 +497,12 @@ public class RPClient implements DiaoYanClientHttpEvent {
                     e.printStackTrace();
                 }
                 break;
-            case 201412:
+            case DiaoYanConProtocol.conStateInfoResult:
                 StateInfoResultProtocol stateInfoResultProtocol = new StateInfoResultProtocol();
                 stateInfoResultProtocol.fromJson(json);
                 stateInfoResult(stateInfoResultProtocol);
                 break;
-            case 201413:
+            case DiaoYanConProtocol.conStateBroadCastResult:
                 StateBroadCastResultProtocol stateBroadCastResultProtocol = new StateBroadCastResultProtocol();
                 stateBroadCastResultProtocol.fromJson(json);
                 stateBroadCastResult(stateBroadCastResultProtocol);
@@ -511,14 +512,14 @@ public class RPClient implements DiaoYanClientHttpEvent {
             // This single-object reply goes to the contentBroadCastResult overload that takes
             // StateManyResultProtocol. 201416 goes to the list overload instead, and each overload
             // broadcasts on a different channel.
-            case 201414:
+            case DiaoYanConProtocol.conStateMany:
 
                 StateManyResultProtocol stateManyResultProtocol = new StateManyResultProtocol();
                 stateManyResultProtocol.fromJson(json);
                 contentBroadCastResult(stateManyResultProtocol);
                 break;
 
-            case 201416:
+            case DiaoYanConProtocol.conBroadCastResult:
                 try {
                     ArrayList<StateInfoContentResultProtocol> stateInfoContentResultProtocols = new ArrayList<StateInfoContentResultProtocol>();
                     if(jsonArray.length() > 0) {
@@ -534,12 +535,12 @@ public class RPClient implements DiaoYanClientHttpEvent {
                 }
                 break;
 
-            case 201417:
+            case DiaoYanConProtocol.conMemberInfo:
                 UserInfoResultProtocol userInfoResultProtocol = new UserInfoResultProtocol();
                 userInfoResultProtocol.fromJson(json);
                 userInfoResult(userInfoResultProtocol);
                 break;
-            case 201418:
+            case DiaoYanConProtocol.conMemberBroadCast:
                 try {
                     ArrayList<StateInfoContentResultProtocol> stateInfoContentResultProtocols = new ArrayList<StateInfoContentResultProtocol>();
                     if(jsonArray.length() > 0) {
@@ -556,8 +557,8 @@ public class RPClient implements DiaoYanClientHttpEvent {
                 break;
             // 201419 and 201420 share one parser and one broadcast, so listeners cannot tell which
             // request produced the list.
-            case  201419:
-            case  201420:
+            case  DiaoYanConProtocol.conUnreadSystemMessage:
+            case  DiaoYanConProtocol.conReadSystemMessage:
                 try {
                     ArrayList<SystemMessageItemProtocol> systemMessageItemProtocols = new ArrayList<SystemMessageItemProtocol>();
                     if(jsonArray.length() > 0) {
@@ -572,7 +573,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
                     e.printStackTrace();
                 }
                 break;
-            case  201421:
+            case  DiaoYanConProtocol.conStatesMessage:
                 try {
                     ArrayList<MyMessageItemProtocol> myMessageItemProtocols = new ArrayList<MyMessageItemProtocol>();
                     if(jsonArray.length() > 0) {
@@ -587,7 +588,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
                     e.printStackTrace();
                 }
                 break;
-            case  201422:
+            case  DiaoYanConProtocol.conAddState:
                 try {
                     ArrayList<AddStateAuditItemProtocol> addStateAuditItemProtocols = new ArrayList<AddStateAuditItemProtocol>();
                     if(jsonArray.length() > 0) {
@@ -602,7 +603,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
                     e.printStackTrace();
                 }
                 break;
-            case  201423:
+            case  DiaoYanConProtocol.conStateAudit:
                 try {
                     ArrayList<StateAuditItemProtocol> stateAuditItemProtocols = new ArrayList<StateAuditItemProtocol>();
                     if(jsonArray.length() > 0) {
@@ -617,13 +618,13 @@ public class RPClient implements DiaoYanClientHttpEvent {
                     e.printStackTrace();
                 }
                 break;
-            case 201424:
+            case DiaoYanConProtocol.conIntegration:
                 IntegrationProtocol integrationProtocol = new IntegrationProtocol();
                 integrationProtocol.fromJson(json);
                 integrationResult(integrationProtocol);
                 break;
 
-            case  201425:
+            case  DiaoYanConProtocol.conVotecomment:
                 try {
                     ArrayList<VoteReplayProtocol> voteReplayProtocols = new ArrayList<VoteReplayProtocol>();
                     if(jsonArray.length() > 0) {
@@ -639,20 +640,20 @@ public class RPClient implements DiaoYanClientHttpEvent {
                 }
                 break;
 
-            case  201426:
+            case  DiaoYanConProtocol.conFavorvote:
 
                 VoteFavorvoteProtocol voteFavorvoteProtocol = new VoteFavorvoteProtocol();
                 voteFavorvoteProtocol.fromJson(json);
                 votefavorvoteResult(voteFavorvoteProtocol);
                 break;
 
-            case 201427:
+            case DiaoYanConProtocol.conSavevotecanyu:
                 VoteParticipateProtocol participateProtocol = new VoteParticipateProtocol();
                 participateProtocol.fromJson(json);
                 voteParticipateResult(participateProtocol);
                 break;
 
-            case  201428:
+            case  DiaoYanConProtocol.conVoteresult:
                 try {
                     ArrayList<VoteViewProtocol> voteViewProtocols = new ArrayList<VoteViewProtocol>();
                     if(jsonArray.length() > 0) {
@@ -670,24 +671,24 @@ public class RPClient implements DiaoYanClientHttpEvent {
 
             // Same protocol class as the 201405 list items, but parsed here as a single object
             // from json and broadcast on a separate channel.
-            case  201429:
+            case  DiaoYanConProtocol.conSavevote:
 
                 VoteItemResultProtocol voteItemResultProtocol = new VoteItemResultProtocol();
                 voteItemResultProtocol.fromJson(json);
                 WriteCastVotequestioneResult(voteItemResultProtocol);
                 break;
 
-            case  201430:
+            case  DiaoYanConProtocol.conSavevotecomment:
                 VoteParticipateProtocol pate=new VoteParticipateProtocol();
                 pate.fromJson(json);
                 VoteInfoTextResult(pate);
                 break;
-            case  201431:
+            case  DiaoYanConProtocol.conSystemMessage:
                 SystemMessageItemProtocol systemMessageItemProtocol = new SystemMessageItemProtocol();
                 systemMessageItemProtocol.fromJson(json);
                 SystemMessageInfoResult(systemMessageItemProtocol);
                 break;
-            case  201432:
+            case  DiaoYanConProtocol.conMessageInfo:
                 try {
                     ArrayList<MyMessageInfoProtocol> messageInfoProtocols = new ArrayList<MyMessageInfoProtocol>();
                     if(jsonArray.length() > 0) {
@@ -702,27 +703,27 @@ public class RPClient implements DiaoYanClientHttpEvent {
                     e.printStackTrace();
                 }
                 break;
-            case  201433:
+            case  DiaoYanConProtocol.conSaveMessage:
                 VoteFavorvoteProtocol message = new VoteFavorvoteProtocol();
                 message.fromJson(json);
                 SavemessageResult(message);
                 break;
-            case  201434:
+            case  DiaoYanConProtocol.conSaveBroadCast:
                 StateInfoContentResultProtocol systemMessageItemProtocol3 = new StateInfoContentResultProtocol();
                 systemMessageItemProtocol3.fromJson(json);
                 SendBroadResult(systemMessageItemProtocol3);
                 break;
-            case 201435:
+            case DiaoYanConProtocol.conCommentMicroblogging:
                 VoteParticipateProtocol commentMicroblogging = new VoteParticipateProtocol();
                 commentMicroblogging.fromJson(json);
                 commentMicrobloggingResult(commentMicroblogging);
                 break;
-            case 201436:
+            case DiaoYanConProtocol.conDingMicroblogging:
                 DingSuccessProtocol dingSuccessProtocol = new DingSuccessProtocol();
                 dingSuccessProtocol.fromJson(json);
                 dingMicrobloggingResult(dingSuccessProtocol);
                 break;
-            case 201437:
+            case DiaoYanConProtocol.conWeiBo:
                 WeiBoContentInfoProtocol weiBoContentInfoProtocol=new WeiBoContentInfoProtocol();
                 weiBoContentInfoProtocol.fromJson(json);
                 WeiBoContentInfo(weiBoContentInfoProtocol);
@@ -730,43 +731,43 @@ public class RPClient implements DiaoYanClientHttpEvent {
             // These five IDs share one handler. protocolID is forwarded as returntype so receivers
             // can tell the originating request apart. Any new ID added here must also be handled
             // by those receivers.
-            case 201439:
-            case 201440:
-            case 201441:
-            case 201442:
-            case 201443:
+            case DiaoYanConProtocol.conAddJoingroup:
+            case DiaoYanConProtocol.conInviteJoingroup:
+            case DiaoYanConProtocol.conDissolveJoingroup:
+            case DiaoYanConProtocol.conDeleteJoingroup:
+            case DiaoYanConProtocol.conSaveupdgroup:
                 // VoteFavorvoteProtocol is reused as a generic result object for many unrelated
                 // replies below. Receivers distinguish them only by the broadcast method used.
                 VoteFavorvoteProtocol joingroupProtocol = new VoteFavorvoteProtocol();
                 joingroupProtocol.fromJson(json);
                 jiongroup(joingroupProtocol,protocolID);
                 break;
-            case 201444:
+            case DiaoYanConProtocol.conSavegroup:
                 VoteFavorvoteProtocol createrstate = new VoteFavorvoteProtocol();
                 createrstate.fromJson(json);
                 Createrstate(createrstate);
                 break;
-            case 201445:
+            case DiaoYanConProtocol.conAddFriend:
                 VoteFavorvoteProtocol adddel = new VoteFavorvoteProtocol();
                 adddel.fromJson(json);
                 AddDel(adddel);
                 break;
-            case 201446:
+            case DiaoYanConProtocol.conAddBlack:
                 VoteFavorvoteProtocol black = new VoteFavorvoteProtocol();
                 black.fromJson(json);
                 Black(black);
                 break;
-            case 201447:
+            case DiaoYanConProtocol.conGroupaudit:
                 VoteFavorvoteProtocol groupaudit = new VoteFavorvoteProtocol();
                 groupaudit.fromJson(json);
                 Groupaudit(groupaudit);
                 break;
-            case 201448:
+            case DiaoYanConProtocol.conGroupjoin:
                 VoteFavorvoteProtocol groupjoin = new VoteFavorvoteProtocol();
                 groupjoin.fromJson(json);
                 Groupjoin(groupjoin);
                 break;
-            case 201449:
+            case DiaoYanConProtocol.conCollectList:
                 try {
                     ArrayList<CollectProtocol> collectProtocols = new ArrayList<CollectProtocol>();
                     if(jsonArray.length() > 0) {
@@ -781,7 +782,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
                     e.printStackTrace();
                 }
                 break;
-            case 201450:
+            case DiaoYanConProtocol.conMentionList:
                 try {
                     ArrayList<CollectProtocol> collectProtocols = new ArrayList<CollectProtocol>();
                     if(jsonArray.length() > 0) {
@@ -796,7 +797,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
                     e.printStackTrace();
                 }
                 break;
-            case 201451:
+            case DiaoYanConProtocol.conCommentList:
                 try {
                     ArrayList<CommentResultProtocol> commentResultProtocols = new ArrayList<CommentResultProtocol>();
                     if(jsonArray.length() > 0) {
@@ -811,7 +812,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
                     e.printStackTrace();
                 }
                 break;
-            case 201452:
+            case DiaoYanConProtocol.conDingList:
                 try {
                     ArrayList<WeiBoInfoProtocol> weiBoInfoProtocols = new ArrayList<WeiBoInfoProtocol>();
                     if(jsonArray.length() > 0) {
@@ -827,22 +828,22 @@ public class RPClient implements DiaoYanClientHttpEvent {
                 }
                 break;
 
-            case 201454:
+            case DiaoYanConProtocol.conDuiHuanRules:
                 DuiHuanRulerProtocol duiHuanContent = new DuiHuanRulerProtocol();
                 duiHuanContent.fromJson(json);
                 duiHuanContent(duiHuanContent);
                 break;
-            case 201455:
+            case DiaoYanConProtocol.conNewUser:
                 NewUserProtocol userProtocol=new NewUserProtocol();
                 userProtocol.fromJson(json);
                 newUser(userProtocol);
                 break;
-            case 201457:
+            case DiaoYanConProtocol.conSaveMy:
                 LoginResultProtocol updataLoginProtocol = new LoginResultProtocol();
                 updataLoginProtocol.fromJson(json);
                 updataLogin(updataLoginProtocol);
                 break;
-            case 2014568:
+            case DiaoYanConProtocol.conFriendSpeech:
                 try {
                     ArrayList<StateInfoContentResultProtocol> friendspeechs = new ArrayList<StateInfoContentResultProtocol>();
                     if(jsonArray.length() > 0) {
@@ -857,7 +858,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
                     e.printStackTrace();
                 }
                 break;
-            case 2014570:
+            case DiaoYanConProtocol.conFriendAddState:
                 try {
                     ArrayList<UserListResultProtocol> userListResultProtocols = new ArrayList<UserListResultProtocol>();
                     if(jsonArray.length() > 0) {
@@ -872,7 +873,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
                     e.printStackTrace();
                 }
                 break;
-            case 2014571:
+            case DiaoYanConProtocol.conCliquesResultOther:
                 try {
                     ArrayList<MicroCliquesResultProtocol> microCliquesResultProtocols = new ArrayList<MicroCliquesResultProtocol>();
                     if(jsonArray.length() > 0) {
@@ -887,37 +888,37 @@ public class RPClient implements DiaoYanClientHttpEvent {
                     e.printStackTrace();
                 }
                 break;
-            case 201459:
+            case DiaoYanConProtocol.conValueAdded:
                 VoteFavorvoteProtocol voteFavorvote = new VoteFavorvoteProtocol();
                 voteFavorvote.fromJson(json);
                 valueAdded(voteFavorvote);
                 break;
-            case 201460:
+            case DiaoYanConProtocol.conIsValueAdded:
                 ValueAddedResultProtocol valueAddedResultProtocol = new ValueAddedResultProtocol();
                 valueAddedResultProtocol.fromJson(json);
                 IsValueAdded(valueAddedResultProtocol);
                 break;
-            case 201461:
+            case DiaoYanConProtocol.conSaveRecive:
                 VoteFavorvoteProtocol favorvoteProtocol1 = new VoteFavorvoteProtocol();
                 favorvoteProtocol1.fromJson(json);
                 SaveRecive(favorvoteProtocol1);
                 break;
-            case 201462:
+            case DiaoYanConProtocol.conPrivacy:
                 PrivacyResultProtocol privacyResultProtocol = new PrivacyResultProtocol();
                 privacyResultProtocol.fromJson(json);
                 privacy(privacyResultProtocol);
                 break;
-            case 201463:
+            case DiaoYanConProtocol.conBackBook:
                 VoteFavorvoteProtocol backBook = new VoteFavorvoteProtocol();
                 backBook.fromJson(json);
                 backbook(backBook);
                 break;
-            case 201464:
+            case DiaoYanConProtocol.conInfoShouCang:
                 VoteFavorvoteProtocol infosc = new VoteFavorvoteProtocol();
                 infosc.fromJson(json);
                 infoShouCang(infosc);
                 break;
-            case 2014223:
+            case DiaoYanConProtocol.conFriendRequest:
                 try {
                     ArrayList<UserListResultProtocol> friendRequests = new ArrayList<UserListResultProtocol>();
                     if(jsonArray.length() > 0) {
@@ -932,27 +933,27 @@ public class RPClient implements DiaoYanClientHttpEvent {
                     e.printStackTrace();
                 }
                 break;
-            case 2014688:
+            case DiaoYanConProtocol.conDelfavor:
                 VoteFavorvoteProtocol delfavor = new VoteFavorvoteProtocol();
                 delfavor.fromJson(json);
                 delfavor(delfavor);
                 break;
-            case 2014689:
+            case DiaoYanConProtocol.conDelmymessages:
                 VoteFavorvoteProtocol delmymessages = new VoteFavorvoteProtocol();
                 delmymessages.fromJson(json);
                 delmymsg(delmymessages);
                 break;
-            case 2014690:
+            case DiaoYanConProtocol.conSaveUserInfo:
                 VoteFavorvoteProtocol saveuserinfo = new VoteFavorvoteProtocol();
                 saveuserinfo.fromJson(json);
                 saveuserinfo(saveuserinfo);
                 break;
-            case 2014691:
+            case DiaoYanConProtocol.conDotuihuiCard:
                 VoteFavorvoteProtocol dotuihuiCard = new VoteFavorvoteProtocol();
                 dotuihuiCard.fromJson(json);
                 dotuihuiCard(dotuihuiCard);
                 break;
-            case 20141001:
+            case DiaoYanConProtocol.conMessagePush:
                 try {
                     ArrayList<MyMessageInfoProtocol> messageInfoProtocols = new ArrayList<MyMessageInfoProtocol>();
                     if(jsonArray.length() > 0) {
@@ -967,7 +968,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
                     e.printStackTrace();
                 }
                 break;
-            case 20141002:
+            case DiaoYanConProtocol.conGroupMessagePush:
                 try {
                     ArrayList<StateInfoContentResultProtocol> stateInfoContentResultProtocols = new ArrayList<StateInfoContentResultProtocol>();
                     if(jsonArray.length() > 0) {
@@ -982,7 +983,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
                     e.printStackTrace();
                 }
                 break;
-            case 20141501:
+            case DiaoYanConProtocol.conFriendlist01:
                 try {
                     ArrayList<UserListResultProtocol> userListResultProtocols = new ArrayList<UserListResultProtocol>();
                     if(jsonArray.length() > 0) {
@@ -998,7 +999,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
                 }
                 break;
 
-            case 20141502:
+            case DiaoYanConProtocol.conFriendlist02:
                 try {
                     ArrayList<UserListResultProtocol> userListResultProtocols = new ArrayList<UserListResultProtocol>();
                     if(jsonArray.length() > 0) {
@@ -1014,7 +1015,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
                 }
                 break;
 
-            case 20141503:
+            case DiaoYanConProtocol.conFriendlist03:
                 try {
                     ArrayList<UserListResultProtocol> userListResultProtocols = new ArrayList<UserListResultProtocol>();
                     if(jsonArray.length() > 0) {
@@ -1030,7 +1031,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
                 }
                 break;
 
-            case 20141504:
+            case DiaoYanConProtocol.conFriendlist04:
                 try {
                     ArrayList<UserListResultProtocol> userListResultProtocols = new ArrayList<UserListResultProtocol>();
                     if(jsonArray.length() > 0) {
@@ -1046,7 +1047,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
                 }
                 break;
 
-            case 20141505:
+            case DiaoYanConProtocol.conFriendlist05:
                 try {
                     ArrayList<UserListResultProtocol> userListResultProtocols = new ArrayList<UserListResultProtocol>();
                     if(jsonArray.length() > 0) {
@@ -1062,7 +1063,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
                 }
                 break;
 
-            case 20141506:
+            case DiaoYanConProtocol.conFriendlist06:
                 try {
                     ArrayList<UserListResultProtocol> userListResultProtocols = new ArrayList<UserListResultProtocol>();
                     if(jsonArray.length() > 0) {
@@ -1078,97 +1079,97 @@ public class RPClient implements DiaoYanClientHttpEvent {
                 }
                 break;
 
-            case 2014555:
+            case DiaoYanConProtocol.conAuto:
                 AutoResultProtocol autoResultProtocol = new AutoResultProtocol();
                 autoResultProtocol.fromJson(json);
                 auto(autoResultProtocol);
                 break;
 
-            case 2014556:
+            case DiaoYanConProtocol.conFinancial:
                 FinancialResultProtocol financialResultProtocol = new FinancialResultProtocol();
                 financialResultProtocol.fromJson(json);
                 financial(financialResultProtocol);
                 break;
 
-            case 2014557:
+            case DiaoYanConProtocol.conElectronics:
                 ElectronicsResultProtocol electronicsResultProtocol = new ElectronicsResultProtocol();
                 electronicsResultProtocol.fromJson(json);
                 electronics(electronicsResultProtocol);
                 break;
 
-            case 2014558:
+            case DiaoYanConProtocol.conPhysicians:
                 PhysiciansResultProtocol physiciansResultProtocol = new PhysiciansResultProtocol();
                 physiciansResultProtocol.fromJson(json);
                 physicians(physiciansResultProtocol);
                 break;
 
-            case 2014559:
+            case DiaoYanConProtocol.conHealthcare:
                 HealthcareResultProtocol healthcareResultProtocol = new HealthcareResultProtocol();
                 healthcareResultProtocol.fromJson(json);
                 healthcare(healthcareResultProtocol);
                 break;
 
-            case 2014560:
+            case DiaoYanConProtocol.conBusiness:
                 BusinessResultProtocol businessResultProtocol = new BusinessResultProtocol();
                 businessResultProtocol.fromJson(json);
                 business(businessResultProtocol);
                 break;
 
-            case 2014561:
+            case DiaoYanConProtocol.conMotherbaby:
                 MotherbabyResultProtocol motherbabyResultProtocol = new MotherbabyResultProtocol();
                 motherbabyResultProtocol.fromJson(json);
                 motherbaby(motherbabyResultProtocol);
                 break;
 
-            case 2014562:
+            case DiaoYanConProtocol.conGame:
                 GameResultProtocol gameResultProtocol = new GameResultProtocol();
                 gameResultProtocol.fromJson(json);
                 game(gameResultProtocol);
                 break;
 
-            case 2014563:
+            case DiaoYanConProtocol.conInternet:
                 InternetResultProtocol internetResultProtocol = new InternetResultProtocol();
                 internetResultProtocol.fromJson(json);
                 internet(internetResultProtocol);
                 break;
 
-            case 2014564:
+            case DiaoYanConProtocol.conTravel:
                 TravelResultProtocol travelResultProtocol = new TravelResultProtocol();
                 travelResultProtocol.fromJson(json);
                 travel(travelResultProtocol);
                 break;
 
-            case 2014565:
+            case DiaoYanConProtocol.conFooddrink:
                 FooddrinkResultProtocol fooddrinkResultProtocol = new FooddrinkResultProtocol();
                 fooddrinkResultProtocol.fromJson(json);
                 fooddrink(fooddrinkResultProtocol);
                 break;
 
-            case 2014567:
+            case DiaoYanConProtocol.conRemark:
                 VoteFavorvoteProtocol remark = new VoteFavorvoteProtocol();
                 remark.fromJson(json);
                 remark(remark);
                 break;
 
-            case 2014888:
+            case DiaoYanConProtocol.conPushMessage:
                 PushMessageProtocol pushMessageProtocol = new PushMessageProtocol();
                 pushMessageProtocol.fromJson(json);
                 pushMessage(pushMessageProtocol);
                 break;
 
-            case 2014777:
+            case DiaoYanConProtocol.conVesion:
                 VersionResultProtocol versionResultProtocol = new VersionResultProtocol();
                 versionResultProtocol.fromJson(json);
                 version(versionResultProtocol);
                 break;
 
-            case 2014801:
+            case DiaoYanConProtocol.conDeleteWeiBo:
                 VoteFavorvoteProtocol deleteweibo = new VoteFavorvoteProtocol();
                 deleteweibo.fromJson(json);
                 deleteweibo(deleteweibo);
                 break;
 
-            case 2014996:
+            case DiaoYanConProtocol.conCitys:
                 try {
                     ArrayList<CitysProtocol> cityProtocols = new ArrayList<CitysProtocol>();
                     if(jsonArray.length() > 0) {
@@ -1184,7 +1185,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
                 }
                 break;
 
-            case 2014997:
+            case DiaoYanConProtocol.conValuesO:
                 try {
                     ArrayList<CityResultProtocol> cityResultProtocols = new ArrayList<CityResultProtocol>();
                     if(jsonArray.length() > 0) {
@@ -1200,7 +1201,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
                 }
                 break;
 
-            case 2014998:
+            case DiaoYanConProtocol.conValuesT:
                 try {
                     ArrayList<CityResultProtocol> cityResultProtocols = new ArrayList<CityResultProtocol>();
                     if(jsonArray.length() > 0) {
@@ -1216,7 +1217,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
                 }
                 break;
 
-            case 2014999:
+            case DiaoYanConProtocol.conInformation:
                 try {
                     ArrayList<InformationProtocol> informationProtocols = new ArrayList<InformationProtocol>();
                     if(jsonArray.length() > 0) {
@@ -1232,7 +1233,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
                 }
                 break;
 
-            case 2014900:
+            case DiaoYanConProtocol.conDiseaseResult:
                 try {
                     ArrayList<DiseaseProtocol> diseaseProtocols = new ArrayList<DiseaseProtocol>();
                     if(jsonArray.length() > 0) {
@@ -1248,7 +1249,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
                 }
 
                 break;
-            case 2015408:
+            case DiaoYanConProtocol.conHongbaoTopCard:
                 try {
                     ArrayList<HongbaoResultProtocol> hongbaoRequests = new ArrayList<HongbaoResultProtocol>();
                     if(jsonArray.length() > 0) {
@@ -1263,7 +1264,7 @@ public class RPClient implements DiaoYanClientHttpEvent {
                     e.printStackTrace();
                 }
                 break;
-            case 2014692:
+            case DiaoYanConProtocol.conBannerImgCard:
                 try {
                     ArrayList<BannerImgProtocol> bannerImgRequests = new ArrayList<BannerImgProtocol>();
                     if(jsonArray.length() > 0) {
@@ -1278,17 +1279,17 @@ public class RPClient implements DiaoYanClientHttpEvent {
                     e.printStackTrace();
                 }
                 break;
-            case 2014693:
+            case DiaoYanConProtocol.conWeichatLoginCard:
                 VoteFavorvoteProtocol binDing = new VoteFavorvoteProtocol();
                 binDing.fromJson(json);
                 BinDing(binDing);
                 break;
-            case 2014694:
+            case DiaoYanConProtocol.conBindWeichatCard:
                 VoteFavorvoteProtocol binDingWeichat = new VoteFavorvoteProtocol();
                 binDingWeichat.fromJson(json);
                 BinDingWeichat(binDingWeichat);
                 break;
-            case 20146921:
+            case DiaoYanConProtocol.conBannerCard:
                 try {
                     ArrayList<BannerImgProtocol> bannerImgRequests = new ArrayList<BannerImgProtocol>();
                     if(jsonArray.length() > 0) {
@@ -1303,23 +1304,23 @@ public class RPClient implements DiaoYanClientHttpEvent {
                     e.printStackTrace();
                 }
                 break;
-            case 20147891:
+            case DiaoYanConProtocol.conStateBusinessCard:
                 StateInfoGroupinfoResultProtocol stateInfoGroupinfo = new StateInfoGroupinfoResultProtocol();
                 stateInfoGroupinfo.fromJson(json);
                 stateInfoGroupinfo(stateInfoGroupinfo);
                 break;
-            case 20147890:
+            case DiaoYanConProtocol.conPersonalBusinessCard:
                 UserInfoResultProtocol userInfo = new UserInfoResultProtocol();
                 userInfo.fromJson(json);
                 personalBusiness(userInfo);
                 break;
 
-            case 20146881:
+            case DiaoYanConProtocol.conDelVotefavor:
                 VoteFavorvoteProtocol delvote = new VoteFavorvoteProtocol();
                 delvote.fromJson(json);
                 delVotefavor(delvote);
                 break;
-            case 20150525:
+            case DiaoYanConProtocol.conNeighborshiprListCard:
                 try {
                     ArrayList<UserListResultProtocol> userListResultProtocols = new ArrayList<UserListResultProtocol>();
                     if(jsonArray.length() > 0) {
@@ -1334,23 +1335,23 @@ public class RPClient implements DiaoYanClientHttpEvent {
                     e.printStackTrace();
                 }
                 break;
-            case 20150722:
+            case DiaoYanConProtocol.conBasicAccountCard:
                 VoteFavorvoteProtocol basicAccount = new VoteFavorvoteProtocol();
                 basicAccount.fromJson(json);
                 BasicAccount(basicAccount);
                 break;
-            case 20150723:
+            case DiaoYanConProtocol.conSendupdmailCard:
                 VoteFavorvoteProtocol sendupdmailCard = new VoteFavorvoteProtocol();
                 sendupdmailCard.fromJson(json);
 
                 SendupdmailCard(sendupdmailCard);
                 break;
-            case 20151027:
+            case DiaoYanConProtocol.conDeleteVoteCard:
                 VoteFavorvoteProtocol deletevote = new VoteFavorvoteProtocol();
                 deletevote.fromJson(json);
                 DeleteVoteCard(deletevote);
                 break;
-            case 20151106:
+            case DiaoYanConProtocol.conNewFriendCard:
                 try {
                     ArrayList<UserListResultProtocol> userListResultProtocols = new ArrayList<UserListResultProtocol>();
                     if(jsonArray.length() > 0) {
