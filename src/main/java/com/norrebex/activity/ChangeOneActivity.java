@@ -9,7 +9,6 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -246,11 +245,7 @@ public class ChangeOneActivity extends BaseActivity{
 	private void registerremarkReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.norrebex.remark");
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			this.registerReceiver(remarkReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			this.registerReceiver(remarkReceiver, intentFilter);
-		}
+		this.registerReceiver(remarkReceiver, intentFilter);
 	}
 
 	/***

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -189,11 +188,7 @@ public class DingListActivity extends BaseActivity{
 	private void registerDingListResultReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.norrebex.dinglist");
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(dingListResultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(dingListResultReceiver, intentFilter);
-		}
+		registerReceiver(dingListResultReceiver, intentFilter);
 	}
 
 	private void relaseRegisterDingListResultReceiver() {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -120,11 +119,7 @@ public class DuiHuanRulesActivity extends BaseActivity {
 	private void registerduiHuanResultReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.norrebex.duihuanruler");
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(duiHuanContentResultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(duiHuanContentResultReceiver, intentFilter);
-		}
+		registerReceiver(duiHuanContentResultReceiver, intentFilter);
 	}
 
 	private void relaseRegisterduiHuanResultReceiver() {

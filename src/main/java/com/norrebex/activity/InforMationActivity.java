@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -166,11 +165,7 @@ public class InforMationActivity extends BaseActivity {
 	private void registerMemberInfoResultReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.norrebex.userinfo");
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(memberInfoResultReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(memberInfoResultReceiver, intentFilter);
-		}
+		registerReceiver(memberInfoResultReceiver, intentFilter);
 	}
 	
 	//释放用户信息接收事件

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -332,11 +331,7 @@ public class MyIntegrationActivity extends BaseActivity{
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.norrebex.integration");
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(integrationResultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(integrationResultReceiver, filter);
-		}
+		registerReceiver(integrationResultReceiver, filter);
 	}
 	
 	private void relaseRegisterintegrationResultReceiver() {

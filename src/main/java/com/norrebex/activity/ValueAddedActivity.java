@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -278,12 +277,7 @@ public class ValueAddedActivity extends BaseActivity {
 	private void registerisvalueaddedinformationResultReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.norrebex.valueaddedinformation");
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(valueaddedinformationResultReceiver, intentFilter,
-					Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(valueaddedinformationResultReceiver, intentFilter);
-		}
+		registerReceiver(valueaddedinformationResultReceiver, intentFilter);
 	}
 
 	// 释放广播
