@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.norrebex.view.XListView;
@@ -44,10 +43,7 @@ public class CommentsAndMentionsTest extends MeTabCase {
 		assertTrue(await(() -> shows(comments.getWindow().getDecorView(), "继续加油")));
 		StringBuilder rows = new StringBuilder();
 		for (int i = 0; i < list.getChildCount(); i++) {
-			ViewGroup grid = (ViewGroup) list.getChildAt(i).findViewById(R.id.scrollLayoutID);
-			for (int r = 0; grid != null && r < grid.getChildCount(); r++) {
-				rows.append(((ViewGroup) grid.getChildAt(r).findViewById(R.id.linearlayout)).getChildCount());
-			}
+			rows.append(thumbnailRows(list.getChildAt(i)));
 		}
 		assertEquals("3331", rows.toString());
 	}

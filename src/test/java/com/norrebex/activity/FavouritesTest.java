@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.norrebex.manage.ManageConfig;
@@ -64,11 +63,6 @@ public class FavouritesTest extends MeTabCase {
 		CollectListActivity favs = follow(me.findViewById(R.id.micro_my_mycollect), CollectListActivity.class);
 		ListView list = (ListView) favs.findViewById(R.id.alltop_listview);
 		assertTrue(await(() -> list.getChildCount() == 1));
-		ViewGroup grid = (ViewGroup) list.getChildAt(0).findViewById(R.id.scrollLayoutID);
-		StringBuilder rows = new StringBuilder();
-		for (int r = 0; r < grid.getChildCount(); r++) {
-			rows.append(((ViewGroup) grid.getChildAt(r).findViewById(R.id.linearlayout)).getChildCount());
-		}
-		assertEquals("3331", rows.toString());
+		assertEquals("3331", thumbnailRows(list.getChildAt(0)));
 	}
 }

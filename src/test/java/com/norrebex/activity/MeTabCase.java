@@ -51,6 +51,16 @@ abstract class MeTabCase extends AppTestCase {
 		return me;
 	}
 
+	/** The thumbnail count of each row in a list item's image grid, e.g. "3331"; "" without a grid. */
+	protected static String thumbnailRows(View item) {
+		ViewGroup grid = (ViewGroup) item.findViewById(R.id.scrollLayoutID);
+		StringBuilder rows = new StringBuilder();
+		for (int r = 0; grid != null && r < grid.getChildCount(); r++) {
+			rows.append(((ViewGroup) grid.getChildAt(r).findViewById(R.id.linearlayout)).getChildCount());
+		}
+		return rows.toString();
+	}
+
 	/** Clicks the view and opens the screen the app asks for, checking its class. */
 	protected <T extends Activity> T follow(View entry, Class<T> type) {
 		entry.performClick();
