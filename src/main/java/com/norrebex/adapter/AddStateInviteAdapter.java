@@ -198,6 +198,8 @@ public class AddStateInviteAdapter extends BaseAdapter{
 												ManageConfig.getInstance()
 														.client
 														.getJoingroup(parmas);
+												data.remove(addStateInviteItemProtocol);
+												AddStateInviteAdapter.this.notifyDataSetChanged();
 												break;
 											default:
 												break;
@@ -207,10 +209,6 @@ public class AddStateInviteAdapter extends BaseAdapter{
 							.setNegativeButton(
 									resources.getString(com.norrebex.activity.R.string.cancel), null)
 							.create().show();
-					// Runs as soon as the dialog is shown, before the user picks a button, so the
-					// row leaves the list whichever button is chosen.
-					data.remove(addStateInviteItemProtocol);
-					AddStateInviteAdapter.this.notifyDataSetChanged();
 				}
 			}
 		});
@@ -290,6 +288,8 @@ public class AddStateInviteAdapter extends BaseAdapter{
 													ManageConfig.getInstance()
 															.client
 															.getJoingroup(parmas);
+													data.remove(addStateInviteItemProtocol);
+													AddStateInviteAdapter.this.notifyDataSetChanged();
 												}
 												break;
 											default:
@@ -300,10 +300,6 @@ public class AddStateInviteAdapter extends BaseAdapter{
 							.setNegativeButton(
 									resources.getString(com.norrebex.activity.R.string.cancel), null)
 							.create().show();
-					// The expired row is removed and the list refreshed right after the dialog
-					// appears, independent of the button pressed.
-					data.remove(addStateInviteItemProtocol);
-					AddStateInviteAdapter.this.notifyDataSetChanged();
 				} else {
 					int max = addStateInviteItemProtocol.getGroup()
 							.getMember_limit();

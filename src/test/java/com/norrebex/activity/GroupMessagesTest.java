@@ -95,6 +95,7 @@ public class GroupMessagesTest extends GroupsTestCase {
 		awaitRow(list, "满员邀请").findViewById(R.id.addstateinvite_ok).performClick();
 		confirm();
 		assertEquals(app.getString(R.string.bangfull), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		awaitRow(list, "满员邀请"); // nothing was sent, so the invitation stays listed
 
 		ArrayList<String> waiting = invitations(1505);
 		assertTrue(waiting.toString(), waiting.contains("满员邀请"));
