@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.norrebex.protocol.collect.CommentResultProtocol;
 import com.norrebex.protocol.login.LoginResultProtocol;
+import com.norrebex.protocol.microcliques.StateManyResultProtocol;
+import com.norrebex.protocol.survey.ProjectDuoBoInfoProtocol;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,6 +27,22 @@ public class ProtocolParseTest {
 		copy.fromJson(comment.toJson());
 		assertEquals("/b.png", copy.getImgarr()[1].getImg());
 		assertEquals("好", copy.getComment_body());
+	}
+
+	@Test
+	public void groupMembersAndProjectStatusSurviveRoundTrip() throws Exception {
+		StateManyResultProtocol group = new StateManyResultProtocol();
+		group.fromJson(new JSONObject("{\"groupinfo\":{},\"user\":[{\"user_id\":7,\"nickname\":\"小李\"}]}"));
+		StateManyResultProtocol groupCopy = new StateManyResultProtocol();
+		groupCopy.fromJson(group.toJson());
+		assertEquals(1, groupCopy.getStateManyUserResultProtocols().length);
+		assertEquals(7, groupCopy.getStateManyUserResultProtocols()[0].getUser_id());
+
+		ProjectDuoBoInfoProtocol project = new ProjectDuoBoInfoProtocol();
+		project.fromJson(new JSONObject("{\"status\":2}"));
+		ProjectDuoBoInfoProtocol projectCopy = new ProjectDuoBoInfoProtocol();
+		projectCopy.fromJson(project.toJson());
+		assertEquals(2, projectCopy.getStatus());
 	}
 
 	@Test

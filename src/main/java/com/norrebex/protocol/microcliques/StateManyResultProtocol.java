@@ -76,9 +76,7 @@ public class StateManyResultProtocol extends BaseProtocol{
 			for (int i = 0; i < stateManyUserResultProtocols.length; i++) {
 				contentlist.put(stateManyUserResultProtocols[i].toJson());
 			}
-			// The users are written under "content", while fromJson reads them from "user", so the
-			// output of toJson does not parse back into the same users.
-			jsonObject.put("content", contentlist);
+			jsonObject.put("user", contentlist);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
