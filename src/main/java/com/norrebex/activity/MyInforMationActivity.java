@@ -684,6 +684,7 @@ public class MyInforMationActivity extends BaseActivity {
 						login.setProvincename(provincename);
 						login.setProvince(province);
 						login.setCity(city);
+						login.setSex(sex);
 						String whereClause=" _user_id  = "+userid;
 						DB.getInstance(mContext).updataUser(login, whereClause);
 					}

@@ -79,6 +79,7 @@ public class ProfileTest extends MeTabCase {
 
 		root.findViewById(R.id.myinformation_save).performClick();
 		assertTrue(await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("1", DB.getInstance(app).selectUser(1702).getSex());
 		UserInfoResultProtocol saved = space(1702, 1702);
 		assertEquals("妮妮", saved.getNickname());
 		assertEquals("爱旅行也爱读书", saved.getUser_info());

@@ -718,6 +718,10 @@ public class LoginResultProtocol extends BaseProtocol {
 		return sex;
 	}
 
+	public void setSex(String sex) {
+		this.sex = sex;
+	}
+
 	public String getIdcard() {
 		return idcard;
 	}
